@@ -1,0 +1,99 @@
+package com.xys.groupsoc.http.entity;
+
+/**
+ * Recommended user for payment. Accessors only; nothing is trimmed or checked.
+ */
+public class PayRecommendUserResult {
+    private String birthday;
+
+    private String bmobImObjectId;
+
+    private String iconurl;
+
+    private String iconurl_smaller;
+
+    private String id;
+
+    private long last_login_time;
+
+    private String nickname;
+
+    private int sex;
+
+    /**
+     * Primitive long, so a missing value reads as 0, not null.
+     */
+    private long timestamp;
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getBmobImObjectId() {
+        return bmobImObjectId;
+    }
+
+    public String getIconurl() {
+        return iconurl;
+    }
+
+    public String getIconurl_smaller() {
+        return iconurl_smaller;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public long getLast_login_time() {
+        return last_login_time;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setBmobImObjectId(String bmobImObjectId) {
+        this.bmobImObjectId = bmobImObjectId;
+    }
+
+    public void setIconurl(String iconurl) {
+        this.iconurl = iconurl;
+    }
+
+    public void setIconurl_smaller(String iconurl_smaller) {
+        this.iconurl_smaller = iconurl_smaller;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLast_login_time(long last_login_time) {
+        this.last_login_time = last_login_time;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,11 @@
+package com.xys.groupsoc.http.parm;
+
+public class UpdatePairResultReadStateParam implements IAPIParams {
+	public String resultId;
+
+	@Override
+	public String getTranCode() {
+		return "CODE0040";
+	}
+
+}

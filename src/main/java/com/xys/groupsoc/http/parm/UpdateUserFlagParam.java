@@ -1,0 +1,12 @@
+package com.xys.groupsoc.http.parm;
+
+public class UpdateUserFlagParam implements IAPIParams {
+
+	public String gradeId;
+	public String flagsStr;
+
+	@Override
+	public String getTranCode() {
+		return "CODE0076";
+	}
+}

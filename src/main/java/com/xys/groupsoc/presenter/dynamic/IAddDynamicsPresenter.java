@@ -1,0 +1,7 @@
+package com.xys.groupsoc.presenter.dynamic;
+
+public interface IAddDynamicsPresenter {
+
+    void publishDynamicClick();
+
+}

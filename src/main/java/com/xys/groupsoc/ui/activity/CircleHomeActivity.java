@@ -1,0 +1,131 @@
+package com.xys.groupsoc.ui.activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.e_2;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.common.BaseActivity;
+import com.xys.groupsoc.http.parm.FindLoveParm;
+import com.xys.groupsoc.ui.adapter.ViewPageFragmentPagerAdapter;
+import com.xys.groupsoc.ui.fragment.dynamic.DynamicListFragment;
+import com.xys.groupsoc.ui.fragment.findlove.IntCircleUserFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Circle screen with two pages, members and posts, under a tab bar kept in step with a ViewPager.
+ */
+public class CircleHomeActivity extends BaseActivity {
+    @BindView
+    TabLayout tab_layout;
+    @BindView
+    ViewPager vp_top_fragment;
+    private TabLayout.d_2 mTabLayoutListener;
+    private DynamicListFragment mDynamicFragment;
+
+    @Override
+    protected int attachLayoutRes() {
+        return R.layout.activity_circle_home;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+        setLeftImage(R.drawable.back_normal);
+        getIv_base_leftimage().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        String areaName = getIntent().getStringExtra("circleName");
+        // The circle id is read but its value is dropped. Only the circle name is used, as the
+        // title.
+        getIntent().getIntExtra("circleId", 0);
+        setCenterText(areaName);
+
+        List<e_2> list = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        titles.add("圈子");
+        titles.add("动态");
+
+        // The fragments are added in the same order as titles, so page 0 is "圈子" and page 1 is
+        // "动态".
+        list.add(IntCircleUserFragment.newInstance(FindLoveParm.QueryAreaType.country.value));
+        list.add(mDynamicFragment = DynamicListFragment.newInstance(DynamicListFragment.dynamicTypeAll));
+
+        String[] titleArray = new String[titles.size()];
+        titles.toArray(titleArray);
+        ViewPageFragmentPagerAdapter mViewPageFragmentPagerAdapter = new ViewPageFragmentPagerAdapter(getSupportFragmentManager());
+        mViewPageFragmentPagerAdapter.addTitlesAndFragments(titleArray, list);
+        vp_top_fragment.setAdapter(mViewPageFragmentPagerAdapter);
+        vp_top_fragment.setCurrentItem(0);
+
+        mTabLayoutListener = new TabLayout.d_2() {
+            @Override
+            public void onTabSelected(TabLayout.g_2 tab) {
+                TextView view = new TextView(CircleHomeActivity.this);
+                // With COMPLEX_UNIT_PX, applyDimension returns 24 unchanged, so the selected tab
+                // text is 24sp.
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 24,
+                        getResources().getDisplayMetrics()));
+                view.setTextColor(getResources().getColor(R.color.app_main_black));
+                view.setText(tab.d());
+                tab.a(view);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.g_2 tab) {
+                // Removing the custom view brings back the tab's default look.
+                tab.a((View) null);
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.g_2 tab) {
+            }
+        };
+        // Index 1 gets the selected styling here, even though the pager opens on page 0.
+        addTabToTabLayout(1, titleArray);
+        tab_layout.setOnTabSelectedListener(mTabLayoutListener);
+        // This runs after the listener is set. setupWithViewPager then fills the tabs from the
+        // adapter titles.
+        tab_layout.setupWithViewPager(vp_top_fragment);
+    }
+
+    private void addTabToTabLayout(String[] titles) {
+        for (int i = 0; i < titles.length; i++) {
+            TabLayout.g_2 tab = tab_layout.b();
+            tab.b(titles[i]);
+            tab_layout.a(tab);
+        }
+    }
+
+    /**
+     * currentCount is the index styled as selected. Every other tab is passed to onTabUnselected.
+     */
+    private void addTabToTabLayout(int currentCount, String[] titles) {
+        for (int i = 0; i < titles.length; i++) {
+            TabLayout.g_2 tab = tab_layout.b();
+            tab.b(titles[i]);
+            tab_layout.a(tab);
+            if (i == currentCount) {
+                mTabLayoutListener.onTabSelected(tab);
+            } else {
+                mTabLayoutListener.onTabUnselected(tab);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.xys.groupsoc.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.d_2;
+
+import com.xys.groupsoc.R;
+
+/**
+ * Bare activity that only shows activity_test.
+ */
+public class TestActivity extends d_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+    }
+}

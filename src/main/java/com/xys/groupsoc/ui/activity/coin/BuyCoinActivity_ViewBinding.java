@@ -1,0 +1,35 @@
+package com.xys.groupsoc.ui.activity.coin;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.xys.groupsoc.R;
+
+public class BuyCoinActivity_ViewBinding implements Unbinder {
+    private BuyCoinActivity target;
+
+    public BuyCoinActivity_ViewBinding(BuyCoinActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public BuyCoinActivity_ViewBinding(BuyCoinActivity target, View source) {
+        this.target = target;
+
+        target.lv_buy_item = b_2.b(source, R.id.lv_buy_item, "field 'lv_buy_item'", ListView.class);
+        target.iv_gift_count = b_2.b(source, R.id.iv_gift_count, "field 'iv_gift_count'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BuyCoinActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lv_buy_item = null;
+        target.iv_gift_count = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.xys.groupsoc.ui.activity.user;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.xys.groupsoc.R;
+
+public class IdCardOCRVerifyActivity_ViewBinding implements Unbinder {
+  private IdCardOCRVerifyActivity target;
+
+  public IdCardOCRVerifyActivity_ViewBinding(IdCardOCRVerifyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public IdCardOCRVerifyActivity_ViewBinding(IdCardOCRVerifyActivity target, View source) {
+    this.target = target;
+
+    target.et_verify_id = b_2.b(source, R.id.et_verify_id, "field 'et_verify_id'", EditText.class);
+    target.et_verify_name = b_2.b(source, R.id.et_verify_name, "field 'et_verify_name'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    IdCardOCRVerifyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_verify_id = null;
+    target.et_verify_name = null;
+  }
+}

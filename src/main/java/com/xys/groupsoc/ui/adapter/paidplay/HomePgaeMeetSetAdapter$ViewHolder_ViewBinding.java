@@ -1,0 +1,40 @@
+package com.xys.groupsoc.ui.adapter.paidplay;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.xys.groupsoc.R;
+
+/**
+ * This binder fills the four ViewHolder fields by ID. All four IDs must exist in the row layout.
+ */
+public class HomePgaeMeetSetAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HomePgaeMeetSetAdapter.ViewHolder target;
+
+  public HomePgaeMeetSetAdapter$ViewHolder_ViewBinding(HomePgaeMeetSetAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.iv_paid_iamge = b_2.b(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
+    target.tv_paid_title = b_2.b(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
+    target.tv_paid_price = b_2.b(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
+    target.tv_paid_buycount = b_2.b(source, R.id.tv_paid_buycount, "field 'tv_paid_buycount'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomePgaeMeetSetAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_paid_iamge = null;
+    target.tv_paid_title = null;
+    target.tv_paid_price = null;
+    target.tv_paid_buycount = null;
+  }
+}

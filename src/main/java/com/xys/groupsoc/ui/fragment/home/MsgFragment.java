@@ -1,0 +1,9 @@
+package com.xys.groupsoc.ui.fragment.home;
+
+import android.support.v4.app.e_2;
+
+/**
+ * Declares no members; all behaviour comes from its superclass.
+ */
+public class MsgFragment extends e_2 {
+}

@@ -1,0 +1,36 @@
+package com.xys.groupsoc.ui.fragment.other;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.view.LoadMoreListView;
+
+/**
+ * Binds the fragment's views by id and clears them again on unbind.
+ */
+public class ReceiveSuperLikeFragment_ViewBinding implements Unbinder {
+  private ReceiveSuperLikeFragment target;
+
+  public ReceiveSuperLikeFragment_ViewBinding(ReceiveSuperLikeFragment target, View source) {
+    this.target = target;
+
+    // The string names the field, so a failed lookup can report which binding was missing.
+    target.lv_letter_list = b_2.b(source, R.id.lv_letter_list, "field 'lv_letter_list'", LoadMoreListView.class);
+    target.empty_view = b_2.b(source, R.id.empty_view, "field 'empty_view'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReceiveSuperLikeFragment target = this.target;
+    // unbind may run only once. A second call throws because the target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv_letter_list = null;
+    target.empty_view = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.xys.groupsoc.ui.view.user;
+
+import com.xys.groupsoc.ui.activity.dynamic.IBaseVIew;
+
+public interface IAddUserImageView extends IBaseVIew {
+
+    void addSuccess();
+}

@@ -1,0 +1,63 @@
+package com.xys.groupsoc.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.xys.groupsoc.R;
+
+import d.c.a.BitmapTypeRequest;
+import d.c.a.DrawableRequestBuilder;
+import d.c.a.Glide;
+import d.c.a.t.h.BitmapImageViewTarget;
+
+public class GlideUtil {
+
+    private static final Class<GlideUtil> TAG = GlideUtil.class;
+
+    private static GlideUtil mInstance;
+
+    private GlideUtil() {
+
+    }
+
+    public static void loadCircleImage(final Context context, final ImageView imageView, String url) {
+        if(TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.icon_default_head);
+            return;
+        }
+        BitmapTypeRequest<String> requestManager = Glide.with(context).load(url).asBitmap();
+        requestManager.dontAnimate();
+        requestManager.placeholder(R.drawable.icon_loading);
+        requestManager.error(R.drawable.icon_default_head);
+        requestManager.into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageView.setImageDrawable(circularBitmapDrawable);
+            }
+        });
+
+    }
+
+
+
+    public static void loadImage(final Context context, final ImageView imageView, String url) {
+        if(TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.icon_default_head);
+            return;
+        }
+        DrawableRequestBuilder requestManager = Glide.with(context).load(UrlUtil.getWholeImageUrl(url));
+        requestManager.placeholder(R.drawable.icon_loading);
+        requestManager.error(R.drawable.icon_default_head);
+        requestManager.into(imageView);
+
+    }
+
+
+
+}

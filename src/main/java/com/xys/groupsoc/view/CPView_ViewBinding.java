@@ -1,0 +1,57 @@
+package com.xys.groupsoc.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.xys.groupsoc.R;
+
+/**
+ * Wires each bound field of CPView to its child view by id, and clears them all on unbind.
+ */
+public class CPView_ViewBinding implements Unbinder {
+  private CPView target;
+
+  public CPView_ViewBinding(CPView target) {
+    // Uses the view itself as the source, so lookups search CPView's own children.
+    this(target, target);
+  }
+
+  public CPView_ViewBinding(CPView target, View source) {
+    this.target = target;
+
+    target.tv_fair_countdown = b_2.b(source, R.id.tv_fair_countdown, "field 'tv_fair_countdown'", TextView.class);
+    target.tv_pair_dec = b_2.b(source, R.id.tv_pair_dec, "field 'tv_pair_dec'", TextView.class);
+    target.tv_fair_viewtitle = b_2.b(source, R.id.tv_fair_viewtitle, "field 'tv_fair_viewtitle'", TextView.class);
+    target.tv_fair_title = b_2.b(source, R.id.tv_fair_title, "field 'tv_fair_title'", TextView.class);
+    target.tv_pair_joinstate = b_2.b(source, R.id.tv_pair_joinstate, "field 'tv_pair_joinstate'", TextView.class);
+    target.tv_fair_jump = b_2.b(source, R.id.tv_fair_jump, "field 'tv_fair_jump'", TextView.class);
+    target.vr_pair_process = b_2.b(source, R.id.vr_pair_process, "field 'vr_pair_process'", CircleRingView.class);
+    target.iv_pair_stateimg = b_2.b(source, R.id.iv_pair_stateimg, "field 'iv_pair_stateimg'", ImageView.class);
+    target.tv_pair_opentime = b_2.b(source, R.id.tv_pair_opentime, "field 'tv_pair_opentime'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CPView target = this.target;
+    // A second unbind is rejected rather than silently ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is cleared before the fields so this binding holds no link to the view
+    // afterwards; the fields are nulled, and any later use of them in CPView fails with a null
+    // pointer.
+    this.target = null;
+
+    target.tv_fair_countdown = null;
+    target.tv_pair_dec = null;
+    target.tv_fair_viewtitle = null;
+    target.tv_fair_title = null;
+    target.tv_pair_joinstate = null;
+    target.tv_fair_jump = null;
+    target.vr_pair_process = null;
+    target.iv_pair_stateimg = null;
+    target.tv_pair_opentime = null;
+  }
+}
