@@ -16,7 +16,7 @@ public class FileUtil {
         }
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.a(context.getApplicationContext(), "com.xys.groupsoc.fileProvider", file);
+            uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.xys.groupsoc.fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
         }

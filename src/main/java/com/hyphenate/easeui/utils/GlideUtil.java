@@ -2,12 +2,12 @@ package com.hyphenate.easeui.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.graphics.drawable.c_2;
-import android.support.v4.graphics.drawable.d_2;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import d.c.a.b_2;
-import d.c.a.i_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class GlideUtil {
     private static GlideUtil mInstance;
@@ -34,14 +34,14 @@ public class GlideUtil {
      * 加载圆形图片
      */
     public void loadCenterCropImage(final Context context, final ImageView iv, String url) {
-        b_2<String> simpleTarget = i_2.b(context).a(url).f();
-        simpleTarget.c();
-        simpleTarget.a(new d.c.a.t.h.b_2(iv) {
+        BitmapTypeRequest<String> simpleTarget = Glide.with(context).load(url).asBitmap();
+        simpleTarget.centerCrop();
+        simpleTarget.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iv) {
             @Override
             protected void setResource(Bitmap resource) {
-                c_2 circularBitmapDrawable =
-                        d_2.a(context.getResources(), resource);
-                circularBitmapDrawable.a(true);
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 iv.setImageDrawable(circularBitmapDrawable);
             }
         });
@@ -51,12 +51,12 @@ public class GlideUtil {
      * 加载头像
      */
     public void loadImage(final Context mContext, ImageView headIcon, String url) {
-        d.c.a.c_2 dCircleImageTarget = i_2.b(mContext)
-                .a(url);
-        dCircleImageTarget.b_5(com.hyphenate.easeui.R.drawable.icon_default_head);
-        dCircleImageTarget.a_6(com.hyphenate.easeui.R.drawable.icon_default_head);
-        dCircleImageTarget.d();
-        dCircleImageTarget.a(headIcon);
+        com.bumptech.glide.DrawableRequestBuilder dCircleImageTarget = Glide.with(mContext)
+                .load(url);
+        dCircleImageTarget.placeholder(com.hyphenate.easeui.R.drawable.icon_default_head);
+        dCircleImageTarget.error(com.hyphenate.easeui.R.drawable.icon_default_head);
+        dCircleImageTarget.dontAnimate();
+        dCircleImageTarget.into(headIcon);
     }
 
 

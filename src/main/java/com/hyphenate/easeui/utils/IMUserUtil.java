@@ -9,7 +9,7 @@ import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.model.IMUserInfo;
 import com.hyphenate.exceptions.HyphenateException;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 public class IMUserUtil {
     public static IMUserUtil userUtil;
@@ -42,8 +42,8 @@ public class IMUserUtil {
      */
     public void saveIMUserInfo(IMUserInfo imUserInfo) {
         if (imUserInfo != null) {
-            f_2 gson = new f_2();
-            String s = gson.a(imUserInfo);
+            Gson gson = new Gson();
+            String s = gson.toJson(imUserInfo);
             SPUtil.putStringValueToSP(imUserInfo.getUsername(), s);
         }
     }
@@ -54,8 +54,8 @@ public class IMUserUtil {
     public IMUserInfo getIMUserInfoFromJson(String json) {
         IMUserInfo userInfo;
         try {
-            f_2 gson = new f_2();
-            userInfo = gson.a(json, IMUserInfo.class);
+            Gson gson = new Gson();
+            userInfo = gson.fromJson(json, IMUserInfo.class);
         } catch (Exception e) {
             userInfo = null;
         }
@@ -65,8 +65,8 @@ public class IMUserUtil {
 
     public void saveCurrentIMUserInfo(IMUserInfo imUserInfo) {
         if (imUserInfo != null) {
-            f_2 gson = new f_2();
-            String s = gson.a(imUserInfo);
+            Gson gson = new Gson();
+            String s = gson.toJson(imUserInfo);
             SPUtil.putStringValueToSP(curUserSPKey, s);
         } else {
             // Storing "" makes getCurrentIMUserInfo return null afterwards.
@@ -82,8 +82,8 @@ public class IMUserUtil {
         IMUserInfo imUserInfo = null;
         String imUserInfoStr = SPUtil.getStringValueFromSP(username);
         if (!TextUtils.isEmpty(imUserInfoStr)) {
-            f_2 gson = new f_2();
-            imUserInfo = gson.a(imUserInfoStr, IMUserInfo.class);
+            Gson gson = new Gson();
+            imUserInfo = gson.fromJson(imUserInfoStr, IMUserInfo.class);
         }
         return imUserInfo;
     }

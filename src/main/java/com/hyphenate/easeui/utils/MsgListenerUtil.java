@@ -17,7 +17,7 @@ import com.hyphenate.easeui.model.EaseNotifier;
 import com.hyphenate.easeui.model.InviteMessage;
 import com.hyphenate.easeui.receiver.CallReceiver;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -252,7 +252,7 @@ public class MsgListenerUtil {
             msg.setTime(System.currentTimeMillis());
             msg.setReason(reason);
             try {
-                ApplyResaonNew applyReason = new f_2().a(reason, ApplyResaonNew.class);
+                ApplyResaonNew applyReason = new Gson().fromJson(reason, ApplyResaonNew.class);
                 if (applyReason != null) {
                     msg.setApplyResaon(applyReason);
                     msg.setReason(applyReason.getMsg());

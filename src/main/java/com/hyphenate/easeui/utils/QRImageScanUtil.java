@@ -7,13 +7,13 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import d.e.b.c_2;
-import d.e.b.d_2;
-import d.e.b.f_2;
-import d.e.b.h_2;
-import d.e.b.i_2;
-import d.e.b.k;
-import d.e.b.p.a_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.qrcode.QRCodeReader;
 
 public class QRImageScanUtil {
 
@@ -29,8 +29,8 @@ public class QRImageScanUtil {
         int[] data = new int[width * height];
         bitmap.getPixels(data, 0, width, 0, 0, width, height);
         //调用Binarizer对图像进行二值化
-        i_2 source = new i_2(width, height, data);
-        c_2 bitmap1 = new c_2(new d.e.b.o.i_2(source));
+        RGBLuminanceSource source = new RGBLuminanceSource(width, height, data);
+        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
         this.onScanResultListener = onScanResultListener;
         new QrCodeAsyncTask(context).execute(bitmap1);
         return true;
@@ -42,7 +42,7 @@ public class QRImageScanUtil {
         public void onFinshed(String code);
     }
 
-    class QrCodeAsyncTask extends AsyncTask<c_2, Void, k> {
+    class QrCodeAsyncTask extends AsyncTask<BinaryBitmap, Void, Result> {
 
         Context context;
 
@@ -51,23 +51,23 @@ public class QRImageScanUtil {
         }
 
         @Override
-        protected k doInBackground(c_2... bitmaps) {
-            k result = null;
-            a_2 reader = new a_2();
+        protected Result doInBackground(BinaryBitmap... bitmaps) {
+            Result result = null;
+            QRCodeReader reader = new QRCodeReader();
             try {
-                result = reader.a(bitmaps[0]);
-            } catch (h_2 | d_2 | f_2 e) {
+                result = reader.decode(bitmaps[0]);
+            } catch (NotFoundException | ChecksumException | FormatException e) {
                 e.printStackTrace();
             }
             return result;
         }
 
         @Override
-        protected void onPostExecute(k result) {
+        protected void onPostExecute(Result result) {
             super.onPostExecute(result);
             String retvalue = "";
             if (result != null) {
-                retvalue = result.a();//得到解码的内容
+                retvalue = result.getText();//得到解码的内容
             }
             if (onScanResultListener != null) {
                 onScanResultListener.onFinshed(retvalue);

@@ -2,7 +2,7 @@ package com.xys.groupsoc.common;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.f_2;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.xys.groupsoc.app.MyApplication;
 import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.StatusBarUtil;
 
-public abstract class BaseActivity extends f_2 {
+public abstract class BaseActivity extends FragmentActivity {
     protected  Class<? extends BaseActivity> TAG = getClass();
     protected abstract int attachLayoutRes();
 
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends f_2 {
         LayoutInflater.from(this).inflate(layoutResID, parentLinearLayout, true);
         // Binding must follow both inflations so bound views exist; initView and initData then run
         // with views ready.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initData();
         // Registered as the running activity only after initData returns; an exception in setup

@@ -1,7 +1,7 @@
 package com.xys.groupsoc.common;
 
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.xys.groupsoc.util.LogUtil;
 
-public abstract class BaseFragment extends e_2 {
+public abstract class BaseFragment extends Fragment {
     protected  Class<? extends BaseFragment> TAG = getClass();
 
     /**
@@ -45,11 +45,11 @@ public abstract class BaseFragment extends e_2 {
             }
             // A reused view is only rebound, so initView and initData run once per fragment
             // instance, not once per view creation.
-            unbinder = ButterKnife.a(this, inflate);
+            unbinder = ButterKnife.bind(this, inflate);
         } else {
             LogUtil.e("BaseFragment", "onCreateView:" + this.getClass().getSimpleName());
             inflate = inflater.inflate(attachLayoutRes(), container, false);
-            unbinder = ButterKnife.a(this, inflate);
+            unbinder = ButterKnife.bind(this, inflate);
             mIsViewInflated = true;
             initView();
             initData();

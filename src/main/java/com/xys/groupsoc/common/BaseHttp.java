@@ -3,7 +3,7 @@ package com.xys.groupsoc.common;
 import com.xys.groupsoc.http.parm.IAPIParams;
 import com.xys.groupsoc.http.parm.ResponseBaseData;
 
-import f.a.s;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface BaseHttp {
      * files holds the multipart parts to upload with the request; the callback receives the parsed
      * base response.
      */
-    void post(IAPIParams param, s<? super ResponseBaseData> callback, List<MultipartBody.Part> files);
+    void post(IAPIParams param, Observer<? super ResponseBaseData> callback, List<MultipartBody.Part> files);
 
 
 }

@@ -27,7 +27,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.d_2;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.bean.AuthorizeType;
 import com.xys.groupsoc.bean.Conversation;
@@ -104,12 +104,12 @@ public abstract class H5BaseActivity extends BaseActivity {
     private String mCurrentUrl;
 
     /** 上传文件的方法 */
-    private d_2 mUploadFileFunction = null;
+    private CallBackFunction mUploadFileFunction = null;
 
     /** 照片选择器 图片最大可选张数 */
     private int mAlbumMaxSelectableCount = 9;
 
-    private d_2 mPayCallBackFunction;
+    private CallBackFunction mPayCallBackFunction;
 
     private MultShareParam mMultShareParam = null;
 
@@ -151,7 +151,7 @@ public abstract class H5BaseActivity extends BaseActivity {
         swipeRefreshLayout.setColorSchemeResources(R.color.app_main_color, R.color.app_main_color);
         swipeRefreshLayout.setOnRefreshListener(new MySwipeRefreshLayoutListener());
         swipeRefreshLayout.setRefreshing(true);
-        swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.i_2() {
+        swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
                 return bridgeWebView != null && bridgeWebView.getScrollY() > 0;
@@ -164,7 +164,7 @@ public abstract class H5BaseActivity extends BaseActivity {
      */
     public abstract void loadUrl();
 
-    private class MySwipeRefreshLayoutListener implements SwipeRefreshLayout.j {
+    private class MySwipeRefreshLayoutListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
             Log.i(TAG, "onRefresh");
@@ -242,7 +242,7 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.setWebViewClient(new com.github.lzyzsd.jsbridge.c_2(bridgeWebView) {
+        bridgeWebView.setWebViewClient(new com.github.lzyzsd.jsbridge.BridgeWebViewClient(bridgeWebView) {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -293,7 +293,7 @@ public abstract class H5BaseActivity extends BaseActivity {
      * 调用 JS 的 functionInJs 并提示返回数据
      */
     public void testWebFun() {
-        bridgeWebView.a("functionInJs", "android data", new d_2() {
+        bridgeWebView.callHandler("functionInJs", "android data", new CallBackFunction() {
 
             @Override
             public void onCallBack(String data) {
@@ -385,25 +385,25 @@ public abstract class H5BaseActivity extends BaseActivity {
     }
 
     private void initJSRegister() {
-        bridgeWebView.a("testCallback", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("testCallback", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "testCallback called:" + data);
                 function.onCallBack("Response from android");
             }
         });
 
-        bridgeWebView.a("login", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("login", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 Toast.makeText(H5BaseActivity.this, "js返回：" + data, Toast.LENGTH_LONG).show();
                 function.onCallBack("登录成功");
             }
         });
 
-        bridgeWebView.a("getUserInfo", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("getUserInfo", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (UserUtil.isLoginEd()) {
                     function.onCallBack(GsonUtil.toJson(UserUtil.getUser()));
@@ -413,26 +413,26 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("getLocation", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("getLocation", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 LocationInfo locationInfo = LocationUtil.getInstance().getGPSCacheLocation();
                 function.onCallBack((null != locationInfo && locationInfo.getLatitude() > 0) ? GsonUtil.toJson(locationInfo) : "{}");
             }
         });
 
-        bridgeWebView.a("closeWindow", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("closeWindow", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 H5BaseActivity.this.finish();
             }
         });
 
-        bridgeWebView.a("getNumberInfo", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("getNumberInfo", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (UserUtil.isLoginEd()) {
                     Membership membership = UserUtil.getUser().getMembership();
@@ -445,9 +445,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("openApplyGreenLoad", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("openApplyGreenLoad", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (!TextUtils.isEmpty(data)) {
                     OpenGreenLoadApplyParm param = (OpenGreenLoadApplyParm) GsonUtil.toObject(data, OpenGreenLoadApplyParm.class);
@@ -471,9 +471,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("openMembersip", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("openMembersip", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (!TextUtils.isEmpty(data)) {
                     GetOrderSerialNumberParm param = (GetOrderSerialNumberParm) GsonUtil.toObject(data, GetOrderSerialNumberParm.class);
@@ -494,9 +494,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("getOrderSerialNumberWithoutPay", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("getOrderSerialNumberWithoutPay", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (!TextUtils.isEmpty(data)) {
                     GetOrderSerialNumberParm param = (GetOrderSerialNumberParm) GsonUtil.toObject(data, GetOrderSerialNumberParm.class);
@@ -520,9 +520,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("gotoPay", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("gotoPay", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (!TextUtils.isEmpty(data)) {
                     if(null != mOrderPayProxy){
@@ -543,9 +543,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("openChat", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("openChat", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (!TextUtils.isEmpty(data)) {
                     try{
@@ -566,18 +566,18 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("goUserHomePage", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("goUserHomePage", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 Bundle bundle = new Bundle();
                 bundle.putString("userid",data);
                 IntentUtils.showActivity(H5BaseActivity.this, UserHomepageActivity.class,bundle);
             }
         });
 
-        bridgeWebView.a("share", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("share", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
                 if (!TextUtils.isEmpty(data)) {
                     ShareInfo info = (ShareInfo) GsonUtil.toObject(data, ShareInfo.class);
@@ -601,16 +601,16 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("contactUs", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("contactUs", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 new ChooseAlertDialogUtil(H5BaseActivity.this).showCustomerServiceAlertDialog();
             }
         });
 
-        bridgeWebView.a("saveImgToLocal", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("saveImgToLocal", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(final String data, final d_2 function) {
+            public void handler(final String data, final CallBackFunction function) {
                 if(!TextUtils.isEmpty(data) && data.startsWith("http")){
                     new Thread(new Runnable() {
                         @Override
@@ -624,16 +624,16 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("toast", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("toast", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 ToastUtil.showToast(data);
             }
         });
 
-        bridgeWebView.a("dialog", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("dialog", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(final String data, final d_2 function) {
+            public void handler(final String data, final CallBackFunction function) {
                 DialogParam param = (DialogParam) GsonUtil.toObject(data,DialogParam.class);
                 if(null != param){
                     String confirm;
@@ -652,16 +652,16 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("openWebView", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("openWebView", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 IntentUtils.showH5Activity(H5BaseActivity.this, data);
             }
         });
 
-        bridgeWebView.a("getApkVersion", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("getApkVersion", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 Map<String,Object> map = new HashMap<>();
                 map.put("versionCode",ApkUtil.getVersionCode(H5BaseActivity.this));
                 map.put("versionName",ApkUtil.getVersionName(H5BaseActivity.this) + "");
@@ -671,16 +671,16 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("setWebViewRefreshEnabled", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("setWebViewRefreshEnabled", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 swipeRefreshLayout.setEnabled("1".equals(data) ? true : false);
             }
         });
 
-        bridgeWebView.a("uploadImage", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("uploadImage", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 if(FormatUtil.isNumeric(data)){
                     mAlbumMaxSelectableCount = Integer.parseInt(data);
                 }
@@ -699,9 +699,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("getWeiXinOpenId", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("getWeiXinOpenId", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 ThirdPlatformAuthorizePresenterImpl presenter = new ThirdPlatformAuthorizePresenterImpl(new IThirdPlatformAuthorizeView() {
                     @Override
                     public void onGetOpenIdSuccess(String openId,String copyContent) {
@@ -735,30 +735,30 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("gotoAccountAuthorizedPage", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("gotoAccountAuthorizedPage", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 IntentUtils.showActivity(H5BaseActivity.this, AccountAuthorizedActivity.class);
             }
         });
 
-        bridgeWebView.a("gotoEditUserPhonePage", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("gotoEditUserPhonePage", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 IntentUtils.showActivity(H5BaseActivity.this, EditUserPhoneActivity.class);
             }
         });
 
-        bridgeWebView.a("gotoIdCardOCRVerifyPage", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("gotoIdCardOCRVerifyPage", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 IntentUtils.showActivity(H5BaseActivity.this, IdCardOCRVerifyActivity.class);
             }
         });
 
-        bridgeWebView.a("gotoCheckout", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("gotoCheckout", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 mPayCallBackFunction = function;
                 GetOrderSerialNumberParm param = (GetOrderSerialNumberParm) GsonUtil.toObject(data,GetOrderSerialNumberParm.class);
                 Bundle bundle = new Bundle();
@@ -767,31 +767,31 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("updateUserInfoFromServer", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("updateUserInfoFromServer", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 UserUtil.updateUserInfoFromServer();
             }
         });
 
-        bridgeWebView.a("showShareImgAndData", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("showShareImgAndData", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 setRightImage(R.drawable.icon_share);
                 mMultShareParam = (MultShareParam) GsonUtil.toObject(data,MultShareParam.class);
             }
         });
 
-        bridgeWebView.a("goToChargeCoinPage", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("goToChargeCoinPage", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 IntentUtils.showActivity(H5BaseActivity.this, BuyCoinActivity.class);
             }
         });
 
-        bridgeWebView.a("updateLocalUser", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("updateLocalUser", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 User user = (User) GsonUtil.toObject(data,User.class);
                 User localUser = UserUtil.getUser();
                 if(user.getIsExamAuthen() != -1){
@@ -805,9 +805,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("openBrowser", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("openBrowser", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(data);
@@ -816,9 +816,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("receiveNewLightImMsgObj", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("receiveNewLightImMsgObj", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG,"receiveNewLightImMsgObj:" + data);
                 Conversation conversation = (Conversation) GsonUtil.toObject(data,Conversation.class);
                 if(null != conversation && !TextUtils.isEmpty(conversation.getExtra())){
@@ -828,12 +828,12 @@ public abstract class H5BaseActivity extends BaseActivity {
             }
         });
 
-        bridgeWebView.a("updateUnreadLightImMsgCount", new com.github.lzyzsd.jsbridge.a_2() {
+        bridgeWebView.registerHandler("updateUnreadLightImMsgCount", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, final d_2 function) {
+            public void handler(String data, final CallBackFunction function) {
                 LogUtil.e(TAG,"updateUnreadLightImMsgCount:" + data);
                 if(FormatUtil.isNumeric(data)){
-                    org.greenrobot.eventbus.c_2.c().a(new ImMessageEvent(Integer.parseInt(data)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ImMessageEvent(Integer.parseInt(data)));
                 }
             }
         });
@@ -887,24 +887,24 @@ public abstract class H5BaseActivity extends BaseActivity {
      * 打开本地相册
      */
     private void openLocalAlbum(){
-        com.yanzhenjie.permission.b_2.b(this)
+        com.yanzhenjie.permission.AndPermission.with(this)
 
 
-                .b(
+                .permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new com.yanzhenjie.permission.a_2() {
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
                         FileUtil.openImageChooserActivity(H5BaseActivity.this, REQUEST_CODE_CHOOSE_IMAGE_UPLOAD);
                     }
-                }).b(new com.yanzhenjie.permission.a_2() {
+                }).onDenied(new com.yanzhenjie.permission.Action() {
             @Override
             public void onAction(@NonNull List<String> permissions) {
                 LogUtil.e(TAG, "onDenied:" + permissions);
                 ToastUtil.showToast(ResourcesUtil.getString(R.string.nopermission_storage_tips));
-                if (com.yanzhenjie.permission.b_2.a(H5BaseActivity.this, permissions)){
-                    com.yanzhenjie.permission.b_2.a(H5BaseActivity.this).execute();
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(H5BaseActivity.this, permissions)){
+                    com.yanzhenjie.permission.AndPermission.permissionSetting(H5BaseActivity.this).execute();
                     ToastUtil.showToast(ResourcesUtil.getString(R.string.nopermission_storage_to_setting));
                 }
             }

@@ -1,7 +1,7 @@
 package com.xys.groupsoc.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public abstract class FrgamentHomeBinding extends ViewDataBinding {
   }
 
   public static FrgamentHomeBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -46,7 +46,7 @@ public abstract class FrgamentHomeBinding extends ViewDataBinding {
 
   public static FrgamentHomeBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -56,7 +56,7 @@ public abstract class FrgamentHomeBinding extends ViewDataBinding {
   }
 
   public static FrgamentHomeBinding bind(View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

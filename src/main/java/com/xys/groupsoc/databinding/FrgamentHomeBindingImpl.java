@@ -1,7 +1,7 @@
 package com.xys.groupsoc.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridView;
@@ -12,7 +12,7 @@ import com.xys.groupsoc.bean.HomeInfoEntry;
 
 public class FrgamentHomeBindingImpl extends FrgamentHomeBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,10 +21,10 @@ public class FrgamentHomeBindingImpl extends FrgamentHomeBinding  {
     }
     private final LinearLayout mboundView0;
 
-    public FrgamentHomeBindingImpl(d_2 bindingComponent, View root) {
+    public FrgamentHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private FrgamentHomeBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FrgamentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (GridView) bindings[1]
             );

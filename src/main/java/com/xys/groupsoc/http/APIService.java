@@ -2,12 +2,12 @@ package com.xys.groupsoc.http;
 
 import com.xys.groupsoc.http.parm.ResponseBaseData;
 
-import i.b_2;
-import i.q.a_2;
-import i.q.j;
-import i.q.m;
-import i.q.o;
-import i.q.p;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 import java.util.List;
 import java.util.Map;
@@ -18,14 +18,14 @@ public interface APIService {
     /**
      * 带文件的请求
      */
-    @j
-    @m("req")//@Multipart
-    b_2<ResponseBaseData> requestHasFileBody(@o List<MultipartBody.Part> file,
-                                             @p Map<String,String> data);
+    @Multipart
+    @POST("req")//@Multipart
+    Call<ResponseBaseData> requestHasFileBody(@Part List<MultipartBody.Part> file,
+                                             @PartMap Map<String,String> data);
 
     /**
      * 不带文件的请求
      */
-    @m("req")
-    b_2<ResponseBaseData> requestBody(@a_2 Object file);
+    @POST("req")
+    Call<ResponseBaseData> requestBody(@Body Object file);
 }

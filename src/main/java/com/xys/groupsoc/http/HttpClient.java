@@ -17,12 +17,12 @@ import com.xys.groupsoc.util.MD5Util;
 import com.xys.groupsoc.util.ResourcesUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import f.a.e0.a_2;
-import f.a.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -65,12 +65,12 @@ public class HttpClient implements BaseHttp {
     }
 
     @Override
-    public void post(final IAPIParams body, final s<? super ResponseBaseData> observer, List<MultipartBody.Part> file) {
+    public void post(final IAPIParams body, final Observer<? super ResponseBaseData> observer, List<MultipartBody.Part> file) {
         String head = getCommonEncrypt(body);
 
         APIService service = ServiceGenerator.createService(APIService.class);
 
-        b_2<ResponseBaseData> call;
+        Call<ResponseBaseData> call;
 
         if(file != null){//请求带文件。
             Map<String,String> data = new HashMap<>();
@@ -80,20 +80,20 @@ public class HttpClient implements BaseHttp {
             call = service.requestBody(head);
         }
 
-            call.a(new d_2<ResponseBaseData>() {
+            call.enqueue(new Callback<ResponseBaseData>() {
                 @Override
-                public void onResponse(b_2<ResponseBaseData> call, l<ResponseBaseData> response) {
-                    LogUtil.e(TAG, "onResponse  requestNo:" + body.getTranCode() + "  data:==========" + response.a());
-                    if(response.a()!=null){
-                        observer.onNext(response.a());
+                public void onResponse(Call<ResponseBaseData> call, Response<ResponseBaseData> response) {
+                    LogUtil.e(TAG, "onResponse  requestNo:" + body.getTranCode() + "  data:==========" + response.body());
+                    if(response.body()!=null){
+                        observer.onNext(response.body());
                     }else{
-                        observer.onError(new Throwable("服务器内部错误："+response.b()));
+                        observer.onError(new Throwable("服务器内部错误："+response.code()));
                     }
                     observer.onComplete();
                 }
 
                 @Override
-                public void onFailure(b_2<ResponseBaseData> call, Throwable t) {
+                public void onFailure(Call<ResponseBaseData> call, Throwable t) {
                     LogUtil.e(TAG, "onFailure:" + t.toString());
                     observer.onError(t);
                     observer.onComplete();
@@ -108,10 +108,10 @@ public class HttpClient implements BaseHttp {
 
     @SuppressLint("CheckResult")
     public void sendPost(final IAPIParams params, final ResponseHandler handler, List<MultipartBody.Part> file) {
-        f.a.l<ResponseBaseData> observable = new f.a.l<ResponseBaseData>(){
+        io.reactivex.Observable<ResponseBaseData> observable = new io.reactivex.Observable<ResponseBaseData>(){
 
             @Override
-            protected void subscribeActual(s<? super ResponseBaseData> observer) {
+            protected void subscribeActual(Observer<? super ResponseBaseData> observer) {
                 post(params,observer,file);
                 if(handler != null){
                     handler.onStart();
@@ -119,10 +119,10 @@ public class HttpClient implements BaseHttp {
             }
         };
 
-        s<ResponseBaseData> s = new s<ResponseBaseData>() {
+        Observer<ResponseBaseData> s = new Observer<ResponseBaseData>() {
 
             @Override
-            public void onSubscribe(f.a.x.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 LogUtil.e(TAG, "onSubscribe");
             }
 
@@ -150,8 +150,8 @@ public class HttpClient implements BaseHttp {
             }
 
         };
-        observable.subscribeOn(a_2.b());
-        observable.observeOn(io.reactivex.android.b.a_2.a());
+        observable.subscribeOn(Schedulers.io());
+        observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(s);
     }
 

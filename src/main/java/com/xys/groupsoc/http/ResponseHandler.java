@@ -16,8 +16,8 @@ import com.xys.groupsoc.util.LogUtil;
 import com.xys.groupsoc.util.ToastUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
-import d.e.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 public abstract class ResponseHandler<T> {
     private static final String TAG;
@@ -51,7 +51,7 @@ public abstract class ResponseHandler<T> {
         try {
             if (response.code == HttpClient.ResponseCodeSuccess) {
                 if(response.data != null)
-                    this.data = new f_2().a(response.data);
+                    this.data = new Gson().toJson(response.data);
                 processResponseOkData();
             } else if (response.code == HttpClient.TokenExpiredError) {
                 showTokenExpiredErrorDialog(response.errorDec);
@@ -65,7 +65,7 @@ public abstract class ResponseHandler<T> {
         }
     }
 
-    protected T getEntity(a_2<T> normalType) {
+    protected T getEntity(TypeToken<T> normalType) {
         T entity = JsonUtil.jsonResult(data, normalType);
         return entity;
     }

@@ -2,8 +2,8 @@ package com.xys.groupsoc.http;
 
 import com.xys.groupsoc.util.UrlUtil;
 
-import i.m;
-import i.p.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,11 +24,11 @@ class ServiceGenerator {
      */
     static <S> S createService(Class<S> serviceClass) {
         OkHttpClient okHttpClient = builderOkHttpClient();
-        m.b_2 builder = new m.b_2();
-        builder.a(okHttpClient);
-        builder.a(UrlUtil.BASE_URL);
-        a_2 gsonConverterFactory = a_2.a();
-        builder.a(gsonConverterFactory);
-        return builder.a().a(serviceClass);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(okHttpClient);
+        builder.baseUrl(UrlUtil.BASE_URL);
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(gsonConverterFactory);
+        return builder.build().create(serviceClass);
     }
 }

@@ -36,7 +36,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
 
-import d.e.a.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -25,8 +25,8 @@ import com.xys.groupsoc.http.entity.PaidplayType;
 import com.xys.groupsoc.http.entity.PublicNotice;
 import com.xys.groupsoc.http.entity.UserRightResult;
 
-import d.e.a.a0.TypeCapture;
-import d.e.a.JsonConverter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -97,7 +97,7 @@ public class CacheUtil {
     }
 
     public static List<HomeInfoEntry> getAllEntryList() {
-        return SPUtil.getListFromSP("allEntryList", new TypeCapture<List<HomeInfoEntry>>() {
+        return SPUtil.getListFromSP("allEntryList", new TypeToken<List<HomeInfoEntry>>() {
         }.getType());
     }
 
@@ -108,9 +108,9 @@ public class CacheUtil {
     public static Map<String, HomeBoxCount> getBoxCountFromCache() {
         String json = SPUtil.getStringValueFromSP(getCurUserTodayChatListSPKey());
         if (!TextUtils.isEmpty(json)) {
-            Type type = new TypeCapture<LinkedHashMap<String, HomeBoxCount>>() {
+            Type type = new TypeToken<LinkedHashMap<String, HomeBoxCount>>() {
             }.getType();
-            return (Map<String, HomeBoxCount>) new JsonConverter().fromJson(json, type);
+            return (Map<String, HomeBoxCount>) new Gson().fromJson(json, type);
         }
         return null;
     }
@@ -119,7 +119,7 @@ public class CacheUtil {
         // The key starts with today's date, so the cached price expires at midnight. The same
         // format must be used when saving.
         String key = FormatUtil.getSpecialFormatTime("yyyy/MM/dd", new Date()) + "CallPrice";
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = SPUtil.getStringValueFromSP(key);
         if (!TextUtils.isEmpty(json)) {
             return gson.fromJson(json, CallPrice.class);
@@ -128,7 +128,7 @@ public class CacheUtil {
     }
 
     public static List<User> getCircleRecUserCache() {
-        return SPUtil.getListFromSP(FormatUtil.getCurUserTodaySPKey("CircleRecUser"), new TypeCapture<List<User>>() {
+        return SPUtil.getListFromSP(FormatUtil.getCurUserTodaySPKey("CircleRecUser"), new TypeToken<List<User>>() {
         }.getType());
     }
 
@@ -155,7 +155,7 @@ public class CacheUtil {
     }
 
     public static List<Dynamics> getDynamicsListFromCache() {
-        return SPUtil.getListFromSP("dynamics", new TypeCapture<List<Dynamics>>() {
+        return SPUtil.getListFromSP("dynamics", new TypeToken<List<Dynamics>>() {
         }.getType());
     }
 
@@ -227,12 +227,12 @@ public class CacheUtil {
     }
 
     public static List<Article> getHomeArticleFromCache() {
-        return SPUtil.getListFromSP("homeArticle", new TypeCapture<List<Article>>() {
+        return SPUtil.getListFromSP("homeArticle", new TypeToken<List<Article>>() {
         }.getType());
     }
 
     public static List<HomeClassify> getHomeClassifyFromCache() {
-        return SPUtil.getListFromSP("homeClassifyCache", new TypeCapture<List<HomeClassify>>() {
+        return SPUtil.getListFromSP("homeClassifyCache", new TypeToken<List<HomeClassify>>() {
         }.getType());
     }
 
@@ -249,12 +249,12 @@ public class CacheUtil {
 
     public static List<User> getHomeUserListFromCache(int homeTabPage) {
         // The page number is part of the key, so each home tab has its own cache.
-        return SPUtil.getListFromSP("homeUserList" + homeTabPage, new TypeCapture<List<User>>() {
+        return SPUtil.getListFromSP("homeUserList" + homeTabPage, new TypeToken<List<User>>() {
         }.getType());
     }
 
     public static List<IntCircle> getIntCircleList() {
-        return SPUtil.getListFromSP("IntCircleList", new TypeCapture<List<IntCircle>>() {
+        return SPUtil.getListFromSP("IntCircleList", new TypeToken<List<IntCircle>>() {
         }.getType());
     }
 
@@ -280,32 +280,32 @@ public class CacheUtil {
     }
 
     public static List<HomeInfoEntry> getMeCpEntryList() {
-        return SPUtil.getListFromSP("meCpEntryList", new TypeCapture<List<HomeInfoEntry>>() {
+        return SPUtil.getListFromSP("meCpEntryList", new TypeToken<List<HomeInfoEntry>>() {
         }.getType());
     }
 
     public static List<HomeInfoEntry> getMePaidPlayEntryList() {
-        return SPUtil.getListFromSP("mePaidPlayEntryList", new TypeCapture<List<HomeInfoEntry>>() {
+        return SPUtil.getListFromSP("mePaidPlayEntryList", new TypeToken<List<HomeInfoEntry>>() {
         }.getType());
     }
 
     public static List<PaidPlay> getPaidPlayList() {
-        return SPUtil.getListFromSP("paidPlayList", new TypeCapture<List<PaidPlay>>() {
+        return SPUtil.getListFromSP("paidPlayList", new TypeToken<List<PaidPlay>>() {
         }.getType());
     }
 
     public static List<PaidplayType> getPaidplayTypeList(String paidPlayId) {
-        return SPUtil.getListFromSP("paidplayTypeList" + paidPlayId, new TypeCapture<List<PaidplayType>>() {
+        return SPUtil.getListFromSP("paidplayTypeList" + paidPlayId, new TypeToken<List<PaidplayType>>() {
         }.getType());
     }
 
     public static List<HomeInfoEntry> getPairTopInfo() {
-        return SPUtil.getListFromSP("homeinfoList", new TypeCapture<List<HomeInfoEntry>>() {
+        return SPUtil.getListFromSP("homeinfoList", new TypeToken<List<HomeInfoEntry>>() {
         }.getType());
     }
 
     public static List<PublicNotice> getPublicNoticeList() {
-        return SPUtil.getListFromSP("publicNoticeList", new TypeCapture<List<PublicNotice>>() {
+        return SPUtil.getListFromSP("publicNoticeList", new TypeToken<List<PublicNotice>>() {
         }.getType());
     }
 
@@ -347,9 +347,9 @@ public class CacheUtil {
     public static Map<String, List<Label>> getUserFlagFromCache() {
         String json = SPUtil.getStringValueFromSP("runeList");
         if (!TextUtils.isEmpty(json)) {
-            Type type = new TypeCapture<Map<String, List<Label>>>() {
+            Type type = new TypeToken<Map<String, List<Label>>>() {
             }.getType();
-            return (Map<String, List<Label>>) new JsonConverter().fromJson(json, type);
+            return (Map<String, List<Label>>) new Gson().fromJson(json, type);
         }
         return null;
     }
@@ -357,9 +357,9 @@ public class CacheUtil {
     public static Map<String, List<Label>> getUserMateFlagFromCache() {
         String json = SPUtil.getStringValueFromSP("UserMateFlagList");
         if (!TextUtils.isEmpty(json)) {
-            Type type = new TypeCapture<Map<String, List<Label>>>() {
+            Type type = new TypeToken<Map<String, List<Label>>>() {
             }.getType();
-            return (Map<String, List<Label>>) new JsonConverter().fromJson(json, type);
+            return (Map<String, List<Label>>) new Gson().fromJson(json, type);
         }
         return null;
     }
@@ -480,9 +480,9 @@ public class CacheUtil {
                 resultMap.put(membershipRight.getType(), new HomeBoxCount(Integer.parseInt(membershipRight.getValue())));
             }
         } else {
-            Type type = new TypeCapture<Map<String, HomeBoxCount>>() {
+            Type type = new TypeToken<Map<String, HomeBoxCount>>() {
             }.getType();
-            resultMap = ((Map<String, HomeBoxCount>) new JsonConverter().fromJson(json, type));
+            resultMap = ((Map<String, HomeBoxCount>) new Gson().fromJson(json, type));
             for (int i = 0; i < membershipRightList.size(); i++) {
                 // 倒序遍历，仅更新已缓存项的总数
                 MembershipRight membershipRight = membershipRightList.get(membershipRightList.size() - 1 - i);
@@ -500,7 +500,7 @@ public class CacheUtil {
     }
 
     public static void saveCallPrice(CallPrice price) {
-        SPUtil.putStringValueToSP((FormatUtil.getSpecialFormatTime("yyyy/MM/dd", new Date()) + "CallPrice"), (new JsonConverter()).toJson(price));
+        SPUtil.putStringValueToSP((FormatUtil.getSpecialFormatTime("yyyy/MM/dd", new Date()) + "CallPrice"), (new Gson()).toJson(price));
     }
 
     public static void saveCurSignInSuccessDate() {

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.xys.groupsoc.R;
 
-import d.c.a.BitmapTypeRequest;
-import d.c.a.DrawableRequestBuilder;
-import d.c.a.Glide;
-import d.c.a.t.h.BitmapImageViewTarget;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 public class GlideUtil {
 

@@ -1,7 +1,7 @@
 package com.xys.groupsoc.util;
 
-import d.e.a.a0.TypeToken;
-import d.e.a.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.xys.groupsoc.ui.activity.paidplay.PaidMyTakeOrderActivity;
 import com.xys.groupsoc.ui.activity.pair.PairHistoryActivity;
 import com.xys.groupsoc.ui.activity.superlike.SuperLikeListActivity;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 工具类，Intent相关
@@ -90,7 +90,7 @@ public class IntentUtils {
                 break;
             // "rank" posts a BottomIndexChangeEvent with index 2 instead of starting an activity.
             case "rank":
-                c_2.c().a(new BottomIndexChangeEvent(2));
+                EventBus.getDefault().post(new BottomIndexChangeEvent(2));
                 break;
             default:
                 ToastUtil.showToast("当前APP版本太低，请先更新版本");

@@ -2,13 +2,13 @@ package com.xys.groupsoc.util;
 
 import android.text.TextUtils;
 
-import d.e.a.a0.a_2;
-import d.e.a.f_2;
-import d.e.a.g_2;
-import d.e.a.j;
-import d.e.a.k;
-import d.e.a.l;
-import d.e.a.u;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class JsonUtil {
 
-    private static f_2 gson;
+    private static Gson gson;
 
     /**
      * Uses a fresh converter rather than the shared one, so the lenient Double handling below does
@@ -30,7 +30,7 @@ public class JsonUtil {
     public static Object fromJson(String string, Class className) {
         Object object;
         try {
-            object = new f_2().a(string, className);
+            object = new Gson().fromJson(string, className);
         } catch (Exception e) {
             object = null;
         }
@@ -42,21 +42,21 @@ public class JsonUtil {
      * failing the whole parse.
      */
     private static void getGson() {
-        g_2 builder = new g_2();
-        builder.a(Double.class, new k<Double>() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Double.class, new JsonDeserializer<Double>() {
             @Override
-            public Double deserialize(l json,
-                                      Type typeOfT, j context) {
+            public Double deserialize(JsonElement json,
+                                      Type typeOfT, JsonDeserializationContext context) {
                 try {
-                    return json.b();
+                    return json.getAsDouble();
                 } catch (Exception e) {
 
                 }
                 return null;
             }
         });
-        builder.b();
-        gson = builder.a();
+        builder.serializeNulls();
+        gson = builder.create();
     }
 
     /**
@@ -123,14 +123,14 @@ public class JsonUtil {
     /**
      * Returns null when parsing fails. The shared converter is created on first use.
      */
-    public static <T> T jsonResult(String json, a_2<T> typeToken) {
+    public static <T> T jsonResult(String json, TypeToken<T> typeToken) {
         if (gson == null) {
             getGson();
         }
         T result = null;
         try {
-            result = gson.a(json, typeToken.getType());
-        } catch (u e) {
+            result = gson.fromJson(json, typeToken.getType());
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return result;

@@ -14,11 +14,11 @@ public class LayoutUtil {
      */
     public static void addTabToTabLayout(String[] contents, TabLayout tablayout) {
         int length = contents.length;
-        TabLayout.g_2 tab;
+        TabLayout.Tab tab;
         for (int i = 0; i < length; i++) {
-            tab = tablayout.b();
-            tab.b(contents[i]);
-            tablayout.a(tab);
+            tab = tablayout.newTab();
+            tab.setText(contents[i]);
+            tablayout.addTab(tab);
         }
     }
 

@@ -10,9 +10,9 @@ import com.amap.api.location.AMapLocationListener;
 import com.xys.groupsoc.bean.LocationInfo;
 import com.xys.groupsoc.bean.LocationMessageEvent;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocationUtil {
 
@@ -64,7 +64,7 @@ public class LocationUtil {
 
                     LocationMessageEvent locationMessageEvent = new LocationMessageEvent();
                     locationMessageEvent.city = amapLocation.getCity();
-                    c_2.c().a(locationMessageEvent);
+                    EventBus.getDefault().post(locationMessageEvent);
 
                     UserUtil.updateCurUserLocation();
                 } else {
@@ -80,7 +80,7 @@ public class LocationUtil {
 
     private void saveGPSCacheLocation(AMapLocation aMapLocation) {
         LocationInfo locationInfo = new LocationInfo(aMapLocation);
-        String gpsStringJson = new f_2().a(locationInfo);
+        String gpsStringJson = new Gson().toJson(locationInfo);
         SPUtil.putStringValueToSP(amapLocationString, gpsStringJson);
     }
 
@@ -106,7 +106,7 @@ public class LocationUtil {
     public LocationInfo getGPSCacheLocation() {
         String gpsStringJson = SPUtil.getStringValueFromSP(amapLocationString);
         if (!TextUtils.isEmpty(gpsStringJson)) {
-            return new f_2().a(gpsStringJson, LocationInfo.class);
+            return new Gson().fromJson(gpsStringJson, LocationInfo.class);
         } else {
             return null;
         }

@@ -10,7 +10,7 @@ import com.xys.groupsoc.http.entity.UserChatChanceResult;
 import com.xys.groupsoc.model.user.MemberModelImpl;
 import com.xys.groupsoc.presenter.chat.ChatPresentImpl;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class MembershipUtil {
      */
     public boolean isCanOpenChatWindowNeedGift(String userId) {
         if (UserUtil.isLoginEd()) {
-            List<String> todayOpenChatUserList = (List<String>) SPUtil.getListFromSP(getCurUserTodayChatListSPKey(), new a_2<List<String>>() {
+            List<String> todayOpenChatUserList = (List<String>) SPUtil.getListFromSP(getCurUserTodayChatListSPKey(), new TypeToken<List<String>>() {
             }.getType());
             if (todayOpenChatUserList != null) {
                 return todayOpenChatUserList.contains(userId);
@@ -154,7 +154,7 @@ public class MembershipUtil {
     public boolean isCanOpenChatWindow(String userId) {
 
         if (UserUtil.isLoginEd()) {
-            List<String> todayOpenChatUserList = (List<String>) SPUtil.getListFromSP(getCurUserTodayChatListSPKey(), new a_2<List<String>>() {
+            List<String> todayOpenChatUserList = (List<String>) SPUtil.getListFromSP(getCurUserTodayChatListSPKey(), new TypeToken<List<String>>() {
             }.getType());
             if (todayOpenChatUserList != null) {
                 if (todayOpenChatUserList.contains(userId)) {
@@ -181,7 +181,7 @@ public class MembershipUtil {
      */
     public void saveOpenChatUser(String userId) {
         if (UserUtil.isLoginEd()) {
-            List<String> todayOpenChatUserList = (List<String>) SPUtil.getListFromSP(getCurUserTodayChatListSPKey(), new a_2<List<String>>() {
+            List<String> todayOpenChatUserList = (List<String>) SPUtil.getListFromSP(getCurUserTodayChatListSPKey(), new TypeToken<List<String>>() {
             }.getType());
             if (todayOpenChatUserList == null) {
                 todayOpenChatUserList = new ArrayList<>();

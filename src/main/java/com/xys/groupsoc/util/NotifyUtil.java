@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.b0;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.ui.activity.MainActivity;
@@ -52,16 +52,16 @@ public class NotifyUtil {
         // On API 26+ the channel must exist before a notification is posted on it.
         createNotificationChannel(importance,context);
 
-        y.b_2 b = new y.b_2(context,context.getPackageName());
-        b.b(title);
-        b.a(content);
-        b.a(activity);
-        b.c(R.drawable.logo);
-        b.b(1);
-        b.a(-1);
-        b.a(true);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context,context.getPackageName());
+        b.setContentTitle(title);
+        b.setContentText(content);
+        b.setContentIntent(activity);
+        b.setSmallIcon(R.drawable.logo);
+        b.setPriority(1);
+        b.setDefaults(-1);
+        b.setAutoCancel(true);
 
-        b0 manager = b0.a(context);
-        manager.a(notifyId, b.a());
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        manager.notify(notifyId, b.build());
     }
 }

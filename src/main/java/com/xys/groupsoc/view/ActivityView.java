@@ -62,7 +62,7 @@ public class ActivityView extends LinearLayout {
      */
     private void init(Context context) {
         View viewRoot = LinearLayout.inflate(context, R.layout.layout_pair_activity, this);
-        ButterKnife.a(this, viewRoot);
+        ButterKnife.bind(this, viewRoot);
     }
 
     /**

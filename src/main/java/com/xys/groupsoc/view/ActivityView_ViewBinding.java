@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -23,16 +23,16 @@ public class ActivityView_ViewBinding implements Unbinder {
 
         // Each call looks up the view by id and casts it to the field's type, so a missing or
         // wrongly typed view fails here instead of later.
-        target.vr_pair_process = b_2.b(source, R.id.vr_pair_process, "field 'vr_pair_process'", CircleRingView.class);
-        target.tv_pair_joinstate = b_2.b(source, R.id.tv_pair_joinstate, "field 'tv_pair_joinstate'", TextView.class);
-        target.tv_fair_countdown = b_2.b(source, R.id.tv_fair_countdown, "field 'tv_fair_countdown'", TextView.class);
-        target.tv_pair_activitystate = b_2.b(source, R.id.tv_pair_activitystate, "field 'tv_pair_activitystate'", TextView.class);
-        target.tv_pair_dec = b_2.b(source, R.id.tv_pair_dec, "field 'tv_pair_dec'", TextView.class);
-        target.tv_fair_title = b_2.b(source, R.id.tv_fair_title, "field 'tv_fair_title'", TextView.class);
+        target.vr_pair_process = Utils.findRequiredViewAsType(source, R.id.vr_pair_process, "field 'vr_pair_process'", CircleRingView.class);
+        target.tv_pair_joinstate = Utils.findRequiredViewAsType(source, R.id.tv_pair_joinstate, "field 'tv_pair_joinstate'", TextView.class);
+        target.tv_fair_countdown = Utils.findRequiredViewAsType(source, R.id.tv_fair_countdown, "field 'tv_fair_countdown'", TextView.class);
+        target.tv_pair_activitystate = Utils.findRequiredViewAsType(source, R.id.tv_pair_activitystate, "field 'tv_pair_activitystate'", TextView.class);
+        target.tv_pair_dec = Utils.findRequiredViewAsType(source, R.id.tv_pair_dec, "field 'tv_pair_dec'", TextView.class);
+        target.tv_fair_title = Utils.findRequiredViewAsType(source, R.id.tv_fair_title, "field 'tv_fair_title'", TextView.class);
         View view;
-        view = b_2.a(source, R.id.rl_activity_state, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_activity_state, "method 'onClick'");
         rl_activity_state = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -70,7 +70,7 @@ public class CPView extends LinearLayout {
 				R.layout.view_cp, this);
 		// Binding must follow inflation, because the bound views only exist once view_cp has been
 		// added to this layout.
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -23,15 +23,15 @@ public class CPView_ViewBinding implements Unbinder {
   public CPView_ViewBinding(CPView target, View source) {
     this.target = target;
 
-    target.tv_fair_countdown = b_2.b(source, R.id.tv_fair_countdown, "field 'tv_fair_countdown'", TextView.class);
-    target.tv_pair_dec = b_2.b(source, R.id.tv_pair_dec, "field 'tv_pair_dec'", TextView.class);
-    target.tv_fair_viewtitle = b_2.b(source, R.id.tv_fair_viewtitle, "field 'tv_fair_viewtitle'", TextView.class);
-    target.tv_fair_title = b_2.b(source, R.id.tv_fair_title, "field 'tv_fair_title'", TextView.class);
-    target.tv_pair_joinstate = b_2.b(source, R.id.tv_pair_joinstate, "field 'tv_pair_joinstate'", TextView.class);
-    target.tv_fair_jump = b_2.b(source, R.id.tv_fair_jump, "field 'tv_fair_jump'", TextView.class);
-    target.vr_pair_process = b_2.b(source, R.id.vr_pair_process, "field 'vr_pair_process'", CircleRingView.class);
-    target.iv_pair_stateimg = b_2.b(source, R.id.iv_pair_stateimg, "field 'iv_pair_stateimg'", ImageView.class);
-    target.tv_pair_opentime = b_2.b(source, R.id.tv_pair_opentime, "field 'tv_pair_opentime'", TextView.class);
+    target.tv_fair_countdown = Utils.findRequiredViewAsType(source, R.id.tv_fair_countdown, "field 'tv_fair_countdown'", TextView.class);
+    target.tv_pair_dec = Utils.findRequiredViewAsType(source, R.id.tv_pair_dec, "field 'tv_pair_dec'", TextView.class);
+    target.tv_fair_viewtitle = Utils.findRequiredViewAsType(source, R.id.tv_fair_viewtitle, "field 'tv_fair_viewtitle'", TextView.class);
+    target.tv_fair_title = Utils.findRequiredViewAsType(source, R.id.tv_fair_title, "field 'tv_fair_title'", TextView.class);
+    target.tv_pair_joinstate = Utils.findRequiredViewAsType(source, R.id.tv_pair_joinstate, "field 'tv_pair_joinstate'", TextView.class);
+    target.tv_fair_jump = Utils.findRequiredViewAsType(source, R.id.tv_fair_jump, "field 'tv_fair_jump'", TextView.class);
+    target.vr_pair_process = Utils.findRequiredViewAsType(source, R.id.vr_pair_process, "field 'vr_pair_process'", CircleRingView.class);
+    target.iv_pair_stateimg = Utils.findRequiredViewAsType(source, R.id.iv_pair_stateimg, "field 'iv_pair_stateimg'", ImageView.class);
+    target.tv_pair_opentime = Utils.findRequiredViewAsType(source, R.id.tv_pair_opentime, "field 'tv_pair_opentime'", TextView.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public class HomeTopView extends LinearLayout {
         }
 
         // 对vp_home_msg设置滚动的事件,滚动时更新高亮的小点
-        vp_home_msg.setOnPageChangeListener(new ViewPager.j() {
+        vp_home_msg.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The page index is reduced modulo size so that a pager showing more pages than

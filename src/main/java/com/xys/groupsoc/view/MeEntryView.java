@@ -25,9 +25,9 @@ import com.xys.groupsoc.util.UserUtil;
 import java.util.List;
 
 public class MeEntryView extends LinearLayout {
-    @BindView
+    @BindView(R.id.gv_entry_list)
     GridView gv_entry_list;
-    @BindView
+    @BindView(R.id.tv_entry_title)
     TextView tv_entry_title;
     private Context mContext;
     private MeEntryAdapter mAdapter;
@@ -52,7 +52,7 @@ public class MeEntryView extends LinearLayout {
     private void init(Context context) {
         View inflate = LinearLayout.inflate(context, R.layout.view_me_entry, this);
         // Binds gv_entry_list and tv_entry_title; setData must not run before this.
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         mContext = context;
     }
 

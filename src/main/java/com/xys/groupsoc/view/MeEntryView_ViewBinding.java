@@ -5,7 +5,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -20,8 +20,8 @@ public class MeEntryView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Looks up each view in source by id and assigns it to the matching field on target.
-    target.gv_entry_list = b_2.b(source, R.id.gv_entry_list, "field 'gv_entry_list'", GridView.class);
-    target.tv_entry_title = b_2.b(source, R.id.tv_entry_title, "field 'tv_entry_title'", TextView.class);
+    target.gv_entry_list = Utils.findRequiredViewAsType(source, R.id.gv_entry_list, "field 'gv_entry_list'", GridView.class);
+    target.tv_entry_title = Utils.findRequiredViewAsType(source, R.id.tv_entry_title, "field 'tv_entry_title'", TextView.class);
   }
 
   @Override

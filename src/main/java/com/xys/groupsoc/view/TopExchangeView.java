@@ -3,8 +3,8 @@ package com.xys.groupsoc.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.e_2;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lljjcoder.citypickerview.c.a_2;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.umeng.analytics.MobclickAgent;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.common.BaseActivity;
@@ -50,10 +50,10 @@ public class TopExchangeView extends RelativeLayout {
     ImageView iv_base_back;//返回按钮
 
     private Context mContext;
-    private e_2 mFragment;
+    private Fragment mFragment;
     private Activity mActivity;
 
-    private List<e_2> mFragmentList;//fragment集合
+    private List<Fragment> mFragmentList;//fragment集合
     private boolean mFirseIsShowLocation;//左边第一个标题是否显示定位
     private boolean mSecondIsShowLocation;//第二个是否显示定位
 
@@ -94,7 +94,7 @@ public class TopExchangeView extends RelativeLayout {
     private void init(Context context) {
         mContext = context;
         View view = inflate(context, R.layout.view_top_exchange, this);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
     }
 
@@ -117,26 +117,26 @@ public class TopExchangeView extends RelativeLayout {
         if (mFragment == null) {
             return;
         }
-        a_2.c_2 cityPickerBuilder
-                = new a_2.c_2(mFragment.getContext());
-        cityPickerBuilder.c(14);//文字大小
-        cityPickerBuilder.f("\u5730\u5740\u9009\u62e9");//标题
-        cityPickerBuilder.g("#FFFFFF");//头部背景色
-        cityPickerBuilder.c("#696969");//取消按钮颜色
-        cityPickerBuilder.a("#696969");//确定按钮颜色
-        cityPickerBuilder.e(proviceStr);//初始省
-        cityPickerBuilder.b(cityStr);//初始市
-        cityPickerBuilder.b(Color.parseColor("#000000"));//头部文字颜色
-        cityPickerBuilder.d(true);//省级联动
-        cityPickerBuilder.a(false);//区级联动
-        cityPickerBuilder.b(false);//省标志是否可见
-        cityPickerBuilder.d(7);
-        cityPickerBuilder.a(10);
-        cityPickerBuilder.c(true);//市不为0
+        CityPicker.Builder cityPickerBuilder
+                = new CityPicker.Builder(mFragment.getContext());
+        cityPickerBuilder.textSize(14);//文字大小
+        cityPickerBuilder.title("\u5730\u5740\u9009\u62e9");//标题
+        cityPickerBuilder.titleBackgroundColor("#FFFFFF");//头部背景色
+        cityPickerBuilder.confirTextColor("#696969");//取消按钮颜色
+        cityPickerBuilder.cancelTextColor("#696969");//确定按钮颜色
+        cityPickerBuilder.province(proviceStr);//初始省
+        cityPickerBuilder.city(cityStr);//初始市
+        cityPickerBuilder.textColor(Color.parseColor("#000000"));//头部文字颜色
+        cityPickerBuilder.provinceCyclic(true);//省级联动
+        cityPickerBuilder.cityCyclic(false);//区级联动
+        cityPickerBuilder.districtCyclic(false);//省标志是否可见
+        cityPickerBuilder.visibleItemsCount(7);
+        cityPickerBuilder.itemPadding(10);
+        cityPickerBuilder.onlyShowProvinceAndCity(true);//市不为0
 
-        a_2 cityPickerBottomDialog = cityPickerBuilder.a();
-        cityPickerBottomDialog.c();
-        cityPickerBottomDialog.a(new a_2.d_2() {
+        CityPicker cityPickerBottomDialog = cityPickerBuilder.build();
+        cityPickerBottomDialog.show();
+        cityPickerBottomDialog.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
             public void onSelected(String... strings) {
                 //返回结果
@@ -186,20 +186,20 @@ public class TopExchangeView extends RelativeLayout {
      * @param fragmentList
      * @param fragment
      */
-    public void setFragment(List<e_2> fragmentList, e_2 fragment) {
+    public void setFragment(List<Fragment> fragmentList, Fragment fragment) {
 
 
         this.mFragment = fragment;
         this.mFragmentList = fragmentList;
 
-        vp_top_content.setAdapter(new n(fragment.getChildFragmentManager()) {
+        vp_top_content.setAdapter(new FragmentPagerAdapter(fragment.getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return mFragmentList.size();
             }
 
             @Override
-            public e_2 getItem(int position) {
+            public Fragment getItem(int position) {
                 return mFragmentList.get(position);
             }
 
@@ -209,7 +209,7 @@ public class TopExchangeView extends RelativeLayout {
             }
         });
 
-        vp_top_content.setOnPageChangeListener(new ViewPager.j() {
+        vp_top_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -235,24 +235,24 @@ public class TopExchangeView extends RelativeLayout {
     /**
      * 设置ViewPager中Fragment的数据
      */
-    public void setFragment(List<e_2> fragmentList, BaseActivity activity, int initPosition) {
+    public void setFragment(List<Fragment> fragmentList, BaseActivity activity, int initPosition) {
 
         this.mActivity = activity;
         this.mFragmentList = fragmentList;
 
-        vp_top_content.setAdapter(new n(activity.getSupportFragmentManager()) {
+        vp_top_content.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return mFragmentList.size();
             }
 
             @Override
-            public e_2 getItem(int position) {
+            public Fragment getItem(int position) {
                 return mFragmentList.get(position);
             }
         });
 
-        vp_top_content.setOnPageChangeListener(new ViewPager.j() {
+        vp_top_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

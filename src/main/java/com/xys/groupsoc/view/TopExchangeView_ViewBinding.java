@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -28,45 +28,45 @@ public class TopExchangeView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.tv_consult_view1, "field 'tv_consult_view1' and method 'onClick'");
-        target.tv_consult_view1 = b_2.a(view, R.id.tv_consult_view1, "field 'tv_consult_view1'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_consult_view1, "field 'tv_consult_view1' and method 'onClick'");
+        target.tv_consult_view1 = Utils.castView(view, R.id.tv_consult_view1, "field 'tv_consult_view1'", TextView.class);
         tvConsultView1View = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.tv_consult_view2, "field 'tv_consult_view2' and method 'onClick'");
-        target.tv_consult_view2 = b_2.a(view, R.id.tv_consult_view2, "field 'tv_consult_view2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_consult_view2, "field 'tv_consult_view2' and method 'onClick'");
+        target.tv_consult_view2 = Utils.castView(view, R.id.tv_consult_view2, "field 'tv_consult_view2'", TextView.class);
         tvConsultView2View = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.vp_top_content = b_2.b(source, R.id.vp_top_content, "field 'vp_top_content'", ViewPager.class);
-        target.tv_top_location = b_2.b(source, R.id.tv_top_location, "field 'tv_top_location'", TextView.class);
-        view = b_2.a(source, R.id.rl_top_location, "field 'rl_top_location' and method 'onClick'");
-        target.rl_top_location = b_2.a(view, R.id.rl_top_location, "field 'rl_top_location'", RelativeLayout.class);
+        target.vp_top_content = Utils.findRequiredViewAsType(source, R.id.vp_top_content, "field 'vp_top_content'", ViewPager.class);
+        target.tv_top_location = Utils.findRequiredViewAsType(source, R.id.tv_top_location, "field 'tv_top_location'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_top_location, "field 'rl_top_location' and method 'onClick'");
+        target.rl_top_location = Utils.castView(view, R.id.rl_top_location, "field 'rl_top_location'", RelativeLayout.class);
         rlTopLocationView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.ivl_top_filter, "field 'ivl_top_filter' and method 'onClick'");
-        target.ivl_top_filter = b_2.a(view, R.id.ivl_top_filter, "field 'ivl_top_filter'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivl_top_filter, "field 'ivl_top_filter' and method 'onClick'");
+        target.ivl_top_filter = Utils.castView(view, R.id.ivl_top_filter, "field 'ivl_top_filter'", ImageView.class);
         ivlTopFilterView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.iv_base_back = b_2.b(source, R.id.iv_base_back, "field 'iv_base_back'", ImageView.class);
+        target.iv_base_back = Utils.findRequiredViewAsType(source, R.id.iv_base_back, "field 'iv_base_back'", ImageView.class);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class UserHomeInfoView extends LinearLayout {
 
     private void init(Context context) {
         View view = inflate(context, R.layout.layout_userhome_info, this);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     /**

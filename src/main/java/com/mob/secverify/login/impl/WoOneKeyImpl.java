@@ -19,8 +19,8 @@ import com.mob.secverify.util.DeviceUtils;
 import com.mob.secverify.util.PerfTracker;
 import com.mob.secverify.util.SimStore;
 import com.mob.secverify.util.SimUtils;
-import com.unicom.xiaowo.account.shield.a_2;
-import com.unicom.xiaowo.account.shield.b_2;
+import com.unicom.xiaowo.account.shield.ResultListener;
+import com.unicom.xiaowo.account.shield.UniAccountHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class WoOneKeyImpl extends BaseLogin {
             this.appId = appId;
             this.appSecret = appKey;
             SecLog.log("Init wo SDK appid: " + appId);
-            b_2.b().a(context, appId, appKey);
+            UniAccountHelper.getInstance().init(context, appId, appKey);
         }
         return instance;
     }
@@ -97,7 +97,7 @@ public class WoOneKeyImpl extends BaseLogin {
         // The request runs with the timeout chosen above. The result arrives as a JSON string with
         // resultCode, resultMsg and resultData, and resultData is itself a JSON string that gets
         // parsed a second time.
-        b_2.b().a(timeout, new a_2() {
+        UniAccountHelper.getInstance().login(timeout, new ResultListener() {
             @Override
             public void onResult(String data) {
                 SecLog.log("Wo login response" + data);
@@ -220,7 +220,7 @@ public class WoOneKeyImpl extends BaseLogin {
     public void setDebugMode(boolean debugMode) {
         // Any failure while switching debug mode is swallowed, so this call never throws.
         try {
-            b_2.b().a(debugMode);
+            UniAccountHelper.getInstance().setLogEnable(debugMode);
         } catch (Throwable t) {
             // ignore.
         }

@@ -6,7 +6,7 @@ import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.util.CacheUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class CallPricePresenter {
 
@@ -28,7 +28,7 @@ public class CallPricePresenter {
 
                 @Override
                 public void processResponseOkData() {
-                    CallPrice result = getEntity(new a_2<CallPrice>() {
+                    CallPrice result = getEntity(new TypeToken<CallPrice>() {
                     });
                     if (result != null) {
                         // A null entity leaves the cache empty, so the next call requests again.

@@ -7,7 +7,7 @@ import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.http.parm.UpdateCallUserOnLineStateParam;
 import com.xys.groupsoc.ui.view.call.ICallUserJoinStateView;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class CallUserJoinStatePresenter {
 
@@ -62,7 +62,7 @@ public class CallUserJoinStatePresenter {
             public void processResponseOkData() {
                 // A missing entity counts as not joined, and any non-null result counts as joined,
                 // whatever its fields hold.
-                boolean isJoined = getEntity(new a_2<CallUserResult>() {
+                boolean isJoined = getEntity(new TypeToken<CallUserResult>() {
                 }) == null ? false : true;
                 iCallUserJoinStateView.queryCallUserJoinStateSuccess(isJoined);
             }

@@ -7,7 +7,7 @@ import com.xys.groupsoc.http.parm.CallUserListParam;
 import com.xys.groupsoc.ui.view.call.ICallUserListView;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CallUserListPresenter {
 
             @Override
             public void processResponseOkData() {
-                List<User> recentUserList = getEntity(new a_2<List<User>>() {
+                List<User> recentUserList = getEntity(new TypeToken<List<User>>() {
                 });
                 if (recentUserList != null) {
                     // The page advances only on a non-empty page; an empty page marks the end

@@ -8,7 +8,7 @@ import com.xys.groupsoc.http.parm.IdParam;
 import com.xys.groupsoc.ui.view.chat.IChatView;
 import com.xys.groupsoc.util.MembershipUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ChatPresentImpl implements IChatPresent {
 
@@ -58,7 +58,7 @@ public class ChatPresentImpl implements IChatPresent {
 
             @Override
             public void processResponseOkData() {
-                UserChatChanceResult result = getEntity(new a_2<UserChatChanceResult>() {
+                UserChatChanceResult result = getEntity(new TypeToken<UserChatChanceResult>() {
                 });
                 // A null result gives the view no callback at all.
                 if (result != null) {

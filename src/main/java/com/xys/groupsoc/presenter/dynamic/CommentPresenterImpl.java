@@ -14,7 +14,7 @@ import com.xys.groupsoc.util.ClickUtils;
 import com.xys.groupsoc.util.FormatUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -138,7 +138,7 @@ public class CommentPresenterImpl implements ICommentPresenter {
 
             @Override
             public void processResponseOkData() {
-                List<Comment> commentList = getEntity(new a_2<List<Comment>>() {
+                List<Comment> commentList = getEntity(new TypeToken<List<Comment>>() {
                 });
                 // A null list gives no callback and no toast.
                 if (commentList != null) {

@@ -10,7 +10,7 @@ import com.xys.groupsoc.ui.fragment.dynamic.DynamicListFragment;
 import com.xys.groupsoc.util.CacheUtil;
 import com.xys.groupsoc.util.LocationUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DynamicsPresenterImpl implements IDynamicsPresenter {
 
             @Override
             public void processResponseOkData() {
-                Dynamics detail = getEntity(new a_2<Dynamics>() {
+                Dynamics detail = getEntity(new TypeToken<Dynamics>() {
                 });
                 if (detail != null) {
                     iDynamicView.loadDynamicDetailSuccess(detail);
@@ -108,7 +108,7 @@ public class DynamicsPresenterImpl implements IDynamicsPresenter {
 
             @Override
             public void processResponseOkData() {
-                List<Dynamics> list = getEntity(new a_2<List<Dynamics>>() {
+                List<Dynamics> list = getEntity(new TypeToken<List<Dynamics>>() {
                 });
                 if (list != null) {
                     if (list.size() > 0) {

@@ -7,7 +7,7 @@ import com.xys.groupsoc.http.parm.QueryLikeListParm;
 import com.xys.groupsoc.http.parm.QueryMyFollowListParm;
 import com.xys.groupsoc.ui.activity.follow.IFollowVIew;
 
-import d.e.a.a0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.view.IQueryCoinPriceView;
 
-import d.e.a.a0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.http.parm.ListParam;
 import com.xys.groupsoc.ui.view.gift.IQueryGiftRankListView;
 
-import d.e.a.a0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

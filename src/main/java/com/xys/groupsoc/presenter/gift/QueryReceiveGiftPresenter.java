@@ -6,7 +6,7 @@ import com.xys.groupsoc.http.entity.GiftReceiveRecordResult;
 import com.xys.groupsoc.http.parm.ListParam;
 import com.xys.groupsoc.ui.view.gift.IQueryReceiveGiftView;
 
-import d.e.a.a0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

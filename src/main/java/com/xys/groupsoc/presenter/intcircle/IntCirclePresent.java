@@ -7,7 +7,7 @@ import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.ui.view.intcircle.IIntCircleListView;
 import com.xys.groupsoc.util.CacheUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class IntCirclePresent {
 
             @Override
             public void processResponseOkData() {
-                List<IntCircle> intCircles = getEntity(new a_2<List<IntCircle>>() {});
+                List<IntCircle> intCircles = getEntity(new TypeToken<List<IntCircle>>() {});
                 iIntCircleListView.onSuccess(intCircles);
                 // The cache is written only after the view has been updated, and only on success.
                 CacheUtil.putIntCircleList(intCircles);

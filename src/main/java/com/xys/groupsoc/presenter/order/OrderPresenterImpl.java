@@ -16,7 +16,7 @@ import com.xys.groupsoc.util.DeviceUtil;
 import com.xys.groupsoc.util.UserUtil;
 import com.xys.groupsoc.util.pay.OrderEnum;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class OrderPresenterImpl implements OrderPresenter {
     private IPayView iPayView;
@@ -56,7 +56,7 @@ public class OrderPresenterImpl implements OrderPresenter {
 
             @Override
             public void processResponseOkData() {
-                SerialNumberReslut result = getEntity(new a_2<SerialNumberReslut>() {
+                SerialNumberReslut result = getEntity(new TypeToken<SerialNumberReslut>() {
                 });
                 if (result != null) {
                     if (mIsGotoPay) {

@@ -21,7 +21,7 @@ import com.xys.groupsoc.util.IntentUtils;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class AppHomePresentImpl implements IAppHomePresent {
             public void processResponseOkData() {
                 // mActivityResult is kept even when its activity is null, so the click handlers
                 // can still act on a result that was never shown.
-                mActivityResult = getEntity(new a_2<ActivityResult>() {
+                mActivityResult = getEntity(new TypeToken<ActivityResult>() {
                 });
                 // The view is only told about a result that has an activity; otherwise the screen
                 // keeps what it had.
@@ -108,7 +108,7 @@ public class AppHomePresentImpl implements IAppHomePresent {
 
             @Override
             public void processResponseOkData() {
-                List<HomeInfoEntry> infoEntrys = getEntity(new a_2<List<HomeInfoEntry>>() {
+                List<HomeInfoEntry> infoEntrys = getEntity(new TypeToken<List<HomeInfoEntry>>() {
                 });
                 // The view is updated before the cache, so a failure while caching does not hide
                 // the data already shown.
@@ -214,7 +214,7 @@ public class AppHomePresentImpl implements IAppHomePresent {
 
             @Override
             public void processResponseOkData() {
-                OnlineCPHomeActivityResult onlineCPHomeActivityResult = getEntity(new a_2<OnlineCPHomeActivityResult>() {
+                OnlineCPHomeActivityResult onlineCPHomeActivityResult = getEntity(new TypeToken<OnlineCPHomeActivityResult>() {
                 });
                 // A null entity is dropped silently and the view is not updated.
                 if (null != onlineCPHomeActivityResult) {
@@ -258,7 +258,7 @@ public class AppHomePresentImpl implements IAppHomePresent {
 
             @Override
             public void processResponseOkData() {
-                HomeMatchInfoResult homeMatchInfoResult = getEntity(new a_2<HomeMatchInfoResult>() {
+                HomeMatchInfoResult homeMatchInfoResult = getEntity(new TypeToken<HomeMatchInfoResult>() {
                 });
                 // The result is cached before the view sees it, even when it is null.
                 CacheUtil.saveUserRight(homeMatchInfoResult);

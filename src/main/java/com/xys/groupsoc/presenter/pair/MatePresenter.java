@@ -12,7 +12,7 @@ import com.xys.groupsoc.http.parm.MateParam;
 import com.xys.groupsoc.ui.view.pair.IMateView;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Presenter for mate matching; every send reads the current user from UserUtil, so it needs a
@@ -49,7 +49,7 @@ public class MatePresenter {
 
             @Override
             public void processResponseOkData() {
-                MateResult mateResult = getEntity(new a_2<MateResult>() {
+                MateResult mateResult = getEntity(new TypeToken<MateResult>() {
                 });
                 iMateView.mateResult(mateResult);
             }
@@ -124,7 +124,7 @@ public class MatePresenter {
 
             @Override
             public void processResponseOkData() {
-                User user = getEntity(new a_2<User>() {
+                User user = getEntity(new TypeToken<User>() {
                 });
                 iMateView.mateOfflineResult(user);
             }
@@ -168,7 +168,7 @@ public class MatePresenter {
 
             @Override
             public void processResponseOkData() {
-                User user = getEntity(new a_2<User>() {
+                User user = getEntity(new TypeToken<User>() {
                 });
                 iMateView.mateOfflineResult(user);
             }

@@ -6,7 +6,7 @@ import com.xys.groupsoc.http.entity.PairResultItem;
 import com.xys.groupsoc.http.parm.PairResultListParm;
 import com.xys.groupsoc.ui.activity.pair.IPairHistoryView;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class PairHistoryPresentImpl implements IPairHistoryPresent {
 
             @Override
             public void processResponseOkData() {
-                List<PairResultItem> pairResultItems = getEntity(new a_2<List<PairResultItem>>() {
+                List<PairResultItem> pairResultItems = getEntity(new TypeToken<List<PairResultItem>>() {
                 });
                 if (null != pairResultItems) {
                     if (pairResultItems.size() > 0) {

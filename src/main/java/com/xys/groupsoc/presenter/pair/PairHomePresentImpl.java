@@ -20,7 +20,7 @@ import com.xys.groupsoc.util.IntentUtils;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class PairHomePresentImpl implements IPairHomePresent {
 
             @Override
             public void processResponseOkData() {
-                mActivityResult = getEntity(new a_2<ActivityResult>() {
+                mActivityResult = getEntity(new TypeToken<ActivityResult>() {
                 });
                 // Only a result with an activity reaches the view, but it is stored in
                 // mActivityResult either way.
@@ -106,7 +106,7 @@ public class PairHomePresentImpl implements IPairHomePresent {
 
             @Override
             public void processResponseOkData() {
-                List<HomeInfoEntry> infoEntrys = getEntity(new a_2<List<HomeInfoEntry>>() {
+                List<HomeInfoEntry> infoEntrys = getEntity(new TypeToken<List<HomeInfoEntry>>() {
                 });
                 //把获取的数据存到缓存
                 CacheUtil.putAllEntryList(infoEntrys);
@@ -208,7 +208,7 @@ public class PairHomePresentImpl implements IPairHomePresent {
 
             @Override
             public void processResponseOkData() {
-                OnlineCPHomeActivityResult onlineCPHomeActivityResult = getEntity(new a_2<OnlineCPHomeActivityResult>() {
+                OnlineCPHomeActivityResult onlineCPHomeActivityResult = getEntity(new TypeToken<OnlineCPHomeActivityResult>() {
                 });
                 // A null entity leaves the view untouched.
                 if (null != onlineCPHomeActivityResult) {

@@ -21,7 +21,7 @@ import com.xys.groupsoc.util.ToastUtil;
 public class BmobDeleteFileActivity extends BaseActivity {
 
     private static final String TAG = BmobDeleteFileActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.et_delete_url)
     EditText et_delete_url;
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -18,7 +18,7 @@ public class BmobDeleteFileActivity_ViewBinding implements Unbinder {
   public BmobDeleteFileActivity_ViewBinding(BmobDeleteFileActivity target, View source) {
     this.target = target;
 
-    target.et_delete_url = b_2.b(source, R.id.et_delete_url, "field 'et_delete_url'", EditText.class);
+    target.et_delete_url = Utils.findRequiredViewAsType(source, R.id.et_delete_url, "field 'et_delete_url'", EditText.class);
   }
 
   /**

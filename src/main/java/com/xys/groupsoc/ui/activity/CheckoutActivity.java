@@ -30,15 +30,15 @@ import com.xys.groupsoc.util.pay.OrderProxy;
 public class CheckoutActivity extends BaseActivity implements IQueryPayedOrderStateView {
 
     public static final String KEY_ORDER_PARAM = "KEY_ORDER_PARAM";
-    @BindView
+    @BindView(R.id.rg_payway)
     RadioGroup rg_payway;
-    @BindView
+    @BindView(R.id.rb_way_weixin)
     RadioButton rb_way_weixin;
-    @BindView
+    @BindView(R.id.rb_way_ali)
     RadioButton rb_way_ali;
-    @BindView
+    @BindView(R.id.tv_checkout_name)
     TextView tv_checkout_name;
-    @BindView
+    @BindView(R.id.tv_checkout_money)
     TextView tv_checkout_money;
     private GetOrderSerialNumberParm param;
     private String mSerialNumber;
@@ -150,7 +150,7 @@ public class CheckoutActivity extends BaseActivity implements IQueryPayedOrderSt
                 // The result is set before finish() so the caller receives RESULT_OK, and
                 // PayMessageEvent is posted for other subscribers.
                 CheckoutActivity.this.setResult(RESULT_OK, getIntent());
-                org.greenrobot.eventbus.c_2.c().a(new PayMessageEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayMessageEvent());
                 finish();
             }
         });

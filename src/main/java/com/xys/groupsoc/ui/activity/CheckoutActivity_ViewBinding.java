@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -20,11 +20,11 @@ public class CheckoutActivity_ViewBinding implements Unbinder {
   public CheckoutActivity_ViewBinding(CheckoutActivity target, View source) {
     this.target = target;
 
-    target.rg_payway = b_2.b(source, R.id.rg_payway, "field 'rg_payway'", RadioGroup.class);
-    target.rb_way_weixin = b_2.b(source, R.id.rb_way_weixin, "field 'rb_way_weixin'", RadioButton.class);
-    target.rb_way_ali = b_2.b(source, R.id.rb_way_ali, "field 'rb_way_ali'", RadioButton.class);
-    target.tv_checkout_name = b_2.b(source, R.id.tv_checkout_name, "field 'tv_checkout_name'", TextView.class);
-    target.tv_checkout_money = b_2.b(source, R.id.tv_checkout_money, "field 'tv_checkout_money'", TextView.class);
+    target.rg_payway = Utils.findRequiredViewAsType(source, R.id.rg_payway, "field 'rg_payway'", RadioGroup.class);
+    target.rb_way_weixin = Utils.findRequiredViewAsType(source, R.id.rb_way_weixin, "field 'rb_way_weixin'", RadioButton.class);
+    target.rb_way_ali = Utils.findRequiredViewAsType(source, R.id.rb_way_ali, "field 'rb_way_ali'", RadioButton.class);
+    target.tv_checkout_name = Utils.findRequiredViewAsType(source, R.id.tv_checkout_name, "field 'tv_checkout_name'", TextView.class);
+    target.tv_checkout_money = Utils.findRequiredViewAsType(source, R.id.tv_checkout_money, "field 'tv_checkout_money'", TextView.class);
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.activity;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -23,11 +23,11 @@ import java.util.List;
  * Circle screen with two pages, members and posts, under a tab bar kept in step with a ViewPager.
  */
 public class CircleHomeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tab_layout;
-    @BindView
+    @BindView(R.id.vp_top_fragment)
     ViewPager vp_top_fragment;
-    private TabLayout.d_2 mTabLayoutListener;
+    private TabLayout.OnTabSelectedListener mTabLayoutListener;
     private DynamicListFragment mDynamicFragment;
 
     @Override
@@ -56,7 +56,7 @@ public class CircleHomeActivity extends BaseActivity {
         getIntent().getIntExtra("circleId", 0);
         setCenterText(areaName);
 
-        List<e_2> list = new ArrayList<>();
+        List<Fragment> list = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         titles.add("圈子");
         titles.add("动态");
@@ -73,27 +73,27 @@ public class CircleHomeActivity extends BaseActivity {
         vp_top_fragment.setAdapter(mViewPageFragmentPagerAdapter);
         vp_top_fragment.setCurrentItem(0);
 
-        mTabLayoutListener = new TabLayout.d_2() {
+        mTabLayoutListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TextView view = new TextView(CircleHomeActivity.this);
                 // With COMPLEX_UNIT_PX, applyDimension returns 24 unchanged, so the selected tab
                 // text is 24sp.
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 24,
                         getResources().getDisplayMetrics()));
                 view.setTextColor(getResources().getColor(R.color.app_main_black));
-                view.setText(tab.d());
-                tab.a(view);
+                view.setText(tab.getText());
+                tab.setCustomView(view);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Removing the custom view brings back the tab's default look.
-                tab.a((View) null);
+                tab.setCustomView((View) null);
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
         // Index 1 gets the selected styling here, even though the pager opens on page 0.
@@ -106,9 +106,9 @@ public class CircleHomeActivity extends BaseActivity {
 
     private void addTabToTabLayout(String[] titles) {
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
         }
     }
 
@@ -117,9 +117,9 @@ public class CircleHomeActivity extends BaseActivity {
      */
     private void addTabToTabLayout(int currentCount, String[] titles) {
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
             if (i == currentCount) {
                 mTabLayoutListener.onTabSelected(tab);
             } else {

@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +118,7 @@ public class LookupPictureActivity extends BaseActivity {
 
         }
         //滑动时高亮当前页对应的指示点
-        vp_picture_image.setOnPageChangeListener(new ViewPager.j() {
+        vp_picture_image.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -141,7 +141,7 @@ public class LookupPictureActivity extends BaseActivity {
         });
     }
 
-    class MyViewPageAdapter extends q{
+    class MyViewPageAdapter extends PagerAdapter{
 
         @Override
         public int getCount() {
@@ -190,7 +190,7 @@ public class LookupPictureActivity extends BaseActivity {
 
                         @Override
                         public void onFinished() {
-                            ai_loadimg_loading.a();
+                            ai_loadimg_loading.hide();
                         }
                     });
                 }

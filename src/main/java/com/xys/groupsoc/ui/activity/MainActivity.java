@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.activity;
 
 import android.content.Intent;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        List<e_2> fragmentList = new ArrayList<e_2>();
+        List<Fragment> fragmentList = new ArrayList<Fragment>();
         if (UserUtil.isLoginEd()) {
             UserUtil.getUser().getId();
             UserUtil.getUser().getSex();

@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.ToggleBottomFragmentView;
@@ -18,7 +18,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.tfx_main_page = b_2.b(source, R.id.tfx_main_page, "field 'tfx_main_page'", ToggleBottomFragmentView.class);
+    target.tfx_main_page = Utils.findRequiredViewAsType(source, R.id.tfx_main_page, "field 'tfx_main_page'", ToggleBottomFragmentView.class);
   }
 
   @Override

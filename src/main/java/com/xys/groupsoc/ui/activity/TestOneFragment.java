@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Fragment that fills a vertical list with 40 placeholder rows.
  */
-public class TestOneFragment extends e_2 {
+public class TestOneFragment extends Fragment {
 
     private View mainView;
     private RecyclerView mRecyclerView;

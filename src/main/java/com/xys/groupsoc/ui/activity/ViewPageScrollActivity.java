@@ -2,9 +2,9 @@ package com.xys.groupsoc.ui.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
-import android.support.v4.app.f_2;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.xys.groupsoc.R;
@@ -14,15 +14,15 @@ import java.util.ArrayList;
 /**
  * Three tabs backed by one ViewPager, each page a TestOneFragment.
  */
-public class ViewPageScrollActivity extends f_2 {
+public class ViewPageScrollActivity extends FragmentActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    private n mPageAdapter;
+    private FragmentPagerAdapter mPageAdapter;
 
     private ArrayList<String> titleList = new ArrayList<>();
-    private ArrayList<e_2> fragmentList = new ArrayList<>();
+    private ArrayList<Fragment> fragmentList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class ViewPageScrollActivity extends f_2 {
         fragmentList.add(new TestOneFragment());
         fragmentList.add(new TestOneFragment());
 
-        mPageAdapter = new n(getSupportFragmentManager()) {
+        mPageAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 // The page count comes from titleList, so titleList and fragmentList must stay the
@@ -57,7 +57,7 @@ public class ViewPageScrollActivity extends f_2 {
             }
 
             @Override
-            public e_2 getItem(int position) {
+            public Fragment getItem(int position) {
                 return fragmentList.get(position);
             }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -20,14 +20,14 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public CommentAdapter$ViewHolder_ViewBinding(CommentAdapter.ViewHolder viewHolder, View source) {
         this.target = viewHolder;
-        viewHolder.iv_itemcom_icon = b_2.b(source, R.id.cv_item_usericon, "field 'iv_itemcom_icon'", ImageView.class);
-        viewHolder.tv_comment_nickname = b_2.b(source, R.id.tv_item_username, "field 'tv_comment_nickname'", TextView.class);
-        viewHolder.tv_comment_content = b_2.b(source, R.id.tv_comment_content, "field 'tv_comment_content'", TextView.class);
-        viewHolder.tv_comment_date = b_2.b(source, R.id.tv_comment_date, "field 'tv_comment_date'", TextView.class);
-        viewHolder.tv_item_city = b_2.b(source, R.id.tv_item_city, "field 'tv_item_city'", TextView.class);
-        viewHolder.iv_me_sex = b_2.b(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
-        viewHolder.tv_me_age = b_2.b(source, R.id.tv_me_age, "field 'tv_me_age'", TextView.class);
-        viewHolder.ll_area_sexage = b_2.b(source, R.id.ll_area_sexage, "field 'll_area_sexage'", LinearLayout.class);
+        viewHolder.iv_itemcom_icon = Utils.findRequiredViewAsType(source, R.id.cv_item_usericon, "field 'iv_itemcom_icon'", ImageView.class);
+        viewHolder.tv_comment_nickname = Utils.findRequiredViewAsType(source, R.id.tv_item_username, "field 'tv_comment_nickname'", TextView.class);
+        viewHolder.tv_comment_content = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tv_comment_content'", TextView.class);
+        viewHolder.tv_comment_date = Utils.findRequiredViewAsType(source, R.id.tv_comment_date, "field 'tv_comment_date'", TextView.class);
+        viewHolder.tv_item_city = Utils.findRequiredViewAsType(source, R.id.tv_item_city, "field 'tv_item_city'", TextView.class);
+        viewHolder.iv_me_sex = Utils.findRequiredViewAsType(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
+        viewHolder.tv_me_age = Utils.findRequiredViewAsType(source, R.id.tv_me_age, "field 'tv_me_age'", TextView.class);
+        viewHolder.ll_area_sexage = Utils.findRequiredViewAsType(source, R.id.ll_area_sexage, "field 'll_area_sexage'", LinearLayout.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.xys.groupsoc.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import org.xutils.x;
  * Paging adapter for home-page article banners that loops by reporting an effectively endless
  * count.
  */
-public class MyViewPageAdapter extends q {
+public class MyViewPageAdapter extends PagerAdapter {
     private static final String TAG = "MyViewPageAdapter";
     private List<Article> articleList;
     Context context;

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -21,9 +21,9 @@ public class MateFragment_ViewBinding implements Unbinder {
 
         // Each lookup is by id and typed to the field's class; the string names the field for
         // error messages.
-        target.pb_mate_load = b_2.b(source, R.id.pb_mate_load, "field 'pb_mate_load'", ProgressBar.class);
-        target.tv_mate_desc = b_2.b(source, R.id.tv_mate_desc, "field 'tv_mate_desc'", TextView.class);
-        target.iv_pair_open = b_2.b(source, R.id.iv_pair_open, "field 'iv_pair_open'", TextView.class);
+        target.pb_mate_load = Utils.findRequiredViewAsType(source, R.id.pb_mate_load, "field 'pb_mate_load'", ProgressBar.class);
+        target.tv_mate_desc = Utils.findRequiredViewAsType(source, R.id.tv_mate_desc, "field 'tv_mate_desc'", TextView.class);
+        target.iv_pair_open = Utils.findRequiredViewAsType(source, R.id.iv_pair_open, "field 'iv_pair_open'", TextView.class);
     }
 
     @Override

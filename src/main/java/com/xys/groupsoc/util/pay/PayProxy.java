@@ -15,11 +15,11 @@ import com.xys.groupsoc.util.LogUtil;
 import com.xys.groupsoc.util.pay.alipay.ALiPayUtil;
 import com.xys.groupsoc.util.pay.alipay.PayResult;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class PayProxy {
 
     private PayProxy() {
         //订阅事件
-        c_2.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private void goToWXPay(String message) {
@@ -65,8 +65,8 @@ public class PayProxy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        f_2 gson = new f_2();
-        Log.e(TAG, "req:" + gson.a(req));
+        Gson gson = new Gson();
+        Log.e(TAG, "req:" + gson.toJson(req));
         api.sendReq(req);
     }
 
@@ -89,7 +89,7 @@ public class PayProxy {
         aLiPayUtil.pay(result.aLiPayResult, activity);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WeiXinPayMessageEvent event) {
         LogUtil.e(TAG, "微信支付回调：" + event.code);
         if (event.code == 0) {

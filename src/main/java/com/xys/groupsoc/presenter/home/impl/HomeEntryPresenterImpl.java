@@ -7,7 +7,7 @@ import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.presenter.home.IHomeEntryPresenter;
 import com.xys.groupsoc.ui.view.home.IHomeEntryView;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class HomeEntryPresenterImpl implements IHomeEntryPresenter {
         client.sendPost(parm, new ResponseHandler<List<HomeInfoEntry>>() {
             @Override
             public void processResponseOkData() {
-                List<HomeInfoEntry> entries = getEntity(new a_2<List<HomeInfoEntry>>() {});
+                List<HomeInfoEntry> entries = getEntity(new TypeToken<List<HomeInfoEntry>>() {});
                 // The list is passed on as parsed, so the view must accept a null or empty list.
                 iHomeEntryView.loadEntrySuccess(entries);
             }

@@ -22,10 +22,10 @@ import com.xys.groupsoc.util.InitSDKUtil;
 import com.xys.groupsoc.util.IntentUtils;
 import com.xys.groupsoc.util.LocationUtil;
 import com.xys.groupsoc.util.LogUtil;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.g_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
@@ -87,16 +87,16 @@ public class InitHomePresenterImpl implements IInitHomePresenter,
                         CacheUtil.putIsShowRequestPermissionDialog();
                         // Asks for fine location and phone state at runtime, and only after the
                         // user has agreed in the explanation dialog above.
-                        b_2.b(activity)
-                                .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
-                                .a(new e_2() {
+                        AndPermission.with(activity)
+                                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+                                .rationale(new Rationale() {
                                     @Override
-                                    public void showRationale(Context context, List<String> permissions, g_2 executor) {
+                                    public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
                                         // The rationale step continues straight to the system
                                         // request, since the explanation has already been shown.
                                         executor.execute();
                                     }
-                                }).a(new a_2() {
+                                }).onGranted(new Action() {
                             @Override
                             public void onAction(List<String> permissions) {
                                 LogUtil.e(TAG, "onGranted:" + permissions);
@@ -111,7 +111,7 @@ public class InitHomePresenterImpl implements IInitHomePresenter,
                                     }
                                 }
                             }
-                        }).b(new a_2() {
+                        }).onDenied(new Action() {
                             @Override
                             public void onAction(List<String> permissions) {
                                 LogUtil.e(TAG, "onDenied:" + permissions);

@@ -9,7 +9,7 @@ import com.xys.groupsoc.http.parm.SuperLikeOrLetterListParam;
 import com.xys.groupsoc.presenter.letter.IReceiveLetterListPresenter;
 import com.xys.groupsoc.ui.view.letter.IReceivedLetterView;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ReceiveLetterListPresenterImpl implements IReceiveLetterListPresent
 
             @Override
             public void processResponseOkData() {
-                List<LetterResult> letterResults = getEntity(new a_2<List<LetterResult>>() {});
+                List<LetterResult> letterResults = getEntity(new TypeToken<List<LetterResult>>() {});
                 // A null response leaves the page index and the list as they were. The current
                 // list is still passed to the view.
                 if (letterResults != null) {

@@ -7,7 +7,7 @@ import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.presenter.notify.IPublicNoticePresenter;
 import com.xys.groupsoc.util.CacheUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PublicNoticePresenterImpl implements IPublicNoticePresenter {
             @Override
             public void processResponseOkData() {
                 // A null result, such as an unparsable body, leaves the existing cache untouched.
-                List<PublicNotice> result = getEntity(new a_2<List<PublicNotice>>() {
+                List<PublicNotice> result = getEntity(new TypeToken<List<PublicNotice>>() {
                 });
   
                 if (result != null) {

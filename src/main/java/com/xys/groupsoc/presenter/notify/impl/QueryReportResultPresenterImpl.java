@@ -12,12 +12,12 @@ import com.xys.groupsoc.presenter.notify.IQueryReportResultPresenter;
 import com.xys.groupsoc.ui.view.notifymsg.IReportNotifyView;
 import com.xys.groupsoc.util.ToastUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class QueryReportResultPresenterImpl implements IQueryReportResultPresenter{
     private IReportNotifyView iReportNotifyView;
@@ -68,7 +68,7 @@ public class QueryReportResultPresenterImpl implements IQueryReportResultPresent
 
             @Override
             public void processResponseOkData() {
-                List<ReportDealwithResult> unReadResults = getEntity(new a_2<List<ReportDealwithResult>>() {
+                List<ReportDealwithResult> unReadResults = getEntity(new TypeToken<List<ReportDealwithResult>>() {
                 });
 
                 if (unReadResults != null) {
@@ -126,7 +126,7 @@ public class QueryReportResultPresenterImpl implements IQueryReportResultPresent
                         // On success the shared unread report count is set to zero and broadcast
                         // on the event bus so badges elsewhere update.
                         countResult.unReadReportResultCount = 0;//消除未读消息
-                        c_2.c().a(new UnReadMessageEvent(countResult));
+                        EventBus.getDefault().post(new UnReadMessageEvent(countResult));
                     }
                 });
             }

@@ -12,12 +12,12 @@ import com.xys.groupsoc.presenter.dynamic.IUnReadMsgPresentImpl;
 import com.xys.groupsoc.presenter.notify.ISysNotifyPresenter;
 import com.xys.groupsoc.ui.view.notify.INotifyListView;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
     private INotifyListView iNotifyListView;
@@ -57,7 +57,7 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
                         // On success the shared unread system notice count is set to zero and
                         // broadcast on the event bus.
                         countResult.unReadSysNotifyCount = 0;//消除未读消息
-                        c_2.c().a(new UnReadMessageEvent(countResult));
+                        EventBus.getDefault().post(new UnReadMessageEvent(countResult));
                     }
                 });
             }
@@ -106,7 +106,7 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
 
             @Override
             public void processResponseOkData() {
-                List<Notify> unReadMsgResults = getEntity(new a_2<List<Notify>>() {
+                List<Notify> unReadMsgResults = getEntity(new TypeToken<List<Notify>>() {
                 });
 
                 if (unReadMsgResults != null) {

@@ -10,7 +10,7 @@ import com.xys.groupsoc.presenter.other.IUploadFilePresenter;
 import com.xys.groupsoc.ui.view.other.IUploadFileView;
 import com.xys.groupsoc.util.BitMapUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -80,7 +80,7 @@ public class UploadFilePresenterImpl implements IUploadFilePresenter {
 
                 // The reply maps a key to a list of strings; the anonymous subclass keeps the
                 // generic type for parsing.
-                Map<String, List<String>> entity = (Map<String, List<String>>) getEntity(new a_2<Map<String, List<String>>>() {
+                Map<String, List<String>> entity = (Map<String, List<String>>) getEntity(new TypeToken<Map<String, List<String>>>() {
 
                 });
                 iUploadFileView.onUploadSuccess(entity);

@@ -12,7 +12,7 @@ import com.xys.groupsoc.presenter.paidplay.IQueryPaidPlayPresenter;
 import com.xys.groupsoc.ui.view.meet.IMeetSetListView;
 import com.xys.groupsoc.ui.view.paidplay.IHomePaidPlayListView;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class QueryMeetSetPresenterImpl implements IQueryPaidPlayPresenter {
 
             @Override
             public void processResponseOkData() {
-                List<PaidPlayHomeResult> entity = (List<PaidPlayHomeResult>) getEntity(new a_2<List<PaidPlayHomeResult>>() {
+                List<PaidPlayHomeResult> entity = (List<PaidPlayHomeResult>) getEntity(new TypeToken<List<PaidPlayHomeResult>>() {
 
                 });
                 if (entity != null && entity.size() > 0) {
@@ -148,7 +148,7 @@ public class QueryMeetSetPresenterImpl implements IQueryPaidPlayPresenter {
 
             @Override
             public void processResponseOkData() {
-                List<MeetSet> entity = (List<MeetSet>) getEntity(new a_2<List<MeetSet>>() {
+                List<MeetSet> entity = (List<MeetSet>) getEntity(new TypeToken<List<MeetSet>>() {
 
                 });
 

@@ -19,7 +19,7 @@ import com.xys.groupsoc.util.ToastUtil;
 import com.xys.groupsoc.util.UserUtil;
 import com.xys.groupsoc.util.pay.OrderProxy;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 账号认证 功能实现
@@ -40,7 +40,7 @@ public class AuthorizePresenterImpl implements IAuthorizePresenter {
         httpClient.sendPost(param, new ResponseHandler<AccountAuthorizePayResult>() {
             @Override
             public void processResponseOkData() {
-                mPayResult = getEntity(new a_2<AccountAuthorizePayResult>() {
+                mPayResult = getEntity(new TypeToken<AccountAuthorizePayResult>() {
                 });
                 iAccountAuthorizeView.onGetAuthorizeMoneySuccess(mPayResult);
             }

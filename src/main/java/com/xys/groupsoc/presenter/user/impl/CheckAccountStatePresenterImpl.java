@@ -14,7 +14,7 @@ import com.xys.groupsoc.util.ChooseAlertDialogUtil;
 import com.xys.groupsoc.util.CommonUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import d.e.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class CheckAccountStatePresenterImpl implements ICheckAccountStatePresenter {
     @Override
@@ -29,7 +29,7 @@ public class CheckAccountStatePresenterImpl implements ICheckAccountStatePresent
 
             @Override
             public void processResponseOkData() {
-                UserAccountResult result = getEntity(new a_2<UserAccountResult>() {
+                UserAccountResult result = getEntity(new TypeToken<UserAccountResult>() {
                 });
                 if (result != null) {
                     //拿到最新的账号状态，更新本地存的User。

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.CustomScrollView;
@@ -22,10 +22,10 @@ public class CallUserActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up by ID in the source view and checked against the given type, with
     // the field name used in the error message.
-    target.gv_call_list = b_2.b(source, R.id.gv_call_list, "field 'gv_call_list'", GridView.class);
-    target.tv_pair_loading = b_2.b(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
-    target.tv_pair_tops = b_2.b(source, R.id.tv_pair_tops, "field 'tv_pair_tops'", TextView.class);
-    target.sv_pair_all = b_2.b(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
+    target.gv_call_list = Utils.findRequiredViewAsType(source, R.id.gv_call_list, "field 'gv_call_list'", GridView.class);
+    target.tv_pair_loading = Utils.findRequiredViewAsType(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
+    target.tv_pair_tops = Utils.findRequiredViewAsType(source, R.id.tv_pair_tops, "field 'tv_pair_tops'", TextView.class);
+    target.sv_pair_all = Utils.findRequiredViewAsType(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class BuyCoinActivity extends BaseActivity implements IQueryCoinPriceView
             UserUtil.saveWallet(wallet);
 
             iv_gift_count.setText(wallet.getCoin() + "");
-            org.greenrobot.eventbus.c_2.c().a(new CoinMessageEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CoinMessageEvent());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -19,8 +19,8 @@ public class BuyCoinActivity_ViewBinding implements Unbinder {
     public BuyCoinActivity_ViewBinding(BuyCoinActivity target, View source) {
         this.target = target;
 
-        target.lv_buy_item = b_2.b(source, R.id.lv_buy_item, "field 'lv_buy_item'", ListView.class);
-        target.iv_gift_count = b_2.b(source, R.id.iv_gift_count, "field 'iv_gift_count'", TextView.class);
+        target.lv_buy_item = Utils.findRequiredViewAsType(source, R.id.lv_buy_item, "field 'lv_buy_item'", ListView.class);
+        target.iv_gift_count = Utils.findRequiredViewAsType(source, R.id.iv_gift_count, "field 'iv_gift_count'", TextView.class);
     }
 
     @Override

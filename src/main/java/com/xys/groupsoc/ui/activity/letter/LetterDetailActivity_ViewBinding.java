@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -22,15 +22,15 @@ public class LetterDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup is keyed by view id and target type; the field text describes the binding.
-        target.tv_sendletter_title = b_2.b(source, R.id.tv_sendletter_title, "field 'tv_sendletter_title'", TextView.class);
-        target.tv_sendletter_content = b_2.b(source, R.id.tv_sendletter_content, "field 'tv_sendletter_content'", TextView.class);
-        target.cv_item_usericon = b_2.b(source, R.id.cv_item_usericon, "field 'cv_item_usericon'", ImageView.class);
-        target.tv_item_username = b_2.b(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
-        target.tv_item_time = b_2.b(source, R.id.tv_item_time, "field 'tv_item_time'", TextView.class);
-        target.tv_item_city = b_2.b(source, R.id.tv_item_city, "field 'tv_item_city'", TextView.class);
-        target.iv_me_sex = b_2.b(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
-        target.tv_me_age = b_2.b(source, R.id.tv_me_age, "field 'tv_me_age'", TextView.class);
-        target.ll_area_sexage = b_2.b(source, R.id.ll_area_sexage, "field 'll_area_sexage'", LinearLayout.class);
+        target.tv_sendletter_title = Utils.findRequiredViewAsType(source, R.id.tv_sendletter_title, "field 'tv_sendletter_title'", TextView.class);
+        target.tv_sendletter_content = Utils.findRequiredViewAsType(source, R.id.tv_sendletter_content, "field 'tv_sendletter_content'", TextView.class);
+        target.cv_item_usericon = Utils.findRequiredViewAsType(source, R.id.cv_item_usericon, "field 'cv_item_usericon'", ImageView.class);
+        target.tv_item_username = Utils.findRequiredViewAsType(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
+        target.tv_item_time = Utils.findRequiredViewAsType(source, R.id.tv_item_time, "field 'tv_item_time'", TextView.class);
+        target.tv_item_city = Utils.findRequiredViewAsType(source, R.id.tv_item_city, "field 'tv_item_city'", TextView.class);
+        target.iv_me_sex = Utils.findRequiredViewAsType(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
+        target.tv_me_age = Utils.findRequiredViewAsType(source, R.id.tv_me_age, "field 'tv_me_age'", TextView.class);
+        target.ll_area_sexage = Utils.findRequiredViewAsType(source, R.id.ll_area_sexage, "field 'll_area_sexage'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.xys.groupsoc.ui.activity.letter;
 
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import butterknife.BindView;
@@ -31,7 +31,7 @@ public class ReceivedLetterActivity extends BaseActivity {
     protected void initData() {
         // Order matters: index 0 is the received list and index 1 the sent list, matching the
         // titles and the index check below.
-        List<e_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // Kept final so the right button can reach the received tab.
         final ReceivedLetterFragment receivedLetterFragment = ReceivedLetterFragment.newInstance(LetterResult.LetterType.received);
         fragments.add(receivedLetterFragment);

@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity.letter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.ToggleTopFragmentView;
@@ -19,7 +19,7 @@ public class ReceivedLetterActivity_ViewBinding implements Unbinder {
     public ReceivedLetterActivity_ViewBinding(ReceivedLetterActivity target, View source) {
         this.target = target;
 
-        target.ttf_letter_list = b_2.b(source, R.id.ttf_letter_list, "field 'ttf_letter_list'", ToggleTopFragmentView.class);
+        target.ttf_letter_list = Utils.findRequiredViewAsType(source, R.id.ttf_letter_list, "field 'ttf_letter_list'", ToggleTopFragmentView.class);
     }
 
     @Override

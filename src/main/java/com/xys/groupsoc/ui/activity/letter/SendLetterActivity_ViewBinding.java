@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -19,8 +19,8 @@ public class SendLetterActivity_ViewBinding implements Unbinder {
     public SendLetterActivity_ViewBinding(SendLetterActivity target, View source) {
         this.target = target;
 
-        target.ed_sendletter_title = b_2.b(source, R.id.ed_sendletter_title, "field 'ed_sendletter_title'", EditText.class);
-        target.ed_sendletter_content = b_2.b(source, R.id.ed_sendletter_content, "field 'ed_sendletter_content'", EditText.class);
+        target.ed_sendletter_title = Utils.findRequiredViewAsType(source, R.id.ed_sendletter_title, "field 'ed_sendletter_title'", EditText.class);
+        target.ed_sendletter_content = Utils.findRequiredViewAsType(source, R.id.ed_sendletter_content, "field 'ed_sendletter_content'", EditText.class);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class MeetSetMyPublishActivity extends BaseActivity implements IMeetSetLi
             }
         });
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color, R.color.app_Refresh_start_color);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mPaidPlayPresenter.queryPaidPlayList(false);

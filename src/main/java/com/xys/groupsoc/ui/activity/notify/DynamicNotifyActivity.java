@@ -1,6 +1,6 @@
 package com.xys.groupsoc.ui.activity.notify;
 
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ public class DynamicNotifyActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Fragment order must match topTitle by index: comments at 0, likes at 1.
-        List<e_2> list = new ArrayList<>();
+        List<Fragment> list = new ArrayList<>();
         list.add(DynamicNotifyFragment.newInstance(UnReadMsgListResult.MsgType.DynamicComment));
         list.add(DynamicNotifyFragment.newInstance(UnReadMsgListResult.MsgType.DynamicLike));
         String topTitle[] = {"评论", "点赞"};

@@ -1,6 +1,6 @@
 package com.xys.groupsoc.ui.activity.notify;
 
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 
@@ -35,7 +35,7 @@ public class SysNotifyActivity extends BaseActivity {
     protected void initData() {
         // Fragments and topTitle are paired by index: system notices first, reports and feedback
         // second.
-        List<e_2> list = new ArrayList<>();
+        List<Fragment> list = new ArrayList<>();
         list.add(SysNotifyFragment.newInstance());
         list.add(new ReportNotifyFragment());
         String topTitle[] = {"系统通知", "举报与反馈"};

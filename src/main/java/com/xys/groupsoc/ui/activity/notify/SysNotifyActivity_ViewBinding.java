@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity.notify;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.ToggleTopFragmentView;
@@ -22,7 +22,7 @@ public class SysNotifyActivity_ViewBinding implements Unbinder {
     public SysNotifyActivity_ViewBinding(SysNotifyActivity target, View source) {
         this.target = target;
 
-        target.ttf_notify = b_2.b(source, R.id.ttf_notify, "field 'ttf_notify'", ToggleTopFragmentView.class);
+        target.ttf_notify = Utils.findRequiredViewAsType(source, R.id.ttf_notify, "field 'ttf_notify'", ToggleTopFragmentView.class);
     }
 
     @Override

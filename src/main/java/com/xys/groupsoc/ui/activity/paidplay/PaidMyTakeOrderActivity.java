@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.activity.paidplay;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -35,7 +35,7 @@ public class PaidMyTakeOrderActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Fragments and titles pair by index; keep both lists in step.
-        List<e_2> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
         titleList.add("全部");
         titleList.add("已申请");
@@ -69,9 +69,9 @@ public class PaidMyTakeOrderActivity extends BaseActivity {
      */
     private void addTabToTabLayout(String[] titles) {
         for (int i = 0; i < titles.length; i++){
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -24,8 +24,8 @@ public class PaidMyTakeOrderActivity_ViewBinding implements Unbinder {
     public PaidMyTakeOrderActivity_ViewBinding(PaidMyTakeOrderActivity target, View source) {
         this.target = target;
 
-        target.tab_layout = b_2.b(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
-        target.vp_top_fragment = b_2.b(source, R.id.vp_top_fragment, "field 'vp_top_fragment'", ViewPager.class);
+        target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
+        target.vp_top_fragment = Utils.findRequiredViewAsType(source, R.id.vp_top_fragment, "field 'vp_top_fragment'", ViewPager.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.activity.paidplay;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -85,16 +85,16 @@ public class PaidPlayActivity extends BaseActivity implements IPaidPlayTypeView 
      */
     private void addTabToTabLayout(String[] titles) {
         for (int i = 0; i < titles.length; i++){
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
         }
     }
 
 
     @Override
     public void onLoadPlayTypeSuccess(List<PaidplayType> list) {
-        List<e_2> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
         // Building fragments and titles in one loop keeps index i matched to list.get(i).
         // setCurItem relies on this to pick the pager page.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -25,9 +25,9 @@ public class PaidPlayActivity_ViewBinding implements Unbinder {
     public PaidPlayActivity_ViewBinding(PaidPlayActivity target, View source) {
         this.target = target;
 
-        target.tab_layout = b_2.b(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
-        target.vp_top_fragment = b_2.b(source, R.id.vp_top_fragment, "field 'vp_top_fragment'", ViewPager.class);
-        target.empty_view = b_2.b(source, R.id.empty_view, "field 'empty_view'", TextView.class);
+        target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
+        target.vp_top_fragment = Utils.findRequiredViewAsType(source, R.id.vp_top_fragment, "field 'vp_top_fragment'", ViewPager.class);
+        target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", TextView.class);
     }
 
     @Override

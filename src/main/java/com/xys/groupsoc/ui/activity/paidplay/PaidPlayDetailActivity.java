@@ -15,7 +15,7 @@ import com.xys.groupsoc.common.BaseActivity;
 public class PaidPlayDetailActivity extends BaseActivity {
     public static final String KeyPaidPlayDetailId = "KeyPaidPlayDetailId";
 
-    @BindView
+    @BindView(R.id.iv_item_rightimg)
     ImageView iv_item_rightimg;
 
     @Override

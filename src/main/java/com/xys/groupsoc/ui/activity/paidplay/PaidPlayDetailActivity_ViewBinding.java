@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -22,7 +22,7 @@ public class PaidPlayDetailActivity_ViewBinding implements Unbinder {
 
         // The view is required. A layout without this id fails at bind time, not later with a
         // null.
-        target.iv_item_rightimg = b_2.b(source, R.id.iv_item_rightimg, "field 'iv_item_rightimg'", ImageView.class);
+        target.iv_item_rightimg = Utils.findRequiredViewAsType(source, R.id.iv_item_rightimg, "field 'iv_item_rightimg'", ImageView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.xys.groupsoc.ui.activity.paidplay;
 
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PaidPublishTabActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tpv_paid_content)
     TopExchangeView tpv_paid_content;
 
     @Override
@@ -36,7 +36,7 @@ public class PaidPublishTabActivity extends BaseActivity {
         setHeadViewDisable();
         tpv_paid_content.setTopText("陪玩", "上门", false, false);
         tpv_paid_content.setLeftBackEnable();
-        List<e_2> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         // The list order must match the titles passed to setTopText. Index 0 is the "0" type and
         // index 1 is the "1" type. The final 0 selects the first tab.
         fragmentList.add(PaidMyPublishFragment.newInstance("0"));

@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity.paidplay;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.TopExchangeView;
@@ -20,7 +20,7 @@ public class PaidPublishTabActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The view is required, and binding fails fast if the layout lacks this id.
-        target.tpv_paid_content = b_2.b(source, R.id.tpv_paid_content, "field 'tpv_paid_content'", TopExchangeView.class);
+        target.tpv_paid_content = Utils.findRequiredViewAsType(source, R.id.tpv_paid_content, "field 'tpv_paid_content'", TopExchangeView.class);
     }
 
     @Override

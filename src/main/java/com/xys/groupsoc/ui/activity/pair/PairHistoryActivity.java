@@ -26,7 +26,7 @@ import java.util.List;
 public class PairHistoryActivity extends BaseActivity implements IPairHistoryView {
     private static final String TAG = "PairHistoryActivity";
 
-    @BindView
+    @BindView(R.id.lv_pairhistory_friend)
     LoadMoreListView lv_pairhistory_friend;
 
     private List<PairResultItem> mPairResultList = new ArrayList<>();

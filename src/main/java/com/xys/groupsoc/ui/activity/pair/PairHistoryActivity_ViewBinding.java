@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity.pair;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.LoadMoreListView;
@@ -21,7 +21,7 @@ public class PairHistoryActivity_ViewBinding implements Unbinder {
     public PairHistoryActivity_ViewBinding(PairHistoryActivity target, View source) {
         this.target = target;
 
-        target.lv_pairhistory_friend = b_2.b(source, R.id.lv_pairhistory_friend, "field 'lv_pairhistory_friend'", LoadMoreListView.class);
+        target.lv_pairhistory_friend = Utils.findRequiredViewAsType(source, R.id.lv_pairhistory_friend, "field 'lv_pairhistory_friend'", LoadMoreListView.class);
     }
 
     @Override

@@ -39,38 +39,38 @@ import java.util.List;
  * list, type label, empty text and "more" link.
  */
 public class SearchActivity extends BaseActivity implements ISearchView {
-    @BindView
+    @BindView(R.id.iv_search_leftimage)
     ImageView iv_search_leftimage;
-    @BindView
+    @BindView(R.id.tv_pair_search)
     TextView tv_pair_search;
-    @BindView
+    @BindView(R.id.et_search_input)
     EditText et_search_input;
 
-    @BindView
+    @BindView(R.id.lv_search_user)
     ListView lv_search_user;
-    @BindView
+    @BindView(R.id.lv_search_dynamic)
     ListView lv_search_dynamic;
-    @BindView
+    @BindView(R.id.lv_search_medium)
     ListView lv_search_medium;
-    @BindView
+    @BindView(R.id.tv_search_type1)
     TextView tv_search_type1;
-    @BindView
+    @BindView(R.id.tv_search_type2)
     TextView tv_search_type2;
-    @BindView
+    @BindView(R.id.tv_search_type3)
     TextView tv_search_type3;
-    @BindView
+    @BindView(R.id.tv_search_empty1)
     TextView tv_search_empty1;
-    @BindView
+    @BindView(R.id.tv_search_empty2)
     TextView tv_search_empty2;
-    @BindView
+    @BindView(R.id.tv_search_empty3)
     TextView tv_search_empty3;
-    @BindView
+    @BindView(R.id.ll_search_result)
     LinearLayout ll_search_result;
-    @BindView
+    @BindView(R.id.tv_search_user_more)
     TextView tv_search_user_more;
-    @BindView
+    @BindView(R.id.tv_search_dynamic_more)
     TextView tv_search_dynamic_more;
-    @BindView
+    @BindView(R.id.tv_search_medium_more)
     TextView tv_search_medium_more;
 
     private ISearchPresent mSearchPresent;
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
         if (list != null) {
             ll_search_result.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
-                final SearchContentResult searchContentResult = list.get(i);
+                final SearchContentResult<?> searchContentResult = list.get(i);
                 // The type code decides which ListView gets the data, independent of the slot i
                 // used for the labels.
                 SearchContentResult.SearchType searchType = SearchContentResult.SearchType.getSearchType(searchContentResult.type);

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -28,40 +28,40 @@ public class SearchActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         // Both views are also saved in fields so that unbind can remove their click listeners.
-        view = b_2.a(source, R.id.iv_search_leftimage, "field 'iv_search_leftimage' and method 'onClick'");
-        target.iv_search_leftimage = b_2.a(view, R.id.iv_search_leftimage, "field 'iv_search_leftimage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_search_leftimage, "field 'iv_search_leftimage' and method 'onClick'");
+        target.iv_search_leftimage = Utils.castView(view, R.id.iv_search_leftimage, "field 'iv_search_leftimage'", ImageView.class);
         leftImageView = view;
         // Each click is routed to the activity's single onClick, which switches on the view id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.tv_pair_search, "field 'tv_pair_search' and method 'onClick'");
-        target.tv_pair_search = b_2.a(view, R.id.tv_pair_search, "field 'tv_pair_search'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_pair_search, "field 'tv_pair_search' and method 'onClick'");
+        target.tv_pair_search = Utils.castView(view, R.id.tv_pair_search, "field 'tv_pair_search'", TextView.class);
         pairSearchView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
         // Every view is required. A missing id throws at bind time.
-        target.et_search_input = b_2.b(source, R.id.et_search_input, "field 'et_search_input'", EditText.class);
-        target.lv_search_user = b_2.b(source, R.id.lv_search_user, "field 'lv_search_user'", ListView.class);
-        target.lv_search_dynamic = b_2.b(source, R.id.lv_search_dynamic, "field 'lv_search_dynamic'", ListView.class);
-        target.lv_search_medium = b_2.b(source, R.id.lv_search_medium, "field 'lv_search_medium'", ListView.class);
-        target.tv_search_type1 = b_2.b(source, R.id.tv_search_type1, "field 'tv_search_type1'", TextView.class);
-        target.tv_search_type2 = b_2.b(source, R.id.tv_search_type2, "field 'tv_search_type2'", TextView.class);
-        target.tv_search_type3 = b_2.b(source, R.id.tv_search_type3, "field 'tv_search_type3'", TextView.class);
-        target.tv_search_empty1 = b_2.b(source, R.id.tv_search_empty1, "field 'tv_search_empty1'", TextView.class);
-        target.tv_search_empty2 = b_2.b(source, R.id.tv_search_empty2, "field 'tv_search_empty2'", TextView.class);
-        target.tv_search_empty3 = b_2.b(source, R.id.tv_search_empty3, "field 'tv_search_empty3'", TextView.class);
-        target.ll_search_result = b_2.b(source, R.id.ll_search_result, "field 'll_search_result'", LinearLayout.class);
-        target.tv_search_user_more = b_2.b(source, R.id.tv_search_user_more, "field 'tv_search_user_more'", TextView.class);
-        target.tv_search_dynamic_more = b_2.b(source, R.id.tv_search_dynamic_more, "field 'tv_search_dynamic_more'", TextView.class);
-        target.tv_search_medium_more = b_2.b(source, R.id.tv_search_medium_more, "field 'tv_search_medium_more'", TextView.class);
+        target.et_search_input = Utils.findRequiredViewAsType(source, R.id.et_search_input, "field 'et_search_input'", EditText.class);
+        target.lv_search_user = Utils.findRequiredViewAsType(source, R.id.lv_search_user, "field 'lv_search_user'", ListView.class);
+        target.lv_search_dynamic = Utils.findRequiredViewAsType(source, R.id.lv_search_dynamic, "field 'lv_search_dynamic'", ListView.class);
+        target.lv_search_medium = Utils.findRequiredViewAsType(source, R.id.lv_search_medium, "field 'lv_search_medium'", ListView.class);
+        target.tv_search_type1 = Utils.findRequiredViewAsType(source, R.id.tv_search_type1, "field 'tv_search_type1'", TextView.class);
+        target.tv_search_type2 = Utils.findRequiredViewAsType(source, R.id.tv_search_type2, "field 'tv_search_type2'", TextView.class);
+        target.tv_search_type3 = Utils.findRequiredViewAsType(source, R.id.tv_search_type3, "field 'tv_search_type3'", TextView.class);
+        target.tv_search_empty1 = Utils.findRequiredViewAsType(source, R.id.tv_search_empty1, "field 'tv_search_empty1'", TextView.class);
+        target.tv_search_empty2 = Utils.findRequiredViewAsType(source, R.id.tv_search_empty2, "field 'tv_search_empty2'", TextView.class);
+        target.tv_search_empty3 = Utils.findRequiredViewAsType(source, R.id.tv_search_empty3, "field 'tv_search_empty3'", TextView.class);
+        target.ll_search_result = Utils.findRequiredViewAsType(source, R.id.ll_search_result, "field 'll_search_result'", LinearLayout.class);
+        target.tv_search_user_more = Utils.findRequiredViewAsType(source, R.id.tv_search_user_more, "field 'tv_search_user_more'", TextView.class);
+        target.tv_search_dynamic_more = Utils.findRequiredViewAsType(source, R.id.tv_search_dynamic_more, "field 'tv_search_dynamic_more'", TextView.class);
+        target.tv_search_medium_more = Utils.findRequiredViewAsType(source, R.id.tv_search_medium_more, "field 'tv_search_medium_more'", TextView.class);
     }
 
     @Override

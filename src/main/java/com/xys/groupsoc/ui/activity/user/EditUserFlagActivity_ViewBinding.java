@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.activity.user;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.LabelView;
@@ -24,10 +24,10 @@ public class EditUserFlagActivity_ViewBinding implements Unbinder {
     public EditUserFlagActivity_ViewBinding(EditUserFlagActivity target, View source) {
         this.target = target;
 
-        target.rv_flag_rune1 = b_2.b(source, R.id.rv_flag_rune1, "field 'rv_flag_rune1'", LabelView.class);
-        target.rv_flag_rune2 = b_2.b(source, R.id.rv_flag_rune2, "field 'rv_flag_rune2'", LabelView.class);
-        target.rv_flag_rune3 = b_2.b(source, R.id.rv_flag_rune3, "field 'rv_flag_rune3'", LabelView.class);
-        target.rv_flag_rune4 = b_2.b(source, R.id.rv_flag_rune4, "field 'rv_flag_rune4'", LabelView.class);
+        target.rv_flag_rune1 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune1, "field 'rv_flag_rune1'", LabelView.class);
+        target.rv_flag_rune2 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune2, "field 'rv_flag_rune2'", LabelView.class);
+        target.rv_flag_rune3 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune3, "field 'rv_flag_rune3'", LabelView.class);
+        target.rv_flag_rune4 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune4, "field 'rv_flag_rune4'", LabelView.class);
     }
 
     @Override

@@ -240,22 +240,22 @@ public class EditUserInfoActivity extends BaseActivity implements IModifyUserInf
         // Month is zero-based, so 1 here means February; in 2024 the last selectable date is 1 Feb
         // 2008.
         endDate.set(endDate.get(Calendar.YEAR) - 16, 1, 1);
-        com.bigkoo.pickerview.a_2.a_3 pvTimeBuilder = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 onDateSelected(date);
             }
         });
-        pvTimeBuilder.a(new boolean[]{true, true, true, false, false, false});     //年月日时分秒 的显示与否
+        pvTimeBuilder.setType(new boolean[]{true, true, true, false, false, false});     //年月日时分秒 的显示与否
         // Empty unit labels keep the year, month and day wheels free of suffixes.
-        pvTimeBuilder.a("", "", "", "", "", "");
-        pvTimeBuilder.a(false);
-        pvTimeBuilder.b(Color.DKGRAY);
-        pvTimeBuilder.a(21);
-        pvTimeBuilder.a(startDate);                    //默认选中的日期
-        pvTimeBuilder.a(startDate1, endDate);          //起始终止年月日设定
-        pvTimeBuilder.a((ViewGroup) null);
-        pvTimeBuilder.a().k();
+        pvTimeBuilder.setLabel("", "", "", "", "", "");
+        pvTimeBuilder.isCenterLabel(false);
+        pvTimeBuilder.setDividerColor(Color.DKGRAY);
+        pvTimeBuilder.setContentTextSize(21);
+        pvTimeBuilder.setDate(startDate);                    //默认选中的日期
+        pvTimeBuilder.setRangDate(startDate1, endDate);          //起始终止年月日设定
+        pvTimeBuilder.setDecorView((ViewGroup) null);
+        pvTimeBuilder.build().show();
 
     }
 
@@ -290,27 +290,27 @@ public class EditUserInfoActivity extends BaseActivity implements IModifyUserInf
      * 选择地区
      */
     private void showChooseAreaDialog() {
-        com.lljjcoder.citypickerview.c.a_2.c_2 builder = new com.lljjcoder.citypickerview.c.a_2.c_2(this);
+        com.lljjcoder.citypickerview.widget.CityPicker.Builder builder = new com.lljjcoder.citypickerview.widget.CityPicker.Builder(this);
 
-        builder.c(14);
-        builder.f("地址选择");
-        builder.g("#FFFFFF");
-        builder.c("#696969");
-        builder.a("#696969");
+        builder.textSize(14);
+        builder.title("地址选择");
+        builder.titleBackgroundColor("#FFFFFF");
+        builder.confirTextColor("#696969");
+        builder.cancelTextColor("#696969");
         // The picker opens preselected on this province, city and district.
-        builder.e("广东省");
-        builder.b("深圳市");
-        builder.d("南山区");
-        builder.b(Color.parseColor("#000000"));
-        builder.d(true);
-        builder.a(false);
-        builder.b(false);
-        builder.d(7);
-        builder.a(10);
-        builder.c(true);
-        com.lljjcoder.citypickerview.c.a_2 cityPicker = builder.a();
-        cityPicker.c();
-        cityPicker.a(new com.lljjcoder.citypickerview.c.a_2.d_2() {
+        builder.province("广东省");
+        builder.city("深圳市");
+        builder.district("南山区");
+        builder.textColor(Color.parseColor("#000000"));
+        builder.provinceCyclic(true);
+        builder.cityCyclic(false);
+        builder.districtCyclic(false);
+        builder.visibleItemsCount(7);
+        builder.itemPadding(10);
+        builder.onlyShowProvinceAndCity(true);
+        com.lljjcoder.citypickerview.widget.CityPicker cityPicker = builder.build();
+        cityPicker.show();
+        cityPicker.setOnCityItemClickListener(new com.lljjcoder.citypickerview.widget.CityPicker.OnCityItemClickListener() {
             @Override
             public void onSelected(String... citySelected) {
                 //省份
@@ -480,11 +480,11 @@ public class EditUserInfoActivity extends BaseActivity implements IModifyUserInf
      */
     public void showSexdialog() {
         String items[] = {"男", "女"};
-        android.support.v7.app.c_2.a_2 alertBuilder = new android.support.v7.app.c_2.a_2(this);
-        alertBuilder.a("选择");
+        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alertBuilder.setTitle("选择");
         // -1 opens the choice list with nothing preselected.
         int i = -1;
-        alertBuilder.a(items, i, new DialogInterface.OnClickListener() {
+        alertBuilder.setSingleChoiceItems(items, i, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int index) {
@@ -506,7 +506,7 @@ public class EditUserInfoActivity extends BaseActivity implements IModifyUserInf
 
             }
         });
-        alertBuilder.c();
+        alertBuilder.show();
     }
 
     /**
@@ -525,23 +525,23 @@ public class EditUserInfoActivity extends BaseActivity implements IModifyUserInf
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
-                            com.yanzhenjie.permission.b_2.b(EditUserInfoActivity.this)
-                                    .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(new com.yanzhenjie.permission.a_2() {
+                            com.yanzhenjie.permission.AndPermission.with(EditUserInfoActivity.this)
+                                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .onGranted(new com.yanzhenjie.permission.Action() {
                                         @Override
                                         public void onAction(List<String> data) {
                                             FileUtil.openImageChooserActivity(EditUserInfoActivity.this, REQUEST_CODE_CHOOSE_IMAGE);
                                         }
-                                    }).b(new com.yanzhenjie.permission.a_2() {
+                                    }).onDenied(new com.yanzhenjie.permission.Action() {
                                 @Override
                                 public void onAction(List<String> permissions) {
                                     LogUtil.e(TAG, "onDenied:" + permissions);
                                     ToastUtil.showToast(ResourcesUtil.getString(R.string.nopermission_storage_tips));
                                     // After a permanent denial the user is sent to the app's
                                     // settings page, since the request dialog will no longer show.
-                                    if (com.yanzhenjie.permission.b_2.a(EditUserInfoActivity.this, permissions)) {
+                                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(EditUserInfoActivity.this, permissions)) {
                                         // 权限被始终拒绝时引导到设置页
-                                        com.yanzhenjie.permission.b_2.a(EditUserInfoActivity.this).execute();
+                                        com.yanzhenjie.permission.AndPermission.permissionSetting(EditUserInfoActivity.this).execute();
                                         ToastUtil.showToast(ResourcesUtil.getString(R.string.nopermission_storage_to_setting));
                                     }
                                 }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -40,43 +40,43 @@ public class EditUserMoreInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_personcenter_sign = b_2.b(source, R.id.et_personcenter_sign, "field 'et_personcenter_sign'", EditText.class);
-    target.et_personcenter_school = b_2.b(source, R.id.et_personcenter_school, "field 'et_personcenter_school'", EditText.class);
-    target.et_personcenter_major = b_2.b(source, R.id.et_personcenter_major, "field 'et_personcenter_major'", EditText.class);
-    target.et_personcenter_job = b_2.b(source, R.id.et_personcenter_job, "field 'et_personcenter_job'", EditText.class);
-    target.tv_personcenter_invitecode = b_2.b(source, R.id.tv_personcenter_invitecode, "field 'tv_personcenter_invitecode'", TextView.class);
-    target.tv_personcenter_codedec = b_2.b(source, R.id.tv_personcenter_codedec, "field 'tv_personcenter_codedec'", TextView.class);
-    // b_2.a fetches the view under a description naming both the field and the onClick method,
+    target.et_personcenter_sign = Utils.findRequiredViewAsType(source, R.id.et_personcenter_sign, "field 'et_personcenter_sign'", EditText.class);
+    target.et_personcenter_school = Utils.findRequiredViewAsType(source, R.id.et_personcenter_school, "field 'et_personcenter_school'", EditText.class);
+    target.et_personcenter_major = Utils.findRequiredViewAsType(source, R.id.et_personcenter_major, "field 'et_personcenter_major'", EditText.class);
+    target.et_personcenter_job = Utils.findRequiredViewAsType(source, R.id.et_personcenter_job, "field 'et_personcenter_job'", EditText.class);
+    target.tv_personcenter_invitecode = Utils.findRequiredViewAsType(source, R.id.tv_personcenter_invitecode, "field 'tv_personcenter_invitecode'", TextView.class);
+    target.tv_personcenter_codedec = Utils.findRequiredViewAsType(source, R.id.tv_personcenter_codedec, "field 'tv_personcenter_codedec'", TextView.class);
+    // Utils.findRequiredView fetches the view under a description naming both the field and the onClick method,
     // then the field is cast from that same view.
-    view = b_2.a(source, R.id.bt_login_nextstep, "field 'bt_login_nextstep' and method 'onClick'");
-    target.bt_login_nextstep = b_2.a(view, R.id.bt_login_nextstep, "field 'bt_login_nextstep'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_login_nextstep, "field 'bt_login_nextstep' and method 'onClick'");
+    target.bt_login_nextstep = Utils.castView(view, R.id.bt_login_nextstep, "field 'bt_login_nextstep'", Button.class);
     view2131296337 = view;
     // Every listener forwards to the single onClick, which tells the views apart by id; a new
     // clickable id needs a case there as well.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.rl_personcenter_invitecode = b_2.b(source, R.id.rl_personcenter_invitecode, "field 'rl_personcenter_invitecode'", RelativeLayout.class);
-    target.et_personcenter_about = b_2.b(source, R.id.et_personcenter_about, "field 'et_personcenter_about'", EditText.class);
-    target.et_personcenter_hobby = b_2.b(source, R.id.et_personcenter_hobby, "field 'et_personcenter_hobby'", EditText.class);
-    target.et_personcenter_feeling = b_2.b(source, R.id.et_personcenter_feeling, "field 'et_personcenter_feeling'", EditText.class);
-    target.et_personcenter_admire = b_2.b(source, R.id.et_personcenter_admire, "field 'et_personcenter_admire'", EditText.class);
-    view = b_2.a(source, R.id.tv_personcenter_salary, "field 'tv_personcenter_salary' and method 'onClick'");
-    target.tv_personcenter_salary = b_2.a(view, R.id.tv_personcenter_salary, "field 'tv_personcenter_salary'", TextView.class);
+    target.rl_personcenter_invitecode = Utils.findRequiredViewAsType(source, R.id.rl_personcenter_invitecode, "field 'rl_personcenter_invitecode'", RelativeLayout.class);
+    target.et_personcenter_about = Utils.findRequiredViewAsType(source, R.id.et_personcenter_about, "field 'et_personcenter_about'", EditText.class);
+    target.et_personcenter_hobby = Utils.findRequiredViewAsType(source, R.id.et_personcenter_hobby, "field 'et_personcenter_hobby'", EditText.class);
+    target.et_personcenter_feeling = Utils.findRequiredViewAsType(source, R.id.et_personcenter_feeling, "field 'et_personcenter_feeling'", EditText.class);
+    target.et_personcenter_admire = Utils.findRequiredViewAsType(source, R.id.et_personcenter_admire, "field 'et_personcenter_admire'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_personcenter_salary, "field 'tv_personcenter_salary' and method 'onClick'");
+    target.tv_personcenter_salary = Utils.castView(view, R.id.tv_personcenter_salary, "field 'tv_personcenter_salary'", TextView.class);
     view2131297455 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The copy-code view has only a click handler and no field on the activity.
-    view = b_2.a(source, R.id.tv_personcenter_copycode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_personcenter_copycode, "method 'onClick'");
     view2131297448 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

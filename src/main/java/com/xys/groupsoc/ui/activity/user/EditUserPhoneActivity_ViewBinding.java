@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -27,11 +27,11 @@ public class EditUserPhoneActivity_ViewBinding implements Unbinder {
   public EditUserPhoneActivity_ViewBinding(EditUserPhoneActivity target, View source) {
     this.target = target;
 
-    target.et_login_phone = b_2.b(source, R.id.et_login_phone, "field 'et_login_phone'", EditText.class);
-    target.et_login_code = b_2.b(source, R.id.et_login_code, "field 'et_login_code'", EditText.class);
-    target.et_login_password = b_2.b(source, R.id.et_login_password, "field 'et_login_password'", EditText.class);
-    target.bt_login_getcode = b_2.b(source, R.id.bt_login_getcode, "field 'bt_login_getcode'", Button.class);
-    target.rl_login_password = b_2.b(source, R.id.rl_login_password, "field 'rl_login_password'", RelativeLayout.class);
+    target.et_login_phone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'et_login_phone'", EditText.class);
+    target.et_login_code = Utils.findRequiredViewAsType(source, R.id.et_login_code, "field 'et_login_code'", EditText.class);
+    target.et_login_password = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'et_login_password'", EditText.class);
+    target.bt_login_getcode = Utils.findRequiredViewAsType(source, R.id.bt_login_getcode, "field 'bt_login_getcode'", Button.class);
+    target.rl_login_password = Utils.findRequiredViewAsType(source, R.id.rl_login_password, "field 'rl_login_password'", RelativeLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -18,8 +18,8 @@ public class IdCardOCRVerifyActivity_ViewBinding implements Unbinder {
   public IdCardOCRVerifyActivity_ViewBinding(IdCardOCRVerifyActivity target, View source) {
     this.target = target;
 
-    target.et_verify_id = b_2.b(source, R.id.et_verify_id, "field 'et_verify_id'", EditText.class);
-    target.et_verify_name = b_2.b(source, R.id.et_verify_name, "field 'et_verify_name'", EditText.class);
+    target.et_verify_id = Utils.findRequiredViewAsType(source, R.id.et_verify_id, "field 'et_verify_id'", EditText.class);
+    target.et_verify_name = Utils.findRequiredViewAsType(source, R.id.et_verify_name, "field 'et_verify_name'", EditText.class);
   }
 
   @Override

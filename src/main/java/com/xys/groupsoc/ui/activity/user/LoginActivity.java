@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements ILoginView{
                     }
                 }else {
                     Throwable throwable = (Throwable)data;
-                    SMError smError = JsonUtil.fromJson(throwable.getMessage(),SMError.class);
+                    SMError smError = (SMError) JsonUtil.fromJson(throwable.getMessage(),SMError.class);
                     final String detail = throwable.getMessage();
                     //解析错误描述（返回的JSON数据详情）
                     final String finalDetail = smError != null && !TextUtils.isEmpty(smError.detail)?smError.detail:detail;

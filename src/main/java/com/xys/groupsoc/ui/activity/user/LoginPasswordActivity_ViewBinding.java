@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -19,9 +19,9 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
   public LoginPasswordActivity_ViewBinding(LoginPasswordActivity target, View source) {
     this.target = target;
 
-    target.et_login_phone = b_2.b(source, R.id.et_login_phone, "field 'et_login_phone'", EditText.class);
-    target.et_login_password = b_2.b(source, R.id.et_login_password, "field 'et_login_password'", EditText.class);
-    target.cb_login_agree = b_2.b(source, R.id.cb_login_agree, "field 'cb_login_agree'", CheckBox.class);
+    target.et_login_phone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'et_login_phone'", EditText.class);
+    target.et_login_password = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'et_login_password'", EditText.class);
+    target.cb_login_agree = Utils.findRequiredViewAsType(source, R.id.cb_login_agree, "field 'cb_login_agree'", CheckBox.class);
   }
 
   @Override

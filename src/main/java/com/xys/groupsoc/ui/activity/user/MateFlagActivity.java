@@ -24,7 +24,7 @@ import com.xys.groupsoc.util.UserUtil;
 import com.xys.groupsoc.view.HeartRuneView;
 import com.xys.groupsoc.view.LabelView;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,8 +94,8 @@ public class MateFlagActivity extends BaseActivity implements IQueryMateLabelVie
         String userRightResultListStr = getIntent().getStringExtra("userRightResultList");
         // An absent or empty extra leaves the rights list null.
         if (!TextUtils.isEmpty(userRightResultListStr)) {
-            mUserRightResultList = new f_2()
-                    .a(userRightResultListStr, new d.e.a.a0.a_2<List<UserRightResult>>(){}.getType());
+            mUserRightResultList = new Gson()
+                    .fromJson(userRightResultListStr, new com.google.gson.reflect.TypeToken<List<UserRightResult>>(){}.getType());
         }
         if (mIsEditUserFlag) {         //编辑标签
             setCenterText("设置标签");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.HeartRuneView;
@@ -25,12 +25,12 @@ public class MateFlagActivity_ViewBinding implements Unbinder {
 
     // Each lookup names its field so a missing or wrongly typed view can be reported by field
     // name.
-    target.rv_flag_rune1 = b_2.b(source, R.id.rv_flag_rune1, "field 'rv_flag_rune1'", LabelView.class);
-    target.rv_flag_rune2 = b_2.b(source, R.id.rv_flag_rune2, "field 'rv_flag_rune2'", LabelView.class);
-    target.rv_flag_rune3 = b_2.b(source, R.id.rv_flag_rune3, "field 'rv_flag_rune3'", LabelView.class);
-    target.rv_flag_rune4 = b_2.b(source, R.id.rv_flag_rune4, "field 'rv_flag_rune4'", LabelView.class);
-    target.hrv_flag_top = b_2.b(source, R.id.hrv_flag_top, "field 'hrv_flag_top'", HeartRuneView.class);
-    target.ll_have = b_2.b(source, R.id.ll_have, "field 'll_have'", LinearLayout.class);
+    target.rv_flag_rune1 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune1, "field 'rv_flag_rune1'", LabelView.class);
+    target.rv_flag_rune2 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune2, "field 'rv_flag_rune2'", LabelView.class);
+    target.rv_flag_rune3 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune3, "field 'rv_flag_rune3'", LabelView.class);
+    target.rv_flag_rune4 = Utils.findRequiredViewAsType(source, R.id.rv_flag_rune4, "field 'rv_flag_rune4'", LabelView.class);
+    target.hrv_flag_top = Utils.findRequiredViewAsType(source, R.id.hrv_flag_top, "field 'hrv_flag_top'", HeartRuneView.class);
+    target.ll_have = Utils.findRequiredViewAsType(source, R.id.ll_have, "field 'll_have'", LinearLayout.class);
   }
 
   @Override

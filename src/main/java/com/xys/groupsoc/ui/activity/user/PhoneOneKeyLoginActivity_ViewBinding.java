@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -19,7 +19,7 @@ public class PhoneOneKeyLoginActivity_ViewBinding implements Unbinder {
   public PhoneOneKeyLoginActivity_ViewBinding(PhoneOneKeyLoginActivity target, View source) {
     this.target = target;
 
-    target.bt_login_keyphone = b_2.b(source, R.id.bt_login_keyphone, "field 'bt_login_keyphone'", Button.class);
+    target.bt_login_keyphone = Utils.findRequiredViewAsType(source, R.id.bt_login_keyphone, "field 'bt_login_keyphone'", Button.class);
   }
 
   @Override

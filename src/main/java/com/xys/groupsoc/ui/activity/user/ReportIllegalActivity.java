@@ -89,19 +89,19 @@ public class ReportIllegalActivity extends BaseActivity implements IIReportIlleg
                 public void onClick(DialogInterface dialog, int which) {
                     // The explanatory dialog shows first and the system request starts only when
                     // the user taps the agree button; tapping refuse does nothing further.
-                    com.yanzhenjie.permission.b_2.b(ReportIllegalActivity.this)
-                            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    com.yanzhenjie.permission.AndPermission.with(ReportIllegalActivity.this)
+                            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a(
-                                    new com.yanzhenjie.permission.a_2() {
+                            .onGranted(
+                                    new com.yanzhenjie.permission.Action() {
                                         @Override
                                         public void onAction(List<String> permissions) {
                                             LogUtil.e(TAG, "onGranted:" + permissions);
                                             FileUtil.openImageChooserActivity(ReportIllegalActivity.this, REQUEST_CODE_CHOOSE_IMAGE);
                                         }
                                     })
-                            .b(
-                                    new com.yanzhenjie.permission.a_2() {
+                            .onDenied(
+                                    new com.yanzhenjie.permission.Action() {
                                         @Override
                                         public void onAction(List<String> permissions) {
                                             LogUtil.e(TAG, "onDenied:" + permissions);
@@ -110,11 +110,11 @@ public class ReportIllegalActivity extends BaseActivity implements IIReportIlleg
                                             // When the denial is permanent, the request cannot be
                                             // shown again, so this opens the settings route and
                                             // tells the user to grant storage there.
-                                            if (com.yanzhenjie.permission.b_2.a(
+                                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(
                                                     ReportIllegalActivity.this,
                                                     permissions)) {
                                                 // 这些权限被用户总是拒绝。
-                                                com.yanzhenjie.permission.b_2.a(
+                                                com.yanzhenjie.permission.AndPermission.permissionSetting(
                                                         ReportIllegalActivity.this)
                                                         .execute();
                                                 ToastUtil.showToast(

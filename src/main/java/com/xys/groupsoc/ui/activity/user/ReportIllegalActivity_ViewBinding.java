@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -29,22 +29,22 @@ public class ReportIllegalActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_add_bottom = b_2.b(source, R.id.rl_add_bottom, "field 'rl_add_bottom'", LinearLayout.class);
-        target.ll_select_images = b_2.b(source, R.id.ll_select_images, "field 'll_select_images'", LinearLayout.class);
-        target.et_add_input = b_2.b(source, R.id.et_add_input, "field 'et_add_input'", EditText.class);
+        target.rl_add_bottom = Utils.findRequiredViewAsType(source, R.id.rl_add_bottom, "field 'rl_add_bottom'", LinearLayout.class);
+        target.ll_select_images = Utils.findRequiredViewAsType(source, R.id.ll_select_images, "field 'll_select_images'", LinearLayout.class);
+        target.et_add_input = Utils.findRequiredViewAsType(source, R.id.et_add_input, "field 'et_add_input'", EditText.class);
         // The add icon is looked up once, kept both as a field and for its click listener, and its
         // listener is cleared in unbind.
-        view = b_2.a(source, R.id.iv_add_icon, "field 'iv_add_icon' and method 'onClick'");
-        target.iv_add_icon = b_2.a(view, R.id.iv_add_icon, "field 'iv_add_icon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_add_icon, "field 'iv_add_icon' and method 'onClick'");
+        target.iv_add_icon = Utils.castView(view, R.id.iv_add_icon, "field 'iv_add_icon'", ImageView.class);
         view2131296570 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.et_report_phone = b_2.b(source, R.id.et_report_phone, "field 'et_report_phone'", EditText.class);
-        target.et_report_email = b_2.b(source, R.id.et_report_email, "field 'et_report_email'", EditText.class);
+        target.et_report_phone = Utils.findRequiredViewAsType(source, R.id.et_report_phone, "field 'et_report_phone'", EditText.class);
+        target.et_report_email = Utils.findRequiredViewAsType(source, R.id.et_report_email, "field 'et_report_email'", EditText.class);
     }
 
     @Override

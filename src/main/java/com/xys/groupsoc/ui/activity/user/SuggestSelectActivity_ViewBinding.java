@@ -3,8 +3,8 @@ package com.xys.groupsoc.ui.activity.user;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -28,25 +28,25 @@ public class SuggestSelectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.ll_select_breakdown, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_select_breakdown, "method 'onClick'");
         view2131296805 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.ll_select_suggest, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_select_suggest, "method 'onClick'");
         view2131296808 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.ll_select_chat, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_select_chat, "method 'onClick'");
         view2131296806 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -69,7 +69,7 @@ import com.xys.groupsoc.view.LabelView;
 import com.xys.groupsoc.view.LoadMoreListView;
 import com.xys.groupsoc.view.SingleFloorView;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -391,7 +391,7 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
         // 下拉刷新关联与事件
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_list_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color, R.color.app_Refresh_start_color);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reloads the page data through the presenter; the spinner is
@@ -1058,8 +1058,8 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
         // the current album stays.
         String jsonStr = intent.getStringExtra("pictureListGsonStr");
         if (!TextUtils.isEmpty(jsonStr)) {
-            f_2 jsonParser = new f_2();
-            List<Resource> resourceList = (List<Resource>) jsonParser.a(jsonStr, new d.e.a.a0.a_2<List<Resource>>() {
+            Gson jsonParser = new Gson();
+            List<Resource> resourceList = (List<Resource>) jsonParser.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<List<Resource>>() {
             }.getType());
             if (!CollectionUtils.isEmpty(resourceList)) {
                 mAlbumFloorView.setData("TA的相册", resourceList, 7);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.CircleImageView;
@@ -22,17 +22,17 @@ public class DynamicNotifyAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each id must exist in the bound layout with a matching view type; the string names the
         // field when a lookup fails.
-        target.cv_item_usericon = b_2.b(source, R.id.cv_item_usericon, "field 'cv_item_usericon'", CircleImageView.class);
-        target.tv_item_username = b_2.b(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
-        target.iv_me_sex = b_2.b(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
-        target.ll_area_sexage = b_2.b(source, R.id.ll_area_sexage, "field 'll_area_sexage'", LinearLayout.class);
-        target.tv_me_age = b_2.b(source, R.id.tv_me_age, "field 'tv_me_age'", TextView.class);
-        target.tv_item_city = b_2.b(source, R.id.tv_item_city, "field 'tv_item_city'", TextView.class);
-        target.tv_item_time = b_2.b(source, R.id.tv_item_time, "field 'tv_item_time'", TextView.class);
-        target.tv_item_replay = b_2.b(source, R.id.tv_item_replay, "field 'tv_item_replay'", TextView.class);
-        target.iv_item_centent = b_2.b(source, R.id.iv_item_centent, "field 'iv_item_centent'", TextView.class);
-        target.iv_item_dyimg = b_2.b(source, R.id.iv_item_dyimg, "field 'iv_item_dyimg'", ImageView.class);
-        target.tv_item_comment = b_2.b(source, R.id.tv_item_comment, "field 'tv_item_comment'", TextView.class);
+        target.cv_item_usericon = Utils.findRequiredViewAsType(source, R.id.cv_item_usericon, "field 'cv_item_usericon'", CircleImageView.class);
+        target.tv_item_username = Utils.findRequiredViewAsType(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
+        target.iv_me_sex = Utils.findRequiredViewAsType(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
+        target.ll_area_sexage = Utils.findRequiredViewAsType(source, R.id.ll_area_sexage, "field 'll_area_sexage'", LinearLayout.class);
+        target.tv_me_age = Utils.findRequiredViewAsType(source, R.id.tv_me_age, "field 'tv_me_age'", TextView.class);
+        target.tv_item_city = Utils.findRequiredViewAsType(source, R.id.tv_item_city, "field 'tv_item_city'", TextView.class);
+        target.tv_item_time = Utils.findRequiredViewAsType(source, R.id.tv_item_time, "field 'tv_item_time'", TextView.class);
+        target.tv_item_replay = Utils.findRequiredViewAsType(source, R.id.tv_item_replay, "field 'tv_item_replay'", TextView.class);
+        target.iv_item_centent = Utils.findRequiredViewAsType(source, R.id.iv_item_centent, "field 'iv_item_centent'", TextView.class);
+        target.iv_item_dyimg = Utils.findRequiredViewAsType(source, R.id.iv_item_dyimg, "field 'iv_item_dyimg'", ImageView.class);
+        target.tv_item_comment = Utils.findRequiredViewAsType(source, R.id.tv_item_comment, "field 'tv_item_comment'", TextView.class);
     }
 
     /**

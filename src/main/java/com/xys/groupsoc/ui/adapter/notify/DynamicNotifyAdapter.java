@@ -204,31 +204,31 @@ public class DynamicNotifyAdapter extends BaseAdapter {
      * view_item_notify.
      */
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.cv_item_usericon)
         CircleImageView cv_item_usericon;
-        @BindView
+        @BindView(R.id.tv_item_username)
         TextView tv_item_username;
-        @BindView
+        @BindView(R.id.iv_me_sex)
         ImageView iv_me_sex;
-        @BindView
+        @BindView(R.id.ll_area_sexage)
         LinearLayout ll_area_sexage;
-        @BindView
+        @BindView(R.id.tv_me_age)
         TextView tv_me_age;
-        @BindView
+        @BindView(R.id.tv_item_city)
         TextView tv_item_city;
-        @BindView
+        @BindView(R.id.tv_item_time)
         TextView tv_item_time;
-        @BindView
+        @BindView(R.id.tv_item_replay)
         TextView tv_item_replay;
-        @BindView
+        @BindView(R.id.iv_item_centent)
         TextView iv_item_centent;
-        @BindView
+        @BindView(R.id.iv_item_dyimg)
         ImageView iv_item_dyimg;
-        @BindView
+        @BindView(R.id.tv_item_comment)
         TextView tv_item_comment;
 
         public ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

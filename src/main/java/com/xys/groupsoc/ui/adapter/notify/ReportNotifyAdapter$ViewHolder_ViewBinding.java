@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -19,13 +19,13 @@ public class ReportNotifyAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The views are looked up in the inflated row; a missing id or a wrong type is reported
         // with the field name given.
-        target.tv_notify_state = b_2.b(source, R.id.tv_notify_state, "field 'tv_notify_state'", TextView.class);
-        target.tv_notify_datetime = b_2.b(source, R.id.tv_notify_datetime, "field 'tv_notify_datetime'", TextView.class);
-        target.tv_notify_reporttime = b_2.b(source, R.id.tv_notify_reporttime, "field 'tv_notify_reporttime'", TextView.class);
-        target.tv_notify_object = b_2.b(source, R.id.tv_notify_object, "field 'tv_notify_object'", TextView.class);
-        target.tv_notify_result = b_2.b(source, R.id.tv_notify_result, "field 'tv_notify_result'", TextView.class);
-        target.tv_notify_kefusuggest = b_2.b(source, R.id.tv_notify_kefusuggest, "field 'tv_notify_kefusuggest'", TextView.class);
-        target.tv_notify_tips = b_2.b(source, R.id.tv_notify_tips, "field 'tv_notify_tips'", TextView.class);
+        target.tv_notify_state = Utils.findRequiredViewAsType(source, R.id.tv_notify_state, "field 'tv_notify_state'", TextView.class);
+        target.tv_notify_datetime = Utils.findRequiredViewAsType(source, R.id.tv_notify_datetime, "field 'tv_notify_datetime'", TextView.class);
+        target.tv_notify_reporttime = Utils.findRequiredViewAsType(source, R.id.tv_notify_reporttime, "field 'tv_notify_reporttime'", TextView.class);
+        target.tv_notify_object = Utils.findRequiredViewAsType(source, R.id.tv_notify_object, "field 'tv_notify_object'", TextView.class);
+        target.tv_notify_result = Utils.findRequiredViewAsType(source, R.id.tv_notify_result, "field 'tv_notify_result'", TextView.class);
+        target.tv_notify_kefusuggest = Utils.findRequiredViewAsType(source, R.id.tv_notify_kefusuggest, "field 'tv_notify_kefusuggest'", TextView.class);
+        target.tv_notify_tips = Utils.findRequiredViewAsType(source, R.id.tv_notify_tips, "field 'tv_notify_tips'", TextView.class);
     }
 
     /**

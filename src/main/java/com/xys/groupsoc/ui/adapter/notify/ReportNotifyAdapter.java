@@ -132,23 +132,23 @@ public class ReportNotifyAdapter extends BaseAdapter {
      * view_item_notify_report.
      */
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_notify_state)
         TextView tv_notify_state;
-        @BindView
+        @BindView(R.id.tv_notify_datetime)
         TextView tv_notify_datetime;
-        @BindView
+        @BindView(R.id.tv_notify_reporttime)
         TextView tv_notify_reporttime;
-        @BindView
+        @BindView(R.id.tv_notify_object)
         TextView tv_notify_object;
-        @BindView
+        @BindView(R.id.tv_notify_result)
         TextView tv_notify_result;
-        @BindView
+        @BindView(R.id.tv_notify_kefusuggest)
         TextView tv_notify_kefusuggest;
-        @BindView
+        @BindView(R.id.tv_notify_tips)
         TextView tv_notify_tips;
 
         public ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

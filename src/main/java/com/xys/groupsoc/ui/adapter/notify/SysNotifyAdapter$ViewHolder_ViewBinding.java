@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -18,11 +18,11 @@ public class SysNotifyAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids come from view_item_notify_sys; every field must resolve to a TextView.
-        target.tv_notify_title = b_2.b(source, R.id.tv_notify_title, "field 'tv_notify_title'", TextView.class);
-        target.tv_notify_datetime = b_2.b(source, R.id.tv_notify_datetime, "field 'tv_notify_datetime'", TextView.class);
-        target.tv_notify_content1 = b_2.b(source, R.id.tv_notify_content1, "field 'tv_notify_content1'", TextView.class);
-        target.tv_notify_content2 = b_2.b(source, R.id.tv_notify_content2, "field 'tv_notify_content2'", TextView.class);
-        target.tv_notify_remark = b_2.b(source, R.id.tv_notify_remark, "field 'tv_notify_remark'", TextView.class);
+        target.tv_notify_title = Utils.findRequiredViewAsType(source, R.id.tv_notify_title, "field 'tv_notify_title'", TextView.class);
+        target.tv_notify_datetime = Utils.findRequiredViewAsType(source, R.id.tv_notify_datetime, "field 'tv_notify_datetime'", TextView.class);
+        target.tv_notify_content1 = Utils.findRequiredViewAsType(source, R.id.tv_notify_content1, "field 'tv_notify_content1'", TextView.class);
+        target.tv_notify_content2 = Utils.findRequiredViewAsType(source, R.id.tv_notify_content2, "field 'tv_notify_content2'", TextView.class);
+        target.tv_notify_remark = Utils.findRequiredViewAsType(source, R.id.tv_notify_remark, "field 'tv_notify_remark'", TextView.class);
     }
 
     /**

@@ -61,19 +61,19 @@ public class SysNotifyAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_notify_title)
         TextView tv_notify_title; //标题
-        @BindView
+        @BindView(R.id.tv_notify_datetime)
         TextView tv_notify_datetime;//时间
-        @BindView
+        @BindView(R.id.tv_notify_content1)
         TextView tv_notify_content1;//内容1
-        @BindView
+        @BindView(R.id.tv_notify_content2)
         TextView tv_notify_content2;//内容2
-        @BindView
+        @BindView(R.id.tv_notify_remark)
         TextView tv_notify_remark;//备注
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -21,16 +21,16 @@ public class HomeMeetSetAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_paid_iamge = b_2.b(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
-    target.tv_paid_title = b_2.b(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
-    target.tv_paid_price = b_2.b(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
-    target.tv_paid_grade = b_2.b(source, R.id.tv_paid_grade, "field 'tv_paid_grade'", TextView.class);
-    target.gsv_paid_author = b_2.b(source, R.id.gsv_paid_author, "field 'gsv_paid_author'", ImageView.class);
-    target.tv_paid_time = b_2.b(source, R.id.tv_paid_time, "field 'tv_paid_time'", TextView.class);
-    target.gsv_paid_credit = b_2.b(source, R.id.gsv_paid_credit, "field 'gsv_paid_credit'", ImageView.class);
-    target.tv_item_username = b_2.b(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
-    target.iv_me_sex = b_2.b(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
-    target.gsv_paid_hot = b_2.b(source, R.id.gsv_paid_hot, "field 'gsv_paid_hot'", ImageView.class);
+    target.iv_paid_iamge = Utils.findRequiredViewAsType(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
+    target.tv_paid_title = Utils.findRequiredViewAsType(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
+    target.tv_paid_price = Utils.findRequiredViewAsType(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
+    target.tv_paid_grade = Utils.findRequiredViewAsType(source, R.id.tv_paid_grade, "field 'tv_paid_grade'", TextView.class);
+    target.gsv_paid_author = Utils.findRequiredViewAsType(source, R.id.gsv_paid_author, "field 'gsv_paid_author'", ImageView.class);
+    target.tv_paid_time = Utils.findRequiredViewAsType(source, R.id.tv_paid_time, "field 'tv_paid_time'", TextView.class);
+    target.gsv_paid_credit = Utils.findRequiredViewAsType(source, R.id.gsv_paid_credit, "field 'gsv_paid_credit'", ImageView.class);
+    target.tv_item_username = Utils.findRequiredViewAsType(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
+    target.iv_me_sex = Utils.findRequiredViewAsType(source, R.id.iv_me_sex, "field 'iv_me_sex'", ImageView.class);
+    target.gsv_paid_hot = Utils.findRequiredViewAsType(source, R.id.gsv_paid_hot, "field 'gsv_paid_hot'", ImageView.class);
   }
 
   @Override

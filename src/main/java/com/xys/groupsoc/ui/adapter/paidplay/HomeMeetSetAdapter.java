@@ -149,7 +149,7 @@ public class HomeMeetSetAdapter extends BaseAdapter {
          * view_item_meetset_home.
          */
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

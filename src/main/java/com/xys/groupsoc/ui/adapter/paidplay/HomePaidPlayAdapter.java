@@ -163,7 +163,7 @@ public class HomePaidPlayAdapter extends BaseAdapter {
          * Every bound ID must exist in view_item_paidplay_home.
          */
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -19,10 +19,10 @@ public class HomePgaeMeetSetAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_paid_iamge = b_2.b(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
-    target.tv_paid_title = b_2.b(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
-    target.tv_paid_price = b_2.b(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
-    target.tv_paid_buycount = b_2.b(source, R.id.tv_paid_buycount, "field 'tv_paid_buycount'", TextView.class);
+    target.iv_paid_iamge = Utils.findRequiredViewAsType(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
+    target.tv_paid_title = Utils.findRequiredViewAsType(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
+    target.tv_paid_price = Utils.findRequiredViewAsType(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
+    target.tv_paid_buycount = Utils.findRequiredViewAsType(source, R.id.tv_paid_buycount, "field 'tv_paid_buycount'", TextView.class);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class HomePgaeMeetSetAdapter extends BaseAdapter {
         TextView tv_paid_buycount;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

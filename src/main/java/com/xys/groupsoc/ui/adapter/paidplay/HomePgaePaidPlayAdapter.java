@@ -109,7 +109,7 @@ public class HomePgaePaidPlayAdapter extends BaseAdapter {
         TextView tv_paid_buycount;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -20,25 +20,25 @@ public class MeetMyOrderAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_paid_iamge = b_2.b(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
-    target.tv_paid_title = b_2.b(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
-    target.tv_paid_price = b_2.b(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
-    target.tv_paid_author = b_2.b(source, R.id.tv_paid_author, "field 'tv_paid_author'", TextView.class);
-    target.tv_paid_time = b_2.b(source, R.id.tv_paid_time, "field 'tv_paid_time'", TextView.class);
-    target.tv_paid_countmoney = b_2.b(source, R.id.tv_paid_countmoney, "field 'tv_paid_countmoney'", TextView.class);
-    target.tv_paid_state = b_2.b(source, R.id.tv_paid_state, "field 'tv_paid_state'", TextView.class);
-    target.tv_paid_refund = b_2.b(source, R.id.tv_paid_refund, "field 'tv_paid_refund'", TextView.class);
-    target.tv_paid_notconfirm = b_2.b(source, R.id.tv_paid_notconfirm, "field 'tv_paid_notconfirm'", TextView.class);
-    target.tv_paid_confirm = b_2.b(source, R.id.tv_paid_confirm, "field 'tv_paid_confirm'", TextView.class);
-    target.tv_paid_evaluate = b_2.b(source, R.id.tv_paid_evaluate, "field 'tv_paid_evaluate'", TextView.class);
-    target.tv_paid_seller_finish = b_2.b(source, R.id.tv_paid_seller_finish, "field 'tv_paid_seller_finish'", TextView.class);
-    target.tv_paid_seller_appeal = b_2.b(source, R.id.tv_paid_seller_appeal, "field 'tv_paid_seller_appeal'", TextView.class);
-    target.tv_paid_seller_delete = b_2.b(source, R.id.tv_paid_seller_delete, "field 'tv_paid_seller_delete'", TextView.class);
-    target.cv_item_usericon = b_2.b(source, R.id.cv_item_usericon, "field 'cv_item_usericon'", ImageView.class);
-    target.tv_item_username = b_2.b(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
-    target.tv_paid_meettime = b_2.b(source, R.id.tv_paid_meettime, "field 'tv_paid_meettime'", TextView.class);
-    target.tv_paid_address = b_2.b(source, R.id.tv_paid_address, "field 'tv_paid_address'", TextView.class);
-    target.tv_paid_address_detail = b_2.b(source, R.id.tv_paid_address_detail, "field 'tv_paid_address_detail'", TextView.class);
+    target.iv_paid_iamge = Utils.findRequiredViewAsType(source, R.id.iv_paid_iamge, "field 'iv_paid_iamge'", ImageView.class);
+    target.tv_paid_title = Utils.findRequiredViewAsType(source, R.id.tv_paid_title, "field 'tv_paid_title'", TextView.class);
+    target.tv_paid_price = Utils.findRequiredViewAsType(source, R.id.tv_paid_price, "field 'tv_paid_price'", TextView.class);
+    target.tv_paid_author = Utils.findRequiredViewAsType(source, R.id.tv_paid_author, "field 'tv_paid_author'", TextView.class);
+    target.tv_paid_time = Utils.findRequiredViewAsType(source, R.id.tv_paid_time, "field 'tv_paid_time'", TextView.class);
+    target.tv_paid_countmoney = Utils.findRequiredViewAsType(source, R.id.tv_paid_countmoney, "field 'tv_paid_countmoney'", TextView.class);
+    target.tv_paid_state = Utils.findRequiredViewAsType(source, R.id.tv_paid_state, "field 'tv_paid_state'", TextView.class);
+    target.tv_paid_refund = Utils.findRequiredViewAsType(source, R.id.tv_paid_refund, "field 'tv_paid_refund'", TextView.class);
+    target.tv_paid_notconfirm = Utils.findRequiredViewAsType(source, R.id.tv_paid_notconfirm, "field 'tv_paid_notconfirm'", TextView.class);
+    target.tv_paid_confirm = Utils.findRequiredViewAsType(source, R.id.tv_paid_confirm, "field 'tv_paid_confirm'", TextView.class);
+    target.tv_paid_evaluate = Utils.findRequiredViewAsType(source, R.id.tv_paid_evaluate, "field 'tv_paid_evaluate'", TextView.class);
+    target.tv_paid_seller_finish = Utils.findRequiredViewAsType(source, R.id.tv_paid_seller_finish, "field 'tv_paid_seller_finish'", TextView.class);
+    target.tv_paid_seller_appeal = Utils.findRequiredViewAsType(source, R.id.tv_paid_seller_appeal, "field 'tv_paid_seller_appeal'", TextView.class);
+    target.tv_paid_seller_delete = Utils.findRequiredViewAsType(source, R.id.tv_paid_seller_delete, "field 'tv_paid_seller_delete'", TextView.class);
+    target.cv_item_usericon = Utils.findRequiredViewAsType(source, R.id.cv_item_usericon, "field 'cv_item_usericon'", ImageView.class);
+    target.tv_item_username = Utils.findRequiredViewAsType(source, R.id.tv_item_username, "field 'tv_item_username'", TextView.class);
+    target.tv_paid_meettime = Utils.findRequiredViewAsType(source, R.id.tv_paid_meettime, "field 'tv_paid_meettime'", TextView.class);
+    target.tv_paid_address = Utils.findRequiredViewAsType(source, R.id.tv_paid_address, "field 'tv_paid_address'", TextView.class);
+    target.tv_paid_address_detail = Utils.findRequiredViewAsType(source, R.id.tv_paid_address_detail, "field 'tv_paid_address_detail'", TextView.class);
   }
 
   /**

@@ -341,7 +341,7 @@ public class MeetMyOrderAdapter extends BaseAdapter implements IChangeOrderState
         TextView tv_paid_address_detail;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.CustomScrollView;
@@ -18,8 +18,8 @@ public class DynamicListFragment_ViewBinding implements Unbinder {
     public DynamicListFragment_ViewBinding(DynamicListFragment target, View source) {
         this.target = target;
 
-        target.tv_pair_loading = b_2.b(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
-        target.sv_pair_all = b_2.b(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
+        target.tv_pair_loading = Utils.findRequiredViewAsType(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
+        target.sv_pair_all = Utils.findRequiredViewAsType(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
     }
 
     @Override

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -176,7 +176,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
 
         // Registers with the event bus so onMessageEvent receives user info changes. It is
         // unregistered in onDestroy.
-        c_2.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -472,10 +472,10 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserInfoMessageEvent userInfoMessageEvent) {
         LogUtil.e(TAG, "onMessageEvent 用户信息变化:" + GsonUtil.toJson(userInfoMessageEvent));
         // On any user info event, a current member gets a forced reload of the list. Non-members

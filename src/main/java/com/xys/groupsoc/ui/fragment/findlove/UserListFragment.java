@@ -85,7 +85,7 @@ public class UserListFragment extends BaseFragment implements IFindLoveView {
         swipeRefreshLayout = inflate.findViewById(R.id.sr_list_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color, R.color.app_Refresh_start_color);
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh requests page one (false), not an appended page; the "reached bottom"

@@ -131,7 +131,7 @@ public class OtherGiftRankFragment extends BaseFragment implements IQueryGiftRan
 
     }
 
-    private class MySwipeRefreshLayoutListener implements SwipeRefreshLayout.j {
+    private class MySwipeRefreshLayoutListener implements SwipeRefreshLayout.OnRefreshListener {
 
         @Override
         public void onRefresh() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -18,8 +18,8 @@ public class OtherGiftRankFragment_ViewBinding implements Unbinder {
   public OtherGiftRankFragment_ViewBinding(OtherGiftRankFragment target, View source) {
     this.target = target;
 
-    target.lv_giftbank_list = b_2.b(source, R.id.lv_giftbank_list, "field 'lv_giftbank_list'", ListView.class);
-    target.sr_list_refresh = b_2.b(source, R.id.sr_list_refresh, "field 'sr_list_refresh'", SwipeRefreshLayout.class);
+    target.lv_giftbank_list = Utils.findRequiredViewAsType(source, R.id.lv_giftbank_list, "field 'lv_giftbank_list'", ListView.class);
+    target.sr_list_refresh = Utils.findRequiredViewAsType(source, R.id.sr_list_refresh, "field 'sr_list_refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -30,9 +30,9 @@ import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 import com.xys.groupsoc.view.CustomScrollView;
 
-import d.c.a.h_2;
-import d.c.a.i_2;
-import d.c.a.p.i.b_2;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class TodayGiftRankFragment extends BaseFragment implements IQueryGiftRan
 
 
         sr_list_refresh.setColorSchemeResources(R.color.app_Refresh_start_color, R.color.app_Refresh_start_color);
-        sr_list_refresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        sr_list_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mQueryGiftRankListPresenter.queryGiftReceiveRankNoAdList();
@@ -102,11 +102,11 @@ public class TodayGiftRankFragment extends BaseFragment implements IQueryGiftRan
 
         // Loads the lottery image from a drawable resource through the image library and attaches
         // it to the icon.
-        h_2<Integer> mPaintingDrawableTypeRequestBuilder = i_2.a(this)
-                .a(Integer.valueOf(R.drawable.icon_zhuanpan))
-                .g();
-        mPaintingDrawableTypeRequestBuilder.a_10(b_2.SOURCE);
-        mPaintingDrawableTypeRequestBuilder.a(iv_giftbank_zhuanpan);
+        GifTypeRequest<Integer> mPaintingDrawableTypeRequestBuilder = Glide.with(this)
+                .load(Integer.valueOf(R.drawable.icon_zhuanpan))
+                .asGif();
+        mPaintingDrawableTypeRequestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        mPaintingDrawableTypeRequestBuilder.into(iv_giftbank_zhuanpan);
 
         iv_giftbank_zhuanpan.setOnClickListener(new View.OnClickListener() {
             @Override

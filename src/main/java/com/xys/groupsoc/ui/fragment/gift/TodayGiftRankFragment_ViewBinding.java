@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.CustomScrollView;
@@ -23,16 +23,16 @@ public class TodayGiftRankFragment_ViewBinding implements Unbinder {
   public TodayGiftRankFragment_ViewBinding(TodayGiftRankFragment target, View source) {
     this.target = target;
 
-    target.sr_list_refresh = b_2.b(source, R.id.sr_list_refresh, "field 'sr_list_refresh'", SwipeRefreshLayout.class);
-    target.lv_giftbank_list = b_2.b(source, R.id.lv_giftbank_list, "field 'lv_giftbank_list'", ListView.class);
-    target.iv_giftbank_zhuanpan = b_2.b(source, R.id.iv_giftbank_zhuanpan, "field 'iv_giftbank_zhuanpan'", ImageView.class);
-    target.tv_pair_loading = b_2.b(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
-    target.sv_pair_all = b_2.b(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
-    target.rl_rank_more = b_2.b(source, R.id.rl_rank_more, "field 'rl_rank_more'", RelativeLayout.class);
-    target.rl_rank_toptips = b_2.b(source, R.id.rl_rank_toptips, "field 'rl_rank_toptips'", RelativeLayout.class);
+    target.sr_list_refresh = Utils.findRequiredViewAsType(source, R.id.sr_list_refresh, "field 'sr_list_refresh'", SwipeRefreshLayout.class);
+    target.lv_giftbank_list = Utils.findRequiredViewAsType(source, R.id.lv_giftbank_list, "field 'lv_giftbank_list'", ListView.class);
+    target.iv_giftbank_zhuanpan = Utils.findRequiredViewAsType(source, R.id.iv_giftbank_zhuanpan, "field 'iv_giftbank_zhuanpan'", ImageView.class);
+    target.tv_pair_loading = Utils.findRequiredViewAsType(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
+    target.sv_pair_all = Utils.findRequiredViewAsType(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
+    target.rl_rank_more = Utils.findRequiredViewAsType(source, R.id.rl_rank_more, "field 'rl_rank_more'", RelativeLayout.class);
+    target.rl_rank_toptips = Utils.findRequiredViewAsType(source, R.id.rl_rank_toptips, "field 'rl_rank_toptips'", RelativeLayout.class);
     // iv_giftbank_explain is bound as a TextView despite its prefix, so the fragment field must be
     // declared with a TextView-compatible type.
-    target.iv_giftbank_explain = b_2.b(source, R.id.iv_giftbank_explain, "field 'iv_giftbank_explain'", TextView.class);
+    target.iv_giftbank_explain = Utils.findRequiredViewAsType(source, R.id.iv_giftbank_explain, "field 'iv_giftbank_explain'", TextView.class);
   }
 
   @Override

@@ -221,7 +221,7 @@ public class YesterdayGiftRankFragment extends BaseFragment implements
      * so initData must run before a refresh can happen.
      */
     private class MySwipeRefreshLayoutListener implements
-            SwipeRefreshLayout.j {
+            SwipeRefreshLayout.OnRefreshListener {
 
         @Override
         public void onRefresh() {

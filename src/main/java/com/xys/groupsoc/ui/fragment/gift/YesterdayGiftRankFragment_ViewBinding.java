@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -22,16 +22,16 @@ public class YesterdayGiftRankFragment_ViewBinding implements Unbinder {
   public YesterdayGiftRankFragment_ViewBinding(YesterdayGiftRankFragment target, View source) {
     this.target = target;
 
-    target.sr_list_refresh = b_2.b(source, R.id.sr_list_refresh, "field 'sr_list_refresh'", SwipeRefreshLayout.class);
-    target.lv_giftbank_list = b_2.b(source, R.id.lv_giftbank_list, "field 'lv_giftbank_list'", ListView.class);
-    target.lv_giftbank_yeslist = b_2.b(source, R.id.lv_giftbank_yeslist, "field 'lv_giftbank_yeslist'", ListView.class);
-    target.lv_giftbank_sendlist = b_2.b(source, R.id.lv_giftbank_sendlist, "field 'lv_giftbank_sendlist'", ListView.class);
-    target.rl_tips = b_2.b(source, R.id.rl_tips, "field 'rl_tips'", RelativeLayout.class);
-    target.rl_tips_week = b_2.b(source, R.id.rl_tips_week, "field 'rl_tips_week'", RelativeLayout.class);
-    target.rl_tips_send = b_2.b(source, R.id.rl_tips_send, "field 'rl_tips_send'", RelativeLayout.class);
-    target.tv_gift_countdowm = b_2.b(source, R.id.tv_gift_countdowm, "field 'tv_gift_countdowm'", TextView.class);
+    target.sr_list_refresh = Utils.findRequiredViewAsType(source, R.id.sr_list_refresh, "field 'sr_list_refresh'", SwipeRefreshLayout.class);
+    target.lv_giftbank_list = Utils.findRequiredViewAsType(source, R.id.lv_giftbank_list, "field 'lv_giftbank_list'", ListView.class);
+    target.lv_giftbank_yeslist = Utils.findRequiredViewAsType(source, R.id.lv_giftbank_yeslist, "field 'lv_giftbank_yeslist'", ListView.class);
+    target.lv_giftbank_sendlist = Utils.findRequiredViewAsType(source, R.id.lv_giftbank_sendlist, "field 'lv_giftbank_sendlist'", ListView.class);
+    target.rl_tips = Utils.findRequiredViewAsType(source, R.id.rl_tips, "field 'rl_tips'", RelativeLayout.class);
+    target.rl_tips_week = Utils.findRequiredViewAsType(source, R.id.rl_tips_week, "field 'rl_tips_week'", RelativeLayout.class);
+    target.rl_tips_send = Utils.findRequiredViewAsType(source, R.id.rl_tips_send, "field 'rl_tips_send'", RelativeLayout.class);
+    target.tv_gift_countdowm = Utils.findRequiredViewAsType(source, R.id.tv_gift_countdowm, "field 'tv_gift_countdowm'", TextView.class);
     // iv_gift_tips is bound but the fragment attaches no listener or content to it.
-    target.iv_gift_tips = b_2.b(source, R.id.iv_gift_tips, "field 'iv_gift_tips'", ImageView.class);
+    target.iv_gift_tips = Utils.findRequiredViewAsType(source, R.id.iv_gift_tips, "field 'iv_gift_tips'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -17,7 +17,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
   public CircleFragment_ViewBinding(CircleFragment target, View source) {
     this.target = target;
 
-    target.gv_home_icon = b_2.b(source, R.id.gv_home_icon, "field 'gv_home_icon'", GridView.class);
+    target.gv_home_icon = Utils.findRequiredViewAsType(source, R.id.gv_home_icon, "field 'gv_home_icon'", GridView.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.xys.groupsoc.ui.fragment.home;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tab holding a ViewPager of three dynamic lists with a TabLayout on top; it listens on the
@@ -36,7 +36,7 @@ public class DynamicFragment extends BaseFragment {
 
     private DynamicListFragment mDynamicFragment;
 
-    private TabLayout.d_2 mTabLayoutListener;
+    private TabLayout.OnTabSelectedListener mTabLayoutListener;
 
     @Override
     protected int attachLayoutRes() {
@@ -70,7 +70,7 @@ public class DynamicFragment extends BaseFragment {
         super.onDestroy();
         // Registration happens in onFirstVisibleToUser, so this unregisters only what was
         // registered there.
-        c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -79,10 +79,10 @@ public class DynamicFragment extends BaseFragment {
         // Register before building the pager so index-change events can reach
         // onBottomIndexChangeEvent; that handler uses vp_top_fragment, which is bound by this
         // point.
-        c_2.c().b(this);
+        EventBus.getDefault().register(this);
 
         // 实例化对应类型的子fragment集合
-        List<e_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
 
         // 实例化对应类型的子fragment的title集合
         List<String> fragmentTitles = new ArrayList<>();
@@ -110,25 +110,25 @@ public class DynamicFragment extends BaseFragment {
 
         vp_top_fragment.setCurrentItem(0);
         // 实例化TabLayout点击之后的监听
-        mTabLayoutListener = new TabLayout.d_2() {
+        mTabLayoutListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 g_2) {
+            public void onTabSelected(TabLayout.Tab g_2) {
                 TextView textView = new TextView(getActivity());
                 // applyDimension turns 24 px into a px value through the display metrics, and that
                 // result is then passed as an sp size.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 24, getResources().getDisplayMetrics()));
                 textView.setTextColor(getResources().getColor(R.color.app_main_black));
-                textView.setText(g_2.d());
-                g_2.a(textView);
+                textView.setText(g_2.getText());
+                g_2.setCustomView(textView);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 g_2) {
-                g_2.a((View) null);
+            public void onTabUnselected(TabLayout.Tab g_2) {
+                g_2.setCustomView((View) null);
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 g_2) {
+            public void onTabReselected(TabLayout.Tab g_2) {
             }
         };
 
@@ -142,7 +142,7 @@ public class DynamicFragment extends BaseFragment {
         tab_layout.setupWithViewPager(vp_top_fragment);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBottomIndexChangeEvent(BynamicIndexChangeEvent event) {
         // event.index must be a valid page index, 0 to 2.
         vp_top_fragment.setCurrentItem(event.index);
@@ -155,9 +155,9 @@ public class DynamicFragment extends BaseFragment {
         // Every tab gets either the selected or the unselected styling; only the one at pos is
         // selected, and if pos is out of range none are.
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
             if (i == pos) {
                 mTabLayoutListener.onTabSelected(tab);
             } else {
@@ -171,9 +171,9 @@ public class DynamicFragment extends BaseFragment {
      */
     private void addTabToTabLayout(String[] titles) {
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
 
         }
     }

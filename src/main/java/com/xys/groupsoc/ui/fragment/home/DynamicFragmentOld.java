@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.fragment.home;
 
 import android.content.Intent;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import butterknife.BindView;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Earlier dynamic screen built on ToggleTopFragmentNarrowView, with four pages and an
@@ -60,7 +60,7 @@ public class DynamicFragmentOld extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DynamicFragmentOld extends BaseFragment {
         super.onFirstVisibleToUser();
 
         // 实例化对应类型的子fragment集合
-        List<e_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // 创建fragment
         mDynamicFragment = DynamicListFragment.newInstance(DynamicListFragment.dynamicTypeAll);
         fragments.add(mDynamicFragment);
@@ -97,7 +97,7 @@ public class DynamicFragmentOld extends BaseFragment {
         });
 
         // 注册该fragment，让其可以接收到消息
-        c_2.c().b(this);
+        EventBus.getDefault().register(this);
 
         // 访问消息条目
         getUnReadMsgCount();
@@ -111,7 +111,7 @@ public class DynamicFragmentOld extends BaseFragment {
         IUnReadMsgPresentImpl.getInstance().loadUnReadMsgCountData();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // The badge is updated on the main thread because of ThreadMode.MAIN.
         tpv_dynamiclist_content.updateUnReadMsgCount(messageEvent.count);

@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.fragment.home;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.ToggleTopFragmentNarrowView;
@@ -17,7 +17,7 @@ public class DynamicFragmentOld_ViewBinding implements Unbinder {
   public DynamicFragmentOld_ViewBinding(DynamicFragmentOld target, View source) {
     this.target = target;
 
-    target.tpv_dynamiclist_content = b_2.b(source, R.id.tpv_dynamiclist_content, "field 'tpv_dynamiclist_content'", ToggleTopFragmentNarrowView.class);
+    target.tpv_dynamiclist_content = Utils.findRequiredViewAsType(source, R.id.tpv_dynamiclist_content, "field 'tpv_dynamiclist_content'", ToggleTopFragmentNarrowView.class);
   }
 
   @Override

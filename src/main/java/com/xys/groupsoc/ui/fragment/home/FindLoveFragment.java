@@ -2,7 +2,7 @@ package com.xys.groupsoc.ui.fragment.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import butterknife.BindView;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tab for finding users, with a country page and a city page switched by TopExchangeView; it
@@ -58,7 +58,7 @@ public class FindLoveFragment extends BaseFragment {
     protected void initData() {
 
         // 实例化对应类型的子fragment
-        List<e_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // 创建fragment
         countryFragment = UserListFragment.newInstance(FindLoveParm.QueryAreaType.country.value);
         fragments.add(countryFragment);
@@ -92,7 +92,7 @@ public class FindLoveFragment extends BaseFragment {
         }
 
         //监听定位
-        c_2.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private static final int REQUEST_FILTER = 300;
@@ -135,7 +135,7 @@ public class FindLoveFragment extends BaseFragment {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationMessageEvent messageEvent) {
 
         tpv_userlist_content.setTvTopLocationView(messageEvent.city);
@@ -147,6 +147,6 @@ public class FindLoveFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

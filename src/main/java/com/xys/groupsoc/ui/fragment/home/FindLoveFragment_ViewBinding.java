@@ -3,7 +3,7 @@ package com.xys.groupsoc.ui.fragment.home;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.TopExchangeView;
@@ -17,7 +17,7 @@ public class FindLoveFragment_ViewBinding implements Unbinder {
   public FindLoveFragment_ViewBinding(FindLoveFragment target, View source) {
     this.target = target;
 
-    target.tpv_userlist_content = b_2.b(source, R.id.tpv_userlist_content, "field 'tpv_userlist_content'", TopExchangeView.class);
+    target.tpv_userlist_content = Utils.findRequiredViewAsType(source, R.id.tpv_userlist_content, "field 'tpv_userlist_content'", TopExchangeView.class);
   }
 
   @Override

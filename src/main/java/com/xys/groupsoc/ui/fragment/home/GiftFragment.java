@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.fragment.home;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -45,7 +45,7 @@ public class GiftFragment extends BaseFragment {
         super.onFirstVisibleToUser();
 
         // 实例化对应类型的子fragment
-        List<e_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         fragments.add(new TodayGiftRankFragment());
         fragments.add(new YesterdayGiftRankFragment());
         // Titles are matched to fragments by position: "今日" goes with today and "昨日" with
@@ -70,9 +70,9 @@ public class GiftFragment extends BaseFragment {
      */
     private void addTabToTabLayout(String[] titles) {
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.g_2 tab = tab_layout.b();
-            tab.b(titles[i]);
-            tab_layout.a(tab);
+            TabLayout.Tab tab = tab_layout.newTab();
+            tab.setText(titles[i]);
+            tab_layout.addTab(tab);
         }
     }
 

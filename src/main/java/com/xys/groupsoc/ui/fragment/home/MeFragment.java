@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab showing the current user's summary, counters, sign-in state, received gifts and
@@ -195,7 +195,7 @@ public class MeFragment extends BaseFragment implements IQueryReceiveGiftView {
     @Override
     protected void initData() {
         // onDestroy makes the matching call on the same object with this fragment.
-        c_2.c().b(this);
+        EventBus.getDefault().register(this);
         // The "ReceivedLetterList" and "SuperLikeList" codes looked up by setEntryUnreadTextView
         // must exist in this list for their badges to show. Neither entry added here uses those
         // codes.
@@ -543,7 +543,7 @@ public class MeFragment extends BaseFragment implements IQueryReceiveGiftView {
     /**
      * Delivered on the main thread, so view updates here are safe to make directly.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UnReadMessageEvent messageEvent) {
         LogUtil.e(TAG, "onMessageEvent:" + GsonUtil.toJson(messageEvent));
         setUnReadMsgCountView(messageEvent.unReadMsgCountResult);
@@ -616,7 +616,7 @@ public class MeFragment extends BaseFragment implements IQueryReceiveGiftView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -1,9 +1,9 @@
 package com.xys.groupsoc.ui.fragment.home;
 
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 
 /**
  * Declares no members; all behaviour comes from its superclass.
  */
-public class MsgFragment extends e_2 {
+public class MsgFragment extends Fragment {
 }

@@ -67,7 +67,7 @@ public class MultipleMateFragment extends BaseFragment implements IFindLoveView,
         swipeRefreshLayout =inflate.findViewById(R.id.sr_list_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color,R.color.app_Refresh_start_color);
         // Listener type name is used as it stands in the support library build.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // false asks for a fresh first page; the footer text is hidden because it belongs

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.CustomScrollView;
@@ -22,11 +22,11 @@ public class MultipleMateFragment_ViewBinding implements Unbinder {
   public MultipleMateFragment_ViewBinding(MultipleMateFragment target, View source) {
     this.target = target;
 
-    target.riv_mate_voice = b_2.b(source, R.id.riv_mate_voice, "field 'riv_mate_voice'", ImageView.class);
-    target.riv_mate_nearby = b_2.b(source, R.id.riv_mate_nearby, "field 'riv_mate_nearby'", ImageView.class);
-    target.tv_pair_loading = b_2.b(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
-    target.sv_pair_all = b_2.b(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
-    target.ll_pair_mating = b_2.b(source, R.id.ll_pair_mating, "field 'll_pair_mating'", LinearLayout.class);
+    target.riv_mate_voice = Utils.findRequiredViewAsType(source, R.id.riv_mate_voice, "field 'riv_mate_voice'", ImageView.class);
+    target.riv_mate_nearby = Utils.findRequiredViewAsType(source, R.id.riv_mate_nearby, "field 'riv_mate_nearby'", ImageView.class);
+    target.tv_pair_loading = Utils.findRequiredViewAsType(source, R.id.tv_pair_loading, "field 'tv_pair_loading'", TextView.class);
+    target.sv_pair_all = Utils.findRequiredViewAsType(source, R.id.sv_pair_all, "field 'sv_pair_all'", CustomScrollView.class);
+    target.ll_pair_mating = Utils.findRequiredViewAsType(source, R.id.ll_pair_mating, "field 'll_pair_mating'", LinearLayout.class);
   }
 
   @Override

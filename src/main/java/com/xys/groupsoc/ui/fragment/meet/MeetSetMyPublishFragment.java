@@ -81,7 +81,7 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color,
                 R.color.app_Refresh_start_color);
         // A pull refresh queries with false. Reaching the scroll end queries with true.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mPaidPlayPresenter.queryPaidPlayList(false);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.view.LoadMoreListView;
@@ -19,8 +19,8 @@ public class ReceiveSuperLikeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field, so a failed lookup can report which binding was missing.
-    target.lv_letter_list = b_2.b(source, R.id.lv_letter_list, "field 'lv_letter_list'", LoadMoreListView.class);
-    target.empty_view = b_2.b(source, R.id.empty_view, "field 'empty_view'", TextView.class);
+    target.lv_letter_list = Utils.findRequiredViewAsType(source, R.id.lv_letter_list, "field 'lv_letter_list'", LoadMoreListView.class);
+    target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", TextView.class);
   }
 
   @Override

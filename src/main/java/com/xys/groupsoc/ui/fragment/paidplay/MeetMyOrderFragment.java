@@ -81,7 +81,7 @@ public class MeetMyOrderFragment extends BaseFragment implements IPaidOrderListV
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color, R.color.app_Refresh_start_color);
         // A pull-to-refresh reloads with false, the same flag used for every full reload here. It
         // also hides any leftover "no more data" or loading text.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mQueryOrderPresenter.queryOrderList(false);

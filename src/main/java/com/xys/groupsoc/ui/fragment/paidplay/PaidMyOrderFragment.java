@@ -70,7 +70,7 @@ public class PaidMyOrderFragment extends BaseFragment implements IPaidOrderListV
         swipeRefreshLayout.setColorSchemeResources(R.color.app_Refresh_start_color, R.color.app_Refresh_start_color);
         // Refresh reloads with false, as every full reload does. It also hides the bottom label
         // left by an earlier load-more.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mQueryOrderPresenter.queryOrderList(false);

@@ -2,7 +2,7 @@ package com.xys.groupsoc.ui.fragment.paidplay;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -74,9 +74,9 @@ public class PaidPlayHomeFragment2 extends BaseFragment implements IPaidPlayType
     private void addTabToTabLayout( String[] PaidPlayTypeList ) {
 
         for(int i=0;i<PaidPlayTypeList.length;i++){
-            TabLayout.g_2 tab = tab_play_layout2.b();
-            tab.b(PaidPlayTypeList[i]);
-            tab_play_layout2.a(tab);
+            TabLayout.Tab tab = tab_play_layout2.newTab();
+            tab.setText(PaidPlayTypeList[i]);
+            tab_play_layout2.addTab(tab);
         }
 
     }
@@ -171,7 +171,7 @@ public class PaidPlayHomeFragment2 extends BaseFragment implements IPaidPlayType
      * replaced when setupWithViewPager fills the tabs from the adapter titles.
      */
     private void setTopTypeData(List<PaidplayType> PaidplayTypeList){
-        List<e_2> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         List<String> strListNames = new ArrayList<>();
 
         for(PaidplayType paidplayType : PaidplayTypeList){

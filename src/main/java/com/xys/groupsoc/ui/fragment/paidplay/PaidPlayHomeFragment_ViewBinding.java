@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.xys.groupsoc.R;
 
@@ -24,15 +24,15 @@ public class PaidPlayHomeFragment_ViewBinding implements Unbinder {
   public PaidPlayHomeFragment_ViewBinding(final PaidPlayHomeFragment target, View source) {
     this.target = target;
 
-    target.tab_play_layout = b_2.b(source, R.id.tab_play_layout, "field 'tab_play_layout'", TabLayout.class);
-    target.vp_play_fragment = b_2.b(source, R.id.vp_play_fragment, "field 'vp_play_fragment'", ViewPager.class);
-    target.empty_view = b_2.b(source, R.id.empty_view, "field 'empty_view'", TextView.class);
+    target.tab_play_layout = Utils.findRequiredViewAsType(source, R.id.tab_play_layout, "field 'tab_play_layout'", TabLayout.class);
+    target.vp_play_fragment = Utils.findRequiredViewAsType(source, R.id.vp_play_fragment, "field 'vp_play_fragment'", ViewPager.class);
+    target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", TextView.class);
     View view;
     // The view is kept so unbind can remove its click listener.
-    view = b_2.a(source, R.id.rl_pair_search, "field 'rl_pair_search' and method 'onClick'");
-    target.rl_pair_search = b_2.a(view, R.id.rl_pair_search, "field 'rl_pair_search'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_pair_search, "field 'rl_pair_search' and method 'onClick'");
+    target.rl_pair_search = Utils.castView(view, R.id.rl_pair_search, "field 'rl_pair_search'", RelativeLayout.class);
     rlPairSearchView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -2,7 +2,7 @@ package com.xys.groupsoc.ui.fragment.picture;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows every Resource, newest first, in a grid; tapping a cell opens the image detail screen.
  */
-public class LastPictureFragment extends e_2 {
+public class LastPictureFragment extends Fragment {
 
     private static final String TAG = "LastPictureFragment";
     private View inflate;

@@ -2,7 +2,7 @@ package com.xys.groupsoc.ui.fragment.picture;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows every Resource in a grid, ordered by loveCount from highest down; tapping a cell opens the
  * image detail screen.
  */
-public class MostPopularPictureFragment extends e_2 {
+public class MostPopularPictureFragment extends Fragment {
     private static final String TAG = "MostPopularPicture";
     private View inflate;
     private List<Resource> singlePictures;

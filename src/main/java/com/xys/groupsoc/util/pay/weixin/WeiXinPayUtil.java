@@ -11,7 +11,7 @@ import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.parm.WeiXinUnifiedOrderParam;
 import com.xys.groupsoc.util.DeviceUtil;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class WeiXinPayUtil {
 			e.printStackTrace();
 		}
 		// Logs the whole request, including the sign, at error level.
-		Log.e(TAG, "req:" + new f_2().a(req));
+		Log.e(TAG, "req:" + new Gson().toJson(req));
 		api.sendReq(req);
 	}
 }

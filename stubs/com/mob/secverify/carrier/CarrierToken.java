@@ -1,0 +1,30 @@
+// Stand-in for SecVerify's CarrierToken (a carrier access token), used inside the SDK (WoOneKeyImpl).
+package com.mob.secverify.carrier;
+
+public class CarrierToken {
+
+    private String appId;
+    private String operator;
+    protected long expireTime;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public boolean isClientCache() {
+        return false;
+    }
+
+    public boolean isServerCache() {
+        return false;
+    }
+
+    /** Expiry in milliseconds since the epoch. */
+    public long getExpireTime() {
+        return expireTime;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for SecVerify's InternalCallback, used inside the SDK (WoOneKeyImpl).
+package com.mob.secverify.common.callback;
+
+import com.mob.secverify.common.exception.VerifyException;
+
+public interface InternalCallback<T> {
+
+    void onSuccess(T result);
+
+    void onFailure(VerifyException e);
+}

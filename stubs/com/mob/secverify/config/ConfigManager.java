@@ -1,0 +1,26 @@
+// Stand-in for SecVerify's ConfigManager (server-side SDK settings), used inside the SDK
+// (WoOneKeyImpl). No settings are fetched, so the values are unset.
+package com.mob.secverify.config;
+
+public class ConfigManager {
+
+    private static int cacheMode;
+    private static long cacheExpire;
+
+    /** 0: unset. */
+    public static int getSdkTimeout() {
+        return 0;
+    }
+
+    public static String getSimSerialInfo() {
+        return "";
+    }
+
+    public static void setCacheMode(int mode) {
+        cacheMode = mode;
+    }
+
+    public static void setCacheExpire(long expire) {
+        cacheExpire = expire;
+    }
+}
