@@ -9,8 +9,8 @@ res=() pkgs=()
 for aar in $t/aar/*.aar; do
   d=$t/aar-x/$(basename "$aar" .aar)
   unzip -qqo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && { unzip -qqo "$d/classes.jar" -d $t/classes -x 'META-INF/*' || [ $? -eq 11 ]; }
-  for j in "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qqo "$j" -d $t/classes -x 'META-INF/*' || [ $? -eq 11 ]; done
+  [ -f "$d/classes.jar" ] && { unzip -qqo "$d/classes.jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
+  for j in "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qqo "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -35,7 +35,7 @@ final class MessageApi {
         m.put("CODE0098", r -> markIds(r, "notify", "userId"));
         m.put("CODE0069", r -> arr(page(r.s.find("reportResult", o -> is(o, "userid", r.myId())), r)));
         m.put("CODE0070", r -> markIds(r, "reportResult", "userid"));
-        m.put("CODE0016", MessageApi::unreadCounts);
+        m.put("CODE0097", MessageApi::unreadCounts);
         m.put("CODE0039", MessageApi::pairActivity);
         m.put("CODE0040", MessageApi::pairResultSeen);
         m.put("CODE0155", r -> obj("onlineCpApply", r.user == null ? null

@@ -254,6 +254,11 @@ final class OrderApi {
         JsonObject o = fields.deepCopy();
         o.remove("id");
         put(o, "userId", userId);
+        // Fields the app reads as Java Strings go out as JSON strings.
+        for (String k : new String[]{"price", "grade", "type_label", "duration", "title", "takeTime", "time",
+                "province", "city", "location", "latitude", "longitude", "feature", "description", "leaveContact"}) {
+            if (o.has(k)) put(o, k, str(o, k));
+        }
         if (!o.has("state")) put(o, "state", 1);
         if (!o.has("imgList")) put(o, "imgList", "[]");
         if (table.equals("paidPlay")) {
@@ -278,7 +283,7 @@ final class OrderApi {
     /** mine: the requester's offers (all states) or, with userId, that user's; else listed ones of a type. */
     private static Object offers(Req r, String table, String type, boolean mine) {
         String owner = mine ? (empty(r.str("userId")) ? r.myId() : r.str("userId")) : null;
-        Integer state = empty(r.str("state")) ? (mine ? null : 1) : r.i("state", 1);
+        Integer state = empty(r.str("state")) ? (mine ? null : Integer.valueOf(1)) : Integer.valueOf(r.i("state", 1));
         String service = r.str("serviceType"), me = r.viewerId();
         List<JsonObject> list = r.s.find(table, o -> (owner == null || is(o, "userId", owner))
                 && (state == null || num(o, "state") == state) && (type == null || is(o, "type", type))

@@ -27,9 +27,8 @@ final class PostApi {
         m.put("CODE0005", PostApi::comment);
         m.put("CODE0006", PostApi::comments);
         m.put("CODE0066", PostApi::search);
-        m.put("CODE0017", r -> notices(r, COMMENT));
-        m.put("CODE0018", r -> notices(r, LIKE));
-        m.put("CODE0020", PostApi::markNoticesRead);
+        m.put("CODE0067", r -> notices(r, COMMENT));
+        m.put("CODE0068", r -> notices(r, LIKE));
     }
 
     private static JsonObject post(Req r, String key) {
@@ -165,11 +164,12 @@ final class PostApi {
         }).collect(Collectors.toList()));
     }
 
+    /** One page of the comment or like notices on the requester's posts; the page counts as read. */
     private static Object notices(Req r, int kind) {
         String me = r.myId();
         List<JsonObject> list = r.s.find("postNotice", o -> num(o, "kind") == kind && is(o, "toUserId", me)
                 && r.s.get("post", str(o, "dynamicsId")) != null && r.s.user(str(o, "fromUserId")) != null);
-        return arr(page(list, r).stream().map(n -> {
+        JsonElement rows = arr(page(list, r).stream().map(n -> {
             JsonObject p = r.s.get("post", str(n, "dynamicsId")), from = r.s.user(str(n, "fromUserId"));
             JsonObject author = r.s.get("user", str(p, "userid"));
             return obj("dynamicsId", str(p, "id"), "userId", str(from, "id"), "imageList", str(p, "imagelist"),
@@ -178,20 +178,8 @@ final class PostApi {
                     "birthday", str(from, "birthday"), "sex", num(from, "sex"), "city", str(from, "city"),
                     "dynamicsNickName", str(author, "nickname"), "accountstate", num(from, "accountstate"));
         }).collect(Collectors.toList()));
-    }
-
-    /** Marks the requester's comment and like notices read (all, or those of idList / a kind). */
-    private static Object markNoticesRead(Req r) {
-        String me = r.myId();
-        int kind = r.i("type", 0);
-        List<String> ids = new ArrayList<>();
-        if (r.p.has("idList") && r.p.get("idList").isJsonArray()) {
-            for (JsonElement e : r.p.getAsJsonArray("idList")) ids.add(e.getAsString());
-        }
-        for (JsonObject n : r.s.find("postNotice", o -> is(o, "toUserId", me) && (kind == 0 || num(o, "kind") == kind))) {
-            if (ids.isEmpty() || ids.contains(str(n, "dynamicsId")) || ids.contains(str(n, "id"))) n.addProperty("read_state", "1");
-        }
-        return null;
+        for (JsonObject n : page(list, r)) n.addProperty("read_state", "1");
+        return rows;
     }
 
     private static Object search(Req r) {

@@ -283,6 +283,8 @@ final class Store {
         int upheld = count("report", o -> is(o, "otherUserid", id) && num(o, "type") == 1);
         v.add("grade", obj("id", id, "userId", id, "creditLevel", Math.max(1, 5 - upheld),
                 "popularityLevel", Math.min(5, 1 + followers / 10), "lastEstimateTime", iso(now())));
+        v.addProperty("isSuperAdmin", u.has("_admin") && u.get("_admin").getAsBoolean());
+        if (u.has("iconurl")) v.add("userIconUrl", u.get("iconurl"));
         if (membership(u) == null) v.remove("membership");
         if (self && u.has("token")) v.add("token", u.get("token"));
         return v;

@@ -16,11 +16,10 @@ import java.util.Collections;
 public class DeviceUtil {
 
     /**
-     * 请求头中的设备信息：厂商 型号 系统版本 应用版本
+     * 请求头中的设备信息：厂商 型号 系统版本
      */
     public static String getDeviceInfo(Context context) {
-        return Build.MANUFACTURER + " " + Build.MODEL + " Android" + Build.VERSION.RELEASE
-                + " v" + ApkUtil.getVersionName(context);
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android" + Build.VERSION.RELEASE;
     }
 
     /**
