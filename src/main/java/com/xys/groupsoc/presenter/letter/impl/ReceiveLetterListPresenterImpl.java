@@ -85,9 +85,9 @@ public class ReceiveLetterListPresenterImpl implements IReceiveLetterListPresent
                     if (isLoadMore) {
                         mLetterResultList.addAll(letterResults);
                     } else {
-                        // The list is replaced by the response list itself, so later appends
-                        // change that object.
-                        mLetterResultList = letterResults;
+                        // The list object is kept: the fragment's adapter holds it.
+                        mLetterResultList.clear();
+                        mLetterResultList.addAll(letterResults);
                     }
                  }
                 letterView.loadReceivedLetterListSuccess(mLetterResultList);
