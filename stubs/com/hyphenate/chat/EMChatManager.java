@@ -77,6 +77,12 @@ public class EMChatManager {
         return true;
     }
 
+    /** Empties the store and drops the listeners (EMClient.init: a new app process). */
+    synchronized void clear() {
+        stores.clear();
+        messageListeners.clear();
+    }
+
     /** Entry point for incoming messages (see the header). */
     public void deliverMessage(EMMessage message) {
         synchronized (this) {

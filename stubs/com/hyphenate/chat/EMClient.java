@@ -1,6 +1,9 @@
 // Stand-in for the Hyphenate chat SDK's client. Accounts are kept locally (in SharedPreferences
 // once init has given a context, in memory before), login and logout only set the current user,
-// and the managers work on an in-process store. Callbacks of login run on the caller's thread.
+// and the managers work on an in-process store. init is a new app process: the store starts empty
+// and the message and connection listeners of an earlier process are dropped.
+// Callbacks of login run on the caller's thread. deliverLoginOnAnotherDevice is this stand-in's
+// entry point for the server's kick-out (for tests, or anything that plays the server).
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -40,6 +43,10 @@ public class EMClient {
     public synchronized void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.options = options;
+        currentUser = null;
+        connectionListeners.clear();
+        chatManager.clear();
+        contactManager.clear();
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -101,6 +108,24 @@ public class EMClient {
     public int logout(boolean unbindToken) {
         currentUser = null;
         return EMError.EM_NO_ERROR;
+    }
+
+    /**
+     * Entry point (see the header): the current user has logged in on another device. This one is
+     * logged out and the connection listeners hear it on the SDK's own thread, as the SDK tells them.
+     */
+    public void deliverLoginOnAnotherDevice() {
+        currentUser = null;
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (EMConnectionListener listener : connectionListeners) {
+                    listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+                }
+            }
+        }, "hyphenate-connection");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public String getCurrentUser() {

@@ -34,6 +34,13 @@ public class EMContactManager {
         }
     }
 
+    /** Forgets the requests (EMClient.init: a new app process). */
+    void clear() {
+        synchronized (pendingRequests) {
+            pendingRequests.clear();
+        }
+    }
+
     /** Entry point: user "from" invites the current user; with accept-invitation-always it becomes a contact at once. */
     public void deliverInvitation(final String from, final String reason) {
         final boolean acceptAlways = EMClient.getInstance().getOptions().getAcceptInvitationAlways();

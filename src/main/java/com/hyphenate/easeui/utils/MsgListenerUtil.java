@@ -296,7 +296,7 @@ public class MsgListenerUtil {
             InviteMessage msg = new InviteMessage();
             msg.setFrom(username);
             msg.setTime(System.currentTimeMillis());
-            msg.setStatus(InviteMessage.InviteMessageStatus.BEAGREED);
+            msg.setStatus(InviteMessage.InviteMessageStatus.BEREFUSED);
             notifyNewInviteMessage(msg);
         }
 

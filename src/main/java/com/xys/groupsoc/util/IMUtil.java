@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
@@ -14,6 +15,10 @@ import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.model.IMUserInfo;
 import com.hyphenate.easeui.utils.IM;
+import com.xys.groupsoc.bean.User;
+import com.xys.groupsoc.http.HttpClient;
+import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.http.parm.UserInfoParm;
 
 /**
  * 环信聊天工具类
@@ -50,8 +55,20 @@ public class IMUtil {
         }
     }
 
-    public void getUserInfoAndShowTips(Context mContext, final String userName, final String stateDesc) {
-        // 暂未实现
+    public void getUserInfoAndShowTips(final Context mContext, final String userName, final String stateDesc) {
+        // The chat user name is the user's id: the nickname comes from the server.
+        UserInfoParm parm = new UserInfoParm("CODE0010");
+        parm.userid = userName;
+        new HttpClient().sendPost(parm, new ResponseHandler<User>() {
+            @Override
+            public void processResponseOkData() {
+                User user = getEntity(new TypeToken<User>() {
+                });
+                if (user != null) {
+                    NotificationUtil.show(mContext, "收到消息", UserUtil.getNickname(user) + stateDesc + "了你的好友请求");
+                }
+            }
+        });
     }
 
     public void initHuanXInSDK(Context context) {

@@ -34,8 +34,8 @@ import com.xys.groupsoc.util.UserUtil;
 public class ConversationListFragment extends EaseConversationListFragment {
     private static final String TAG = ConversationListFragment.class.getSimpleName();
     /**
-     * Must equal the number of header views added in addSystemNotifyMsgView. onContextItemSelected
-     * subtracts it from the menu position, so a menu position of 5 becomes item index 1.
+     * The number of header views addSystemNotifyMsgView adds; nothing calls it, so the list has no
+     * headers and onContextItemSelected subtracts the list's own header count.
      */
     private int listHeadCount = 4;//前4个headView 分别是(系统通知-分隔线-好友通知-分隔线)
     private TextView errorText;
@@ -221,7 +221,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
         } else if (item.getItemId() == R.id.delete_conversation) {
             deleteMessage = false;
         }
-        int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - listHeadCount;
+        int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - conversationListView.getHeaderViewsCount();
         EMConversation tobeDeleteCons = conversationListView.getItem(position);
         // If no conversation is at that position, the event is consumed and nothing is deleted.
         if (tobeDeleteCons == null) {
