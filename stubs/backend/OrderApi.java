@@ -287,7 +287,7 @@ final class OrderApi {
         String service = r.str("serviceType"), me = r.viewerId();
         List<JsonObject> list = r.s.find(table, o -> (owner == null || is(o, "userId", owner))
                 && (state == null || num(o, "state") == state) && (type == null || is(o, "type", type))
-                && (mine || empty(service) || !o.has("serviceType") || is(o, "serviceType", service))
+                && (empty(service) || !o.has("serviceType") || is(o, "serviceType", service))
                 && r.s.user(str(o, "userId")) != null && (me == null || !r.s.blocked(me, str(o, "userId"))));
         return arr(page(list, r).stream().map(o -> offerView(r, table, o)).collect(Collectors.toList()));
     }
