@@ -1,0 +1,161 @@
+package com.xys.groupsoc.ui.fragment.paidplay;
+
+import static com.xys.groupsoc.TestApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.ui.activity.H5Activity;
+import com.xys.groupsoc.util.UrlUtil;
+import com.xys.groupsoc.util.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Paid-play orders (PaidMyOrderFragment, no host in the app: shown here in a plain activity). */
+@RunWith(RobolectricTestRunner.class)
+public class PaidMyOrderFragmentTest {
+
+    private static final String SELLER = "13800000001", BUYER = "13800000002";
+
+    private static void as(String phone) {
+        UserUtil.loginOut();
+        TestApp.login(phone);
+    }
+
+    /** The seller publishes two skills; the buyer orders each from its detail page and pays. */
+    private static void paidOrders() {
+        as(SELLER);
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("title", i == 0 ? "王者上分" : "吃鸡陪练");
+            f.addProperty("type", "1");
+            f.addProperty("price", "30");
+            f.addProperty("duration", "小时");
+            ids[i] = BackendServer.publishPaidPlay(UserUtil.getUser().getId(), f);
+        }
+        as(BUYER);
+        for (String id : ids) {
+            Intent i = new Intent().putExtra(H5BaseActivity.H5URL, UrlUtil.getGoodsDetailUrl(id));
+            BridgeWebView web = Robolectric.buildActivity(H5Activity.class, i).setup().get().findViewById(R.id.webView);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("handlerName", "getOrderSerialNumberWithoutPay");
+            msg.addProperty("data", "{\"goodsId\":\"" + id + "\",\"type\":6,\"count\":2,\"payWay\":1}");
+            msg.addProperty("callbackId", "cb_" + id);
+            web.receiveFromPage(msg.toString());
+            await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_" + id));
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            JsonObject answer = new JsonParser().parse(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getAsJsonObject();
+            BackendServer.markOrderPaid(new JsonParser().parse(answer.get("responseData").getAsString())
+                    .getAsJsonObject().get("serialNumber").getAsString());
+        }
+    }
+
+    private static ListView orders(FragmentActivity host, int flag) {
+        PaidMyOrderFragment f = PaidMyOrderFragment.newInstance(null, flag);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ListView lv = f.getView().findViewById(R.id.lv_myorder_list);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        return lv;
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void answer() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitState(ListView lv, String state) {
+        await(() -> state.equals(text(row(lv, 0), R.id.tv_paid_state)));
+    }
+
+    @Test
+    public void buyerSeesOrdersOpensDetailAndAsksARefund() {
+        paidOrders();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView lv = orders(host, 1);
+        View first = row(lv, 0);
+        assertEquals("吃鸡陪练", text(first, R.id.tv_paid_title));
+        assertEquals("30元/小时", text(first, R.id.tv_paid_price));
+        assertEquals("已支付", text(first, R.id.tv_paid_state));
+        assertEquals("共2件商品 合计60.00元", text(first, R.id.tv_paid_countmoney));
+        assertEquals("王者上分", text(row(lv, 1), R.id.tv_paid_title));
+
+        lv.performItemClick(first, 0, 0);
+        String url = shadowOf(host).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL);
+        assertTrue(url, url.matches(".*/paidplay/paid-order-detail\\.html\\?orderId=\\d+"));
+
+        first.findViewById(R.id.tv_paid_refund).performClick();
+        answer();
+        await(() -> "退款申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitState(lv, "已退款");
+        assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.tv_paid_seller_delete).getVisibility());
+    }
+
+    @Test
+    public void sellerFinishesThenBuyerReportsAProblemOrConfirms() {
+        paidOrders();
+        as(SELLER);
+        FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView sold = orders(seller, 2);
+        for (int i = 0; i < 2; i++) {
+            row(sold, i).findViewById(R.id.tv_paid_seller_finish).performClick();
+            answer();
+            await(() -> "操作成功，等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        awaitState(sold, "已发货");
+
+        as(BUYER);
+        FragmentActivity buyer = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView bought = orders(buyer, 1);
+        assertEquals(View.GONE, row(bought, 0).findViewById(R.id.tv_paid_refund).getVisibility());
+        row(bought, 0).findViewById(R.id.tv_paid_notconfirm).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_confirm_phone)).setText("13900000000");
+        ((EditText) d.findViewById(R.id.et_confirm_other)).setText("a@b.cn");
+        d.findViewById(R.id.rb_confirm_email).performClick();
+        d.findViewById(R.id.bt_choose_ok).performClick();
+        assertEquals("请输入申请原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.et_confirm_reason)).setText("没有上分");
+        d.findViewById(R.id.bt_choose_ok).performClick();
+        await(() -> "申诉已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        awaitState(bought, "申诉审核中");
+
+        row(bought, 1).findViewById(R.id.tv_paid_confirm).performClick();
+        answer();
+        await(() -> "已完成".equals(text(row(bought, 1), R.id.tv_paid_state)));
+        assertEquals(View.VISIBLE, row(bought, 1).findViewById(R.id.tv_paid_evaluate).getVisibility());
+    }
+}
