@@ -62,15 +62,17 @@ public class TestApp extends MyApplication {
         LoginParm parm = new LoginParm();
         parm.phone = phone;
         parm.code = "1234";
+        final boolean[] done = {false};
         new HttpClient().sendPost(parm, new ResponseHandler<User>() {
             @Override
             public void processResponseOkData() {
                 User user = getEntity(new TypeToken<User>() {});
                 UserUtil.saveUserToLocal(user);
                 UserUtil.saveToken(user.getToken());
+                done[0] = true;
             }
         });
-        await(UserUtil::isLoginEd);
+        await(() -> done[0]);
         return UserUtil.getUser();
     }
 }
