@@ -226,7 +226,9 @@ public class ModifyUserInfoPresenterImpl implements IModifyUserInfoPresenter {
         httpClient.sendPost(param, new ResponseHandler() {
             @Override
             public void processResponseOkData() {
-                UserUtil.getUser().setLabelMap(flagList);
+                User user = UserUtil.getUser();
+                user.setLabelMap(flagList);
+                UserUtil.saveUserToLocal(user);
                 iModifyUserInfoView.editSuccess(null);
             }
         });
@@ -242,7 +244,9 @@ public class ModifyUserInfoPresenterImpl implements IModifyUserInfoPresenter {
         httpClient.sendPost(param, new ResponseHandler() {
             @Override
             public void processResponseOkData() {
-                UserUtil.getUser().setMateLabelMap(flagList);
+                User user = UserUtil.getUser();
+                user.setMateLabelMap(flagList);
+                UserUtil.saveUserToLocal(user);
                 iModifyUserInfoView.editSuccess(null);
 
                 EventBus.getDefault().post(new HomeLabelCountMessageEvent());
