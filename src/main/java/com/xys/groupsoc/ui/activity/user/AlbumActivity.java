@@ -124,9 +124,8 @@ public class AlbumActivity extends BaseActivity implements IAddUserImageView {
         gv_albumpicture_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The last position is treated as the add tile, so in view mode tapping the last
-                // real picture opens the chooser instead of the viewer.
-                if (position == mPictureList.size() - 1) {
+                // In edit mode the last position is the add tile.
+                if (mIsShowEdit && position == mPictureList.size() - 1) {
                     choosePicture();
                 } else {
                     Resource resource = mPictureList.get(position);
@@ -194,10 +193,10 @@ public class AlbumActivity extends BaseActivity implements IAddUserImageView {
     private static final int REQUEST_CODE_CHOOSE_IMAGE = 0;
 
     private void displayImage() {
-        // The add tile is removed, all selected paths are added, and the tile goes back on the end
-        // so it stays last.
+        // The add tile is removed, the newly selected path is added, and the tile goes back on the
+        // end so it stays last.
         mPictureList.remove(mAddIconResource);
-        for (String imagePath : mSelectImageList) {
+        for (String imagePath : mSelectImageList.subList(mSelectImageList.size() - 1, mSelectImageList.size())) {
             Resource resource = new Resource();
             // Throws NumberFormatException if the user id is not a decimal integer.
             resource.userId = Integer.parseInt(UserUtil.getUser().getId());

@@ -1,0 +1,183 @@
+package com.xys.groupsoc.ui.activity.user;
+
+import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.ui.activity.StartTest.as;
+import static com.xys.groupsoc.ui.activity.StartTest.freshProcess;
+import static com.xys.groupsoc.ui.activity.StartTest.pause;
+import static com.xys.groupsoc.ui.activity.StartTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.http.parm.ListParam;
+import com.xys.groupsoc.presenter.user.impl.AddUserImagePresenterImpl;
+import com.xys.groupsoc.ui.activity.LookupPictureActivity;
+import com.xys.groupsoc.ui.view.user.IAddUserImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    @Before
+    public void setUp() {
+        freshProcess();
+        as("13800000001");
+    }
+
+    /** The album as the server holds it, in the form the album floor hands to the album page. */
+    private static JsonArray album() {
+        return new JsonParser().parse(post(new ListParam("CODE0196"))).getAsJsonArray();
+    }
+
+    private static AlbumActivity open(String albumJson, boolean own) {
+        Intent intent = new Intent().putExtra("albumGsonStr", albumJson).putExtra("isShowEdit", own);
+        return Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    }
+
+    private static GridView grid(Activity page) {
+        return page.findViewById(R.id.gv_albumpicture_list);
+    }
+
+    private static View cell(Activity page, int position) {
+        return grid(page).getAdapter().getView(position, null, grid(page));
+    }
+
+    private static void tap(Activity page, int position) {
+        grid(page).performItemClick(cell(page, position), position, 0);
+    }
+
+    private static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks a picture through the add tile (after the storage rationale the first time). */
+    private static void pick(AlbumActivity page, File file) {
+        tap(page, grid(page).getAdapter().getCount() - 1);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        if (ask != null && ask.isShowing()) {
+            assertEquals("软件想要申请存储权限", shadowOf(ask).getTitle().toString());
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A043: picked pictures are shown, then uploaded with 确定. */
+    @Test
+    public void pickedPicturesAreAddedToTheAlbum() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AlbumActivity page = open("[]", true);
+        assertEquals(1, grid(page).getAdapter().getCount());
+        pick(page, picture("a.png"));
+        pick(page, picture("b.png"));
+        assertEquals(3, grid(page).getAdapter().getCount());
+
+        page.getTv_base_rightText().performClick();
+        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("操作成功", shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(2, new JsonParser().parse(shadowOf(page).getResultIntent().getStringExtra("pictureListGsonStr")).getAsJsonArray().size());
+        assertEquals(2, album().size());
+    }
+
+    /** A044 with A045: own photos are deleted (a quick second tap is dropped); a photo opens full screen. */
+    @Test
+    public void ownPhotoIsDeletedAndAnotherViewed() throws IOException {
+        upload(picture("a.png"), picture("b.png"), picture("c.png"));
+        JsonArray held = album();
+        AlbumActivity page = open(held.toString(), true);
+        assertEquals(4, grid(page).getAdapter().getCount());
+
+        cell(page, 0).findViewById(R.id.rl_album_delete).performClick();
+        cell(page, 1).findViewById(R.id.rl_album_delete).performClick();
+        await(() -> grid(page).getAdapter().getCount() == 3);
+        assertEquals(2, album().size());
+
+        tap(page, 0);
+        Intent look = shadowOf(page).getNextStartedActivity();
+        assertEquals(LookupPictureActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(album().get(0).getAsJsonObject().get("url").getAsString(), look.getStringExtra(LookupPictureActivity.EXTRA_USERHEADICON));
+        assertEquals(3, look.getIntExtra(LookupPictureActivity.EXTRA_FROM, -1));
+    }
+
+    /** A045 on another user's album: every photo, the last too, opens full screen; nothing is deletable. */
+    @Test
+    public void othersPhotosAreOnlyViewed() throws IOException {
+        upload(picture("a.png"), picture("b.png"));
+        JsonArray held = album();
+        AlbumActivity page = open(held.toString(), false);
+        assertEquals(2, grid(page).getAdapter().getCount());
+        assertEquals(View.GONE, cell(page, 1).findViewById(R.id.rl_album_delete).getVisibility());
+        assertEquals(View.GONE, page.getTv_base_rightText().getVisibility());
+
+        tap(page, 1);
+        Intent look = shadowOf(page).getNextStartedActivity();
+        assertEquals(LookupPictureActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(held.get(1).getAsJsonObject().get("url").getAsString(), look.getStringExtra(LookupPictureActivity.EXTRA_USERHEADICON));
+    }
+
+    /** Uploads pictures to the own album through the app's upload presenter, then lets a second pass. */
+    private static void upload(File... files) {
+        List<String> paths = new ArrayList<>();
+        for (File f : files) paths.add(f.getPath());
+        final boolean[] done = new boolean[1];
+        new AddUserImagePresenterImpl(new IAddUserImageView() {
+            @Override
+            public void addSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void showToast(String msg) {
+            }
+
+            @Override
+            public void showProgress() {
+            }
+
+            @Override
+            public void hideProgress() {
+            }
+        }).addImageRequest(paths);
+        await(() -> done[0]);
+        pause();
+    }
+}
