@@ -8,24 +8,60 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.bean.User;
+import com.xys.groupsoc.http.HttpClient;
+import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.http.parm.FrozenAccountParam;
+import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
+import com.xys.groupsoc.http.parm.IAPIParams;
+import com.xys.groupsoc.http.parm.SendSuperLikeParam;
+import com.xys.groupsoc.http.parm.SuperLikeOrLetterListParam;
+import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.ui.activity.user.LoginActivity;
+import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.fragment.home.DynamicFragment;
+import com.xys.groupsoc.util.CacheUtil;
+import com.xys.groupsoc.util.ClickUtils;
+import com.xys.groupsoc.util.LocationUtil;
 import com.xys.groupsoc.util.SPUtil;
+import com.xys.groupsoc.util.UrlUtil;
+import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
+
+import backend.BackendServer;
+import cn.smssdk.SMSSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,6 +80,33 @@ public class StartTest {
     }
 
     @Test
+    public void refusingConsentLeavesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
+
+        assertEquals("APP即将退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertFalse(SPUtil.getBooleanValueFromSP("SPKEY_isAllowUseAgreePrivacy"));
+    }
+
+    @Test
+    public void consentDialogOpensTheAgreementAndThePolicy() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.tv_agree_useragreement).performClick();
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        dialog.findViewById(R.id.tv_agree_userprivacypolicy).performClick();
+        Intent policy = shadowOf(splash).getNextStartedActivity();
+
+        assertEquals(H5Activity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(BackendServer.baseUrl() + "h5/page/app/userAgreement-jycp.html", agreement.getStringExtra(H5BaseActivity.H5URL));
+        assertEquals(BackendServer.baseUrl() + "h5/page/app/privacyPolicy-jycp.html", policy.getStringExtra(H5BaseActivity.H5URL));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void laterStartOpensMainAfterAboutASecondWithoutDialog() {
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         long start = System.currentTimeMillis();
@@ -54,6 +117,21 @@ public class StartTest {
         assertTrue(System.currentTimeMillis() - start >= 1000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Issue 6: the first request after start goes to the saved apk address with the saved id and token. */
+    @Test
+    public void laterStartRefreshesTheSavedUserFromTheServer() {
+        User saved = TestApp.login("13800000001");
+        assertFalse(saved.isSuperAdmin());
+        BackendServer.setAdmin(saved.getId(), true);
+        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        await(UserUtil::isSuperAdmin);
+        assertEquals(saved.getId(), UserUtil.getUser().getId());
+        assertTrue(UrlUtil.BASE_URL.startsWith("http://127.0.0.1:"));
     }
 
     @Test
@@ -83,8 +161,206 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    /** A004: the permission explanation comes once; notices are fetched; a logged-out start sends no account check. */
+    @Test
+    public void homeStartUpAsksForPermissionsOnceAndFetchesNotices() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("软件想要申请以下权限", shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> CacheUtil.getPublicNoticeList() != null);
+        assertEquals(2, CacheUtil.getPublicNoticeList().size());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ask, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowToast.showedToast("请先登录"));
+    }
+
+    /** A004: a logged-in start checks the account; a banned account is told so and saved as abnormal. */
+    @Test
+    public void homeStartUpShowsABannedAccountItsState() {
+        User admin = as("13800000009");
+        BackendServer.setAdmin(admin.getId(), true);
+        User me = as("13800000001");
+        as("13800000009");
+        FrozenAccountParam ban = new FrozenAccountParam();
+        ban.otherUserId = me.getId();
+        ban.frozenType = 1;
+        post(ban);
+        as("13800000001");
+        CacheUtil.putIsShowRequestPermissionDialog();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        await(() -> UserUtil.getUser().getAccountstate() == UserUtil.AccountState.Unnormal.value);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("账号已被封禁", shadowOf(tip).getTitle().toString());
+        assertEquals("知道了", tip.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** A005: an unread 爆灯 pops up at start; OK opens the sender's page and it is not shown again. */
+    @Test
+    public void receivedExplosionLightIsShownOnceAndOpensTheSender() {
+        User me = as("13800000001");
+        User sender = as("13800000002");
+        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
+        order.type = 11;
+        order.goodsId = "1";
+        String serial = new com.google.gson.JsonParser().parse(post(order)).getAsJsonObject().get("serialNumber").getAsString();
+        assertTrue(BackendServer.markOrderPaid(serial));
+        SendSuperLikeParam light = new SendSuperLikeParam();
+        light.receiveUserId = me.getId();
+        light.isExplosionLight = true;
+        post(light);
+        as("13800000001");
+        CacheUtil.putIsShowRequestPermissionDialog();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_superlike_nickname) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.okButton).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(sender.getId(), next.getStringExtra("userid"));
+        SuperLikeOrLetterListParam unread = new SuperLikeOrLetterListParam("CODE0053");
+        unread.isread = 0;
+        await(() -> "[]".equals(post(unread)));
+    }
+
+    /** N01: the device's fix is cached at start and uploaded for the logged-in user. */
+    @Test
+    public void startUploadsTheDeviceLocation() {
+        User me = as("13800000001");
+        CacheUtil.putIsShowRequestPermissionDialog();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        await(() -> LocationUtil.getInstance().getGPSCacheLocation() != null);
+        assertEquals(22.54, LocationUtil.getInstance().getGPSCacheLocation().getLatitude(), 1e-6);
+        await(() -> serverUser(me.getId()).has("_lat"));
+        assertEquals(113.93, serverUser(me.getId()).get("_lng").getAsDouble(), 1e-6);
+    }
+
+    /** N02: a reply of -12 logs the user out and offers the login page; on the splash it only toasts. */
+    @Test
+    public void expiredTokenLogsOutAndOffersLogin() {
+        as("13800000001");
+        String stale = UserUtil.getToken();
+        as("13800000001");
+        UserUtil.saveToken(stale);
+        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
+        CacheUtil.putIsShowRequestPermissionDialog();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserUtil.isLoginEd());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(UserUtil.isLoginEd());
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("登录已过期，请重新登录", shadowOf(tip).getMessage().toString());
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A fresh process: SMS handlers of earlier tests' screens gone, no recent tap remembered. */
+    public static void freshProcess() {
+        try {
+            Field handlers = SMSSDK.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            ((List<?>) handlers.get(null)).clear();
+            Field tap = ClickUtils.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets a second apart pass, so a tap is not taken for a repeat of the last one. */
+    public static void pause() {
+        long until = System.currentTimeMillis() + 1100;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The screen's own layout, below the header that BaseActivity adds. */
+    public static View page(android.app.Activity a) {
+        ViewGroup wrapper = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        return wrapper.getChildAt(wrapper.getChildCount() - 1);
+    }
+
+    /** The first view under root showing this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in as another user (TestApp.login returns at once while a session is saved). */
+    public static User as(String phone) {
+        UserUtil.loginOut();
+        return TestApp.login(phone);
+    }
+
+    /** Posts a request as the saved session and waits for the reply; returns its data (or errorDec). */
+    public static String post(IAPIParams param) {
+        final String[] out = new String[1];
+        final boolean[] done = new boolean[1];
+        new HttpClient().sendPost(param, new ResponseHandler<Object>() {
+            @Override
+            public void processResponseOkData() {
+                out[0] = data;
+            }
+
+            @Override
+            public void onComplete() {
+                if (out[0] == null && response != null) out[0] = response.errorDec;
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        return out[0];
+    }
+
+    /** The backend stand-in's own record of a user (for what no screen shows). */
+    public static JsonObject serverUser(String id) {
+        try {
+            Field f = BackendServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Object store = f.get(null);
+            Method user = store.getClass().getDeclaredMethod("user", String.class);
+            user.setAccessible(true);
+            synchronized (store) {
+                return ((JsonObject) user.invoke(store, id)).deepCopy();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
