@@ -105,16 +105,14 @@ public class DynamicListFragment extends BaseFragment implements IDynamicView {
         lv_dynamic_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Header views such as the notice shift positions, so the position is checked
-                // against the list size before reading.
-                if (position < mDynamicsList.size()) {
+                // Header views such as the notice shift positions, so they are taken off first.
+                position -= lv_dynamic_list.getHeaderViewsCount();
+                if (position >= 0 && position < mDynamicsList.size()) {
                     Dynamics dynamics = mDynamicsList.get(position);
                     Log.i(TAG, "onSelect:" + position);
-                    Intent intent = new Intent(getActivity(), DynamicsDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("dynamics", dynamics);
                     IntentUtils.showActivity(getActivity(), DynamicsDetailActivity.class, bundle);
-                    startActivity(intent);
                 }
 
             }
