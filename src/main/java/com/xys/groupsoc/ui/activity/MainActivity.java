@@ -77,6 +77,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int resultCode, Intent data) {
         Log.i("onActivityResult", "MainActivity" + i + "," + resultCode);
+        // The feed tab started the publish page (100) and reloads when it returns OK.
+        dynamicPageFragment.onActivityResult(i, resultCode, data);
 
     }
 
