@@ -436,14 +436,15 @@ public class DynamicsAdapter extends BaseAdapter {
                     break;
                 case R.id.tv_add://加关注
                     UserHomePagePresenterImpl presenter = new UserHomePagePresenterImpl(null,context);
-                    // The presenter gets isfollow from before the click. Only the label is
-                    // flipped, and dynamics.isfollow itself is not changed here.
+                    // The presenter gets isfollow from before the click; the label and the
+                    // flag flip, so the next tap sends the opposite.
                     presenter.addFollowClick(dynamics.userid+"",dynamics.isfollow);
                     if(dynamics.isfollow==1){
                         myHolder.tv_add.setText(ResourcesUtil.getString(R.string.follow));
                     }else {
                         myHolder.tv_add.setText(ResourcesUtil.getString(R.string.followed));
                     }
+                    dynamics.isfollow = dynamics.isfollow == 1 ? 0 : 1;
                     break;
                 case R.id.rl_item_gift://打赏面板
                     SendGiftAlertDialogUtil sendGiftAlertDialogUtil = new SendGiftAlertDialogUtil(context);
