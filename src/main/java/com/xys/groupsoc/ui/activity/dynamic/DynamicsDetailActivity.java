@@ -154,6 +154,8 @@ public class DynamicsDetailActivity extends BaseActivity implements ICommentView
         mCommentList = new ArrayList<>();
         mCommentAdapter = new CommentAdapter(this, mCommentList);
         lv_comment_list.setAdapter(mCommentAdapter);
+        // Closed until the first page is in, or the first layout asks for page 0 a second time.
+        lv_comment_list.setLoadMoreOpened(false);
         // Paging reads mPresenter, which is only created in initData; this relies on initData
         // running before any scroll reaches the end.
         lv_comment_list.setLoadMorehDataListener(new LoadMoreListView.LoadMoreDataListener() {
