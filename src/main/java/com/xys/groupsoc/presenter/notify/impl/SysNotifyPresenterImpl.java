@@ -127,7 +127,7 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
                 }
 
                 //显示消息
-                iNotifyListView.onLoadNotifyListSuccess(unReadMsgResults);
+                iNotifyListView.onLoadNotifyListSuccess(mNotifyList);
                 makeNotifyStateRead();
             }
         });
