@@ -1,0 +1,209 @@
+package com.xys.groupsoc.ui.activity.notify;
+
+import static com.xys.groupsoc.TestApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.http.HttpClient;
+import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.http.entity.UnReadMsgCountResult;
+import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
+import com.xys.groupsoc.http.parm.IAPIParams;
+import com.xys.groupsoc.http.parm.ReportIllegalParam;
+import com.xys.groupsoc.presenter.dynamic.IUnReadMsgPresentImpl;
+import com.xys.groupsoc.ui.fragment.notifymsg.ReportNotifyFragment;
+import com.xys.groupsoc.ui.fragment.notifymsg.SysNotifyFragment;
+import com.xys.groupsoc.util.UrlUtil;
+import com.xys.groupsoc.util.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** System notices and report results, each marked read once shown (A120, A121). */
+@RunWith(RobolectricTestRunner.class)
+public class SysNotifyActivityTest {
+
+    @Test
+    public void systemNoticesPageOpenTheirOrderAndAreMarkedRead() {
+        String ann = user("13800000001");
+        JsonObject play = new JsonObject();
+        play.addProperty("title", "唱歌");
+        play.addProperty("price", "10");
+        String playId = BackendServer.publishPaidPlay(ann, play);
+        JsonObject meet = new JsonObject();
+        meet.addProperty("title", "喝茶");
+        meet.addProperty("money", 20);
+        String meetId = BackendServer.publishMeetSet(ann, meet);
+        user("13800000002");
+        for (int i = 0; i < 15; i++) {
+            order(playId, 6);
+        }
+        order(meetId, 13);
+        user("13800000001");
+        assertEquals(16, counts().unReadSysNotifyCount);
+
+        SysNotifyActivity screen = open();
+        assertEquals(0, pager(screen).getCurrentItem());
+        ListView list = fragment(screen, SysNotifyFragment.class).getView().findViewById(R.id.lv_paid_list);
+        await(() -> titles(list).size() == 15);
+        assertEquals("收到新的约玩申请", titles(list).get(0));
+        assertEquals("收到新的订单", titles(list).get(14));
+
+        ScrollView scroll = fragment(screen, SysNotifyFragment.class).getView().findViewById(R.id.sv_pair_all);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        await(() -> titles(list).size() == 16);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        await(() -> ShadowToast.showedToast("没有更多数据了"));
+        assertEquals(16, titles(list).size());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        // the meet-up order is the 16th order of the store
+        assertEquals(UrlUtil.getMeetOrderDetailUrl("16"), order.getStringExtra(H5BaseActivity.H5URL));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("收到新的订单", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, counts().unReadSysNotifyCount);
+        // no report results: their tab shows its empty view
+        assertEquals(View.VISIBLE, fragment(screen, ReportNotifyFragment.class).getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void reportResultsOpenTheirTabWhenOnlyTheyAreUnreadAndAreMarkedRead() {
+        user("13800000002");
+        String ann = user("13800000001");
+        report(1, null, "太卡了");
+        report(2, "10001", "骚扰");
+        BackendServer.resolveReport("2", true, "已处理#请文明交友");
+        assertEquals(2, counts().unReadReportResultCount);
+
+        SysNotifyActivity screen = open();
+        assertEquals(1, pager(screen).getCurrentItem());
+        ListView list = fragment(screen, ReportNotifyFragment.class).getView().findViewById(R.id.lv_notify_list);
+        await(() -> ShadowToast.showedToast("加载成功") && list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+        View upheld = rows.getView(0, null, list);
+        assertEquals("举报成功通知", text(upheld, R.id.tv_notify_state));
+        assertEquals("举报对象：用户账号(id:10001)", text(upheld, R.id.tv_notify_object));
+        assertEquals("反馈结果：已处理", text(upheld, R.id.tv_notify_result));
+        assertEquals("客服建议：请文明交友", text(upheld, R.id.tv_notify_kefusuggest));
+        assertEquals("提交建议：太卡了", text(rows.getView(1, null, list), R.id.tv_notify_object));
+
+        assertEquals(0, counts().unReadReportResultCount);
+    }
+
+    // ---- the screen ----
+
+    /** Opens the notices as the "me" tab does, after it has loaded the unread counts. */
+    private static SysNotifyActivity open() {
+        ShadowToast.reset();
+        SysNotifyActivity screen = Robolectric.buildActivity(SysNotifyActivity.class,
+                new Intent().putExtra(SysNotifyActivity.msgTypeKey, 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Asks the server for the unread counts as the app does (CODE0097). */
+    private static UnReadMsgCountResult counts() {
+        UnReadMsgCountResult before = IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
+        IUnReadMsgPresentImpl.getInstance().loadUnReadMsgCountData();
+        await(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != before);
+        return IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
+    }
+
+    private static ViewPager pager(SysNotifyActivity screen) {
+        return (ViewPager) ((ViewGroup) screen.findViewById(R.id.ttf_notify)).getChildAt(1);
+    }
+
+    private static Fragment fragment(SysNotifyActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    /** The notices' titles as the rows show them, top first. */
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) ((ViewGroup) list.getChildAt(i)).findViewById(R.id.tv_notify_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    // ---- set-up through the app's own requests ----
+
+    private static String user(String phone) {
+        UserUtil.loginOut();
+        return TestApp.login(phone).getId();
+    }
+
+    /** Orders an offer; the test's payment call marks it paid, which notifies the seller. */
+    private static void order(String goodsId, int type) {
+        GetOrderSerialNumberParm parm = new GetOrderSerialNumberParm();
+        parm.goodsId = goodsId;
+        parm.type = type;
+        parm.count = 1;
+        String[] serial = {null};
+        new HttpClient().sendPost(parm, new ResponseHandler<JsonObject>() {
+            @Override
+            public void processResponseOkData() {
+                serial[0] = getEntity(new TypeToken<JsonObject>() {
+                }).get("serialNumber").getAsString();
+            }
+        });
+        await(() -> serial[0] != null);
+        BackendServer.markOrderPaid(serial[0]);
+    }
+
+    private static void report(int channel, String otherUserId, String content) {
+        ReportIllegalParam parm = new ReportIllegalParam();
+        parm.channel = channel;
+        parm.otherUserid = otherUserId;
+        parm.content = content;
+        request(parm);
+    }
+
+    private static void request(IAPIParams parm) {
+        boolean[] done = {false};
+        new HttpClient().sendPost(parm, new ResponseHandler() {
+            @Override
+            public void processResponseOkData() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+    }
+}
