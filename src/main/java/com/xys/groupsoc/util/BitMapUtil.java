@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,13 +146,13 @@ public class BitMapUtil {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
             if (bitmap == null) {
-                ToastUtil.showToast("图片保存失败");
+                toast("图片保存失败");
                 return;
             }
             saveBitmapToGallery(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtil.showToast("图片保存失败");
+            toast("图片保存失败");
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -161,6 +163,16 @@ public class BitMapUtil {
     private static void saveBitmapToGallery(Bitmap bitmap) {
         String uri = MediaStore.Images.Media.insertImage(MyApplication.getInstance().getContentResolver(),
                 bitmap, "img_" + System.currentTimeMillis(), null);
-        ToastUtil.showToast(uri != null ? "图片已保存到相册" : "图片保存失败");
+        toast(uri != null ? "图片已保存到相册" : "图片保存失败");
+    }
+
+    // 在主线程提示（保存网络图片时在子线程）
+    private static void toast(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(message);
+            }
+        });
     }
 }
