@@ -51,6 +51,7 @@ import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.view.other.IThirdPlatformAuthorizeView;
 import com.xys.groupsoc.ui.view.other.IUploadFileView;
+import com.xys.groupsoc.util.ActivityUtil;
 import com.xys.groupsoc.util.ApkUtil;
 import com.xys.groupsoc.util.BitMapUtil;
 import com.xys.groupsoc.util.ChooseAlertDialogUtil;
@@ -419,6 +420,13 @@ public abstract class H5BaseActivity extends BaseActivity {
                 LogUtil.e(TAG, "js返回：" + data);
                 LocationInfo locationInfo = LocationUtil.getInstance().getGPSCacheLocation();
                 function.onCallBack((null != locationInfo && locationInfo.getLatitude() > 0) ? GsonUtil.toJson(locationInfo) : "{}");
+            }
+        });
+
+        bridgeWebView.registerHandler("putWebViewActivity", new com.github.lzyzsd.jsbridge.BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                ActivityUtil.getInstance().putWebViewActivity(data, H5BaseActivity.this);
             }
         });
 

@@ -364,6 +364,10 @@ public abstract class H5BaseFragment extends BaseFragment {
 
     public abstract void loadUrl();
 
+    public void refreshUrl() {
+        bridgeWebView.reload();
+    }
+
     @Override
     protected void onVisibleToUser() {
         super.onVisibleToUser();

@@ -54,7 +54,7 @@ public class ActivityUtil {
         }
         H5BaseFragment fragment = mCurRunWebFragment.get(url);
         if(isActivityRunning(fragment)){
-            activity.refreshUrl();
+            fragment.refreshUrl();
         }
     }
 
