@@ -1,0 +1,183 @@
+package com.xys.groupsoc.ui.fragment.other;
+
+import static com.xys.groupsoc.ui.activity.H5ActivityTest.call;
+import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.bean.User;
+import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.ui.activity.H5Activity;
+import com.xys.groupsoc.ui.activity.H5ActivityTest;
+import com.xys.groupsoc.ui.activity.MainActivity;
+import com.xys.groupsoc.ui.activity.user.LoginActivity;
+import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
+import com.xys.groupsoc.util.SPUtil;
+import com.xys.groupsoc.util.UrlUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** The conversation tab (H5Fragment on H5BaseFragment, MainActivity's fourth tab) and its bridge handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class H5FragmentTest {
+
+    private MainActivity main;
+
+    private H5Fragment openTab() {
+        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
+        tabBar.getChildAt(3).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof H5Fragment) return (H5Fragment) f;
+        }
+        throw new AssertionError("no conversation tab");
+    }
+
+    @Test
+    public void tabLoadsTheUsersConversationsAndReloadsOnPull() throws Exception {
+        User user = TestApp.login("13800000021");
+        H5Fragment tab = openTab();
+        assertFalse(tab.isHidden());
+        BridgeWebView web = tab.bridgeWebView;
+        String url = UrlUtil.LightIM_URL + "page/ws/conversation.html?appKey=YOUR_APP_KEY&userId=" + user.getId();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(tab.swipeRefreshLayout.isRefreshing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertFalse(tab.swipeRefreshLayout.isRefreshing());
+
+        web.loadUrl("about:blank");
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.swipeRefreshLayout)).onRefresh();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the handlers are there again after the reload
+        assertEquals(user.getId(), new JsonParser().parse(call(web, "getUserInfo", "")).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void tabPageGetsTheUserLocationAndVersionAndOpensScreens() {
+        BridgeWebView web = openTab().bridgeWebView;
+        // Check: logged out, login opens instead of an answer
+        assertNull(call(web, "getUserInfo", ""));
+        assertEquals(LoginActivity.class.getName(), started(main));
+        User user = TestApp.login("13800000022");
+        assertEquals("13800000022", new JsonParser().parse(call(web, "getUserInfo", "")).getAsJsonObject().get("phone").getAsString());
+
+        assertEquals("{}", call(web, "getLocation", ""));
+        SPUtil.putStringValueToSP("locationString", "{\"latitude\":30.5,\"longitude\":114.3,\"city\":\"武汉市\"}");
+        assertEquals("武汉市", new JsonParser().parse(call(web, "getLocation", "")).getAsJsonObject().get("city").getAsString());
+        assertEquals("official", new JsonParser().parse(call(web, "getApkVersion", "")).getAsJsonObject().get("channel").getAsString());
+
+        call(web, "goUserHomePage", "31");
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("31", home.getStringExtra("userid"));
+        String chat = UrlUtil.getMessageUrl(user);
+        call(web, "openWebView", chat);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(chat, page.getStringExtra(H5BaseActivity.H5URL));
+    }
+
+    @Test
+    public void tabPageShowsToastsAndDialogsAndSwitchesPullToRefresh() {
+        H5Fragment tab = openTab();
+        BridgeWebView web = tab.bridgeWebView;
+        call(web, "toast", "暂无新消息");
+        assertEquals("暂无新消息", ShadowToast.getTextOfLatestToast());
+        call(web, "dialog", "{\"type\":2,\"message\":\"删除会话？\"}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("删除会话？", shadowOf(dialog).getMessage().toString());
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        // Check: another type has one button
+        call(web, "dialog", "{\"type\":0,\"message\":\"已删除\",\"confirm\":\"好的\"}");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("好的", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+        call(web, "setWebViewRefreshEnabled", "0");
+        assertFalse(tab.swipeRefreshLayout.isEnabled());
+        call(web, "setWebViewRefreshEnabled", "1");
+        assertTrue(tab.swipeRefreshLayout.isEnabled());
+        call(web, "disableWebViewRefresh", "");
+        assertFalse(tab.swipeRefreshLayout.isEnabled());
+    }
+
+    @Test
+    public void tabPageRefreshesAndClosesTheWebPagesItNamed() {
+        H5Fragment tab = openTab();
+        BridgeWebView web = tab.bridgeWebView;
+        String tabUrl = shadowOf(web).getLastLoadedUrl();
+        call(web, "putWebViewActivity", tabUrl);
+        String chatUrl = UrlUtil.LightIM_URL + "page/ws/message.html?toUserId=5";
+        H5Activity chat = H5ActivityTest.open(chatUrl);
+        call(chat.bridgeWebView, "putWebViewActivity", chatUrl);
+
+        call(web, "refreshWebViewActivity", tabUrl);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        call(web, "refreshWebViewActivity", chatUrl);
+        assertEquals(1, shadowOf(chat.bridgeWebView).getReloadInvocations());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        call(web, "closeWebViewActivity", "https://other.example/page.html," + chatUrl);
+        assertTrue(chat.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void tabNotifiesNewMessagesAndPostsTheUnreadCount() {
+        BridgeWebView web = openTab().bridgeWebView;
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).size();
+        call(web, "receiveNewLightImMsgObj", "{\"id\":41,\"fromUserId\":9,\"lastText\":\"周末有空吗\",\"extra\":\"{\\\"fromNickname\\\":\\\"Lin\\\"}\"}");
+        Notification notification = shadowOf(manager).getNotification(41);
+        assertEquals("Lin", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("周末有空吗", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        // Check: empty extra, no notification
+        call(web, "receiveNewLightImMsgObj", "{\"id\":42,\"lastText\":\"hi\",\"extra\":\"\"}");
+        assertEquals(before + 1, shadowOf(manager).size());
+
+        H5ActivityTest.UnreadCounts counts = new H5ActivityTest.UnreadCounts();
+        EventBus.getDefault().register(counts);
+        try {
+            call(web, "updateUnreadLightImMsgCount", "12");
+            // Check: a count that is not a number is ignored
+            call(web, "updateUnreadLightImMsgCount", "-");
+            assertEquals(Collections.singletonList(12), counts.counts);
+        } finally {
+            EventBus.getDefault().unregister(counts);
+        }
+    }
+}
