@@ -1,0 +1,158 @@
+package com.xys.groupsoc.ui.fragment.home;
+
+import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.bean.User;
+import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.http.HttpClient;
+import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.http.parm.FrozenAccountParam;
+import com.xys.groupsoc.http.parm.ReportIllegalParam;
+import com.xys.groupsoc.ui.activity.H5Activity;
+import com.xys.groupsoc.ui.activity.MainActivity;
+import com.xys.groupsoc.ui.activity.letter.ReceivedLetterActivity;
+import com.xys.groupsoc.ui.activity.notify.SysNotifyActivity;
+import com.xys.groupsoc.ui.activity.pair.PairHistoryActivity;
+import com.xys.groupsoc.ui.activity.user.LoginActivity;
+import com.xys.groupsoc.util.SPUtil;
+import com.xys.groupsoc.util.UrlUtil;
+import com.xys.groupsoc.util.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** The Me tab's entries (MeFragment in MainActivity's fifth tab). */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private MainActivity main;
+
+    /** Starts the app as a user does and switches to the Me tab. */
+    private MeFragment openMeTab() {
+        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
+        tabBar.getChildAt(4).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) return (MeFragment) f;
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    private static void tapEntry(View entryView, int position) {
+        GridView grid = entryView.findViewById(R.id.gv_entry_list);
+        grid.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void entriesAskForLoginWhenLoggedOut() {
+        View me = openMeTab().getView();
+        assertEquals("未登录", ((TextView) me.findViewById(R.id.tv_me_nickname)).getText().toString());
+        me.findViewById(R.id.ll_me_circle).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
+        me.findViewById(R.id.ll_me_letter).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
+        me.findViewById(R.id.rl_top_msg).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
+        tapEntry(me.findViewById(R.id.mev_me_cp), 1);
+        assertEquals(LoginActivity.class.getName(), started(main));
+        // Check: no paid-play entries cached, no paid-play grid
+        assertEquals(View.GONE, me.findViewById(R.id.mev_me_paid).getVisibility());
+    }
+
+    @Test
+    public void entriesOpenCirclesLettersPastMatchesAndSystemMessages() {
+        TestApp.login("13800000031");
+        // an unread system result: the server answers a suggestion at once
+        ReportIllegalParam suggestion = new ReportIllegalParam();
+        suggestion.channel = ReportIllegalParam.ReportChannel.Suggestion.value;
+        suggestion.content = "希望增加夜间模式";
+        final boolean[] sent = new boolean[1];
+        new HttpClient().sendPost(suggestion, new ResponseHandler() {
+            @Override
+            public void processResponseOkData() {
+                sent[0] = true;
+            }
+        });
+        await(() -> sent[0]);
+
+        View me = openMeTab().getView();
+        TextView badge = me.findViewById(R.id.tv_top_notifycount);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+
+        me.findViewById(R.id.ll_me_circle).performClick();
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(UrlUtil.BASE_H5_URL + "page/app/intcircle/circle-join.html", circle.getStringExtra(H5BaseActivity.H5URL));
+        me.findViewById(R.id.ll_me_letter).performClick();
+        assertEquals(ReceivedLetterActivity.class.getName(), started(main));
+        me.findViewById(R.id.rl_top_msg).performClick();
+        Intent notices = shadowOf(main).getNextStartedActivity();
+        assertEquals(SysNotifyActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(3, notices.getIntExtra(SysNotifyActivity.msgTypeKey, 0));
+
+        View cp = me.findViewById(R.id.mev_me_cp);
+        GridView grid = cp.findViewById(R.id.gv_entry_list);
+        assertEquals(2, grid.getAdapter().getCount());
+        tapEntry(cp, 1);
+        assertEquals(PairHistoryActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void bannedAccountShowsTheBannerThatOpensTheAppeal() {
+        User banned = TestApp.login("13800000032");
+        UserUtil.loginOut(); // TestApp.login returns at once while someone is logged in
+        User admin = TestApp.login("13800000033");
+        BackendServer.setAdmin(admin.getId(), true);
+        FrozenAccountParam ban = new FrozenAccountParam();
+        ban.otherUserId = banned.getId();
+        ban.frozenType = 1;
+        final boolean[] done = new boolean[1];
+        new HttpClient().sendPost(ban, new ResponseHandler() {
+            @Override
+            public void processResponseOkData() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        UserUtil.loginOut();
+        TestApp.login("13800000032");
+
+        View me = openMeTab().getView();
+        // the start-up account check tells the user too
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "知道了".contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        ShadowDialog.getLatestDialog().dismiss();
+        TextView banner = me.findViewById(R.id.asv_me_accountstate).findViewById(R.id.tv_account_accountstate);
+        assertEquals("账号因违规已被封号，点击查看", banner.getText().toString());
+        banner.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("自主解封", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent appeal = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), appeal.getComponent().getClassName());
+        assertEquals(UrlUtil.BASE_H5_URL + "page/app/help/deblock-appeal.html", appeal.getStringExtra(H5BaseActivity.H5URL));
+    }
+}
