@@ -16,8 +16,10 @@ import cn.bmob.v3.listener.FindListener;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.http.entity.Resource;
+import com.xys.groupsoc.ui.activity.LookupPictureActivity;
 import com.xys.groupsoc.ui.activity.SingleImageDetailActivity;
 import com.xys.groupsoc.ui.adapter.AlbumDataAdapter;
+import com.xys.groupsoc.util.EnumUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +68,9 @@ public class LastPictureFragment extends Fragment {
                 Resource singlePictureBean = singlePictures.get(position);
                 //点击图片跳转到详情界面
                 Intent intent = new Intent(getActivity(), SingleImageDetailActivity.class);
-                // No picture data is attached, so the detail screen gets no hint of which image
-                // was tapped.
+                intent.putExtra(LookupPictureActivity.EXTRA_FROM, EnumUtil.LookupBigImageFrom.UserHeadIcon.value);
+                intent.putExtra(LookupPictureActivity.EXTRA_USERHEADICON, singlePictureBean.url);
+                intent.putExtra(LookupPictureActivity.EXTRA_USERHEADICON_SMALLER, singlePictureBean.smallUrl);
                 startActivity(intent);
             }
         });
