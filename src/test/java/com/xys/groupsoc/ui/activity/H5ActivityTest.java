@@ -162,6 +162,11 @@ public class H5ActivityTest {
         shadowOf(web).getWebChromeClient().onJsAlert(web, url, "已提交", new android.webkit.JsPromptResult(null));
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已提交", shadowOf(alert).getMessage().toString());
+        // and its confirm a dialog with 确定 and 取消
+        shadowOf(web).getWebChromeClient().onJsConfirm(web, url, "确定离开？", new android.webkit.JsPromptResult(null));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("说明", shadowOf(confirm).getTitle().toString());
+        assertEquals("取消", confirm.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
     }
 
     @Test
