@@ -23,7 +23,9 @@ import com.google.gson.Gson;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.Article;
-import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.bean.User;
+import com.xys.groupsoc.http.HttpClient;
+import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.ui.activity.CircleHomeActivity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.ShowArticleDetailActivity;
@@ -32,9 +34,11 @@ import com.xys.groupsoc.ui.activity.letter.ReceivedLetterActivity;
 import com.xys.groupsoc.ui.activity.paidplay.PaidMyOrderActivity;
 import com.xys.groupsoc.ui.activity.paidplay.PaidMyPublishActivity;
 import com.xys.groupsoc.ui.adapter.ViewPageAdapter;
+import com.xys.groupsoc.ui.fragment.findlove.UserListFragment;
 import com.xys.groupsoc.util.LocationUtil;
 import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
+import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,9 +93,34 @@ public class HomeEntriesTest {
         assertEquals(PaidMyPublishActivity.class.getName(), started(main));
     }
 
+    private static void saveProfileCity(String phone, String city) {
+        User user = TestApp.login(phone);
+        user.setNickname("用户" + phone.substring(7));
+        user.setLoc_province("广东省");
+        user.setLoc_city(city);
+        user.setCity(city);
+        final boolean[] saved = new boolean[1];
+        new HttpClient().sendPost(user, new ResponseHandler() {
+            @Override
+            public void processResponseOkData() {
+                saved[0] = true;
+            }
+        });
+        await(() -> saved[0]);
+        UserUtil.loginOut();
+    }
+
     @Test
-    public void cityPickerSetsTheCityShownAndUsed() {
-        FragmentActivity activity = host(new FindLoveFragment());
+    public void cityPickerSetsTheCityShownAndTheCityListFollows() {
+        saveProfileCity("13800000052", "广州市");
+        saveProfileCity("13800000053", "深圳市");
+        FindLoveFragment findLove = new FindLoveFragment();
+        FragmentActivity activity = host(findLove);
+        await(() -> findLove.getChildFragmentManager().getFragments().size() == 2);
+        UserListFragment cityList = (UserListFragment) findLove.getChildFragmentManager().getFragments().get(1);
+        GridView cityGrid = cityList.getView().findViewById(R.id.gv_findlove_list);
+        await(() -> cityGrid.getAdapter() != null && cityGrid.getAdapter().getCount() == 2);
+
         TextView location = activity.findViewById(R.id.tv_top_location);
         activity.findViewById(R.id.rl_top_location).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -106,6 +135,7 @@ public class HomeEntriesTest {
         assertEquals("广州市", location.getText().toString());
         assertEquals("广州市", LocationUtil.getInstance().getCity());
         assertEquals("广东省", LocationUtil.getInstance().getProvince());
+        await(() -> cityGrid.getAdapter().getCount() == 1);
     }
 
     @Test
