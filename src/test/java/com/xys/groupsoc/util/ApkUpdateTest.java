@@ -68,7 +68,7 @@ public class ApkUpdateTest {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[64 * 1024]);
         }
-        publishApk("\"versionCode\":\"3\",\"minForceVersionCode\":\"0\",\"updateDescription\":\"修复若干问题\",\"apkUrl\":\""
+        publishApk("\"versionCode\":\"3\",\"minForceVersionCode\":\"1\",\"updateDescription\":\"修复若干问题\",\"apkUrl\":\""
                 + apk.toURI() + "\"");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = start();
