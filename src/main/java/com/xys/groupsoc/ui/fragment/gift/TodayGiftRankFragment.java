@@ -180,10 +180,7 @@ public class TodayGiftRankFragment extends BaseFragment implements IQueryGiftRan
                     sendGiftAlertDialogUtil.setOnGiftOnClickListener(new SendGiftAlertDialogUtil.OnSendGiftListener() {
                         @Override
                         public void onSendGiftSuccess() {
-                            // After sending a gift this calls queryGiftReceiveRankList, not the
-                            // NoAd query used on load and refresh, so the data source can change
-                            // after a send.
-                            mQueryGiftRankListPresenter.queryGiftReceiveRankList();
+                            mQueryGiftRankListPresenter.queryGiftReceiveRankNoAdList();
                             new ChooseAlertDialogUtil(getActivity()).showSendSuccessAlertDialog("送礼物成功", "发送礼物成功，谢谢你的鼓励", null);
                         }
                     });
