@@ -17,6 +17,7 @@ import com.xys.groupsoc.bean.Wallet;
 import com.xys.groupsoc.common.BaseActivity;
 import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.presenter.gift.QueryCoinPriceListPresenter;
+import com.xys.groupsoc.presenter.wallet.WalletDetailPresenter;
 import com.xys.groupsoc.ui.activity.CheckoutActivity;
 import com.xys.groupsoc.ui.adapter.coin.CoinPriceAdapter;
 import com.xys.groupsoc.util.ChooseAlertDialogUtil;
@@ -27,6 +28,10 @@ import com.xys.groupsoc.util.pay.OrderEnum;
 import com.xys.groupsoc.view.IQueryCoinPriceView;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class BuyCoinActivity extends BaseActivity implements IQueryCoinPriceView {
 
@@ -43,9 +48,21 @@ public class BuyCoinActivity extends BaseActivity implements IQueryCoinPriceView
     @Override
     protected void initData() {
         Wallet wallet = UserUtil.getWallet();
-        iv_gift_count.setText(wallet.getCoin() + "");
+        if (wallet != null) {
+            iv_gift_count.setText(wallet.getCoin() + "");
+        } else {
+            // Not read since login (opened from a page): read it, the balance follows.
+            EventBus.getDefault().register(this);
+            new WalletDetailPresenter().queryDetail();
+        }
 
         new QueryCoinPriceListPresenter(this).queryCoinPrice();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CoinMessageEvent event) {
+        EventBus.getDefault().unregister(this);
+        iv_gift_count.setText(UserUtil.getWallet().getCoin() + "");
     }
 
     @Override
