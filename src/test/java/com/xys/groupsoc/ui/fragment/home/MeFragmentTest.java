@@ -40,8 +40,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import android.app.Dialog;
+import android.widget.ListView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.xys.groupsoc.PayFlow;
+import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
+import com.xys.groupsoc.ui.activity.gift.ReceiveGiftActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Me tab's entries (MeFragment in MainActivity's fifth tab). */
+/** The Me tab (MeFragment in MainActivity's fifth tab): its entries, summary, sign-in, membership centre and wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -154,5 +163,83 @@ public class MeFragmentTest {
         Intent appeal = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), appeal.getComponent().getClassName());
         assertEquals(UrlUtil.BASE_H5_URL + "page/app/help/deblock-appeal.html", appeal.getStringExtra(H5BaseActivity.H5URL));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dailySignInRewardsOnceADay() {
+        PayFlow.login("13800000501");
+        openMeTab();
+        View sign = main.findViewById(R.id.rl_me_sign);
+        sign.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("签到成功", text(done.getWindow().getDecorView(), R.id.tv_sendsuccess_title));
+        assertEquals("签到成功，获得5金币", text(done.getWindow().getDecorView(), R.id.tv_sendsuccess_tips));
+        assertEquals("已签到", text(main.getWindow().getDecorView(), R.id.tv_me_signtext));
+        sign.performClick();
+        assertEquals("已经签到过了，无需重复签到", ShadowToast.getTextOfLatestToast());
+        // The server gave the reward once: the gift sheet's wallet query reads 5.
+        String other = PayFlow.login("13800000502").getId();
+        PayFlow.login("13800000501");
+        PayFlow.giftSheet(PayFlow.profile(other).findViewById(R.id.rl_homepage_sendgift), 5);
+    }
+
+    @Test
+    public void summaryShowsMeAndTheGiftsIReceived() {
+        String me = PayFlow.login("13800000511").getId();
+        PayFlow.signInAndGive("13800000512", me, 0);
+        PayFlow.signInAndGive("13800000513", me, 3);
+        PayFlow.login("13800000511");
+        openMeTab();
+        View page = main.getWindow().getDecorView();
+        assertEquals("13800000511", text(page, R.id.tv_me_nickname));
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.iv_me_vip).getVisibility());
+        GridView gifts = page.findViewById(R.id.sf_me_gift).findViewById(R.id.gv_single_icon);
+        await(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 2);
+        assertEquals("比心", text(gifts.getAdapter().getView(0, null, gifts), R.id.tv_icon_name));
+        assertEquals("玫瑰花", text(gifts.getAdapter().getView(1, null, gifts), R.id.tv_icon_name));
+
+        page.findViewById(R.id.sf_me_gift).findViewById(R.id.rl_single_more).performClick();
+        Intent all = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReceiveGiftActivity.class.getName(), all.getComponent().getClassName());
+        ReceiveGiftActivity list = Robolectric.buildActivity(ReceiveGiftActivity.class, all).setup().get();
+        ListView rows = list.findViewById(R.id.lv_receivegift_list);
+        // The list has a load-more footer.
+        await(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
+        assertEquals("5金币", text(rows.getAdapter().getView(0, null, rows), R.id.tv_icon_count));
+        assertEquals("1金币", text(rows.getAdapter().getView(1, null, rows), R.id.tv_icon_count));
+    }
+
+    @Test
+    public void membershipCentreAndWalletNeedLoginAndTheWalletPageRecharges() {
+        openMeTab();
+        assertEquals(main.getString(R.string.unlogined), text(main.getWindow().getDecorView(), R.id.tv_me_nickname));
+        main.findViewById(R.id.ll_me_wallet).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        String me = PayFlow.login("13800000521").getId();
+        main.findViewById(R.id.ll_me_vip).performClick();
+        Intent vip = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), vip.getComponent().getClassName());
+        assertTrue(vip.getStringExtra("H5URL").contains("page/app/membership-one.html?channel="));
+        main.findViewById(R.id.ll_me_wallet).performClick();
+        Intent wallet = shadowOf(main).getNextStartedActivity();
+        assertTrue(wallet.getStringExtra("H5URL").endsWith("page/app/paidplay/wallet.html?userId=" + me));
+
+        // The wallet page's recharge opens the coin packages with the server's balance (a sign-in's 5).
+        main.findViewById(R.id.rl_me_sign).performClick();
+        await(() -> "已签到".equals(text(main.getWindow().getDecorView(), R.id.tv_me_signtext)));
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, wallet).setup().get();
+        ((BridgeWebView) page.findViewById(R.id.webView)).receiveFromPage("{\"handlerName\":\"goToChargeCoinPage\",\"data\":\"\"}");
+        Intent charge = shadowOf(page).getNextStartedActivity();
+        assertEquals(BuyCoinActivity.class.getName(), charge.getComponent().getClassName());
+        BuyCoinActivity coins = Robolectric.buildActivity(BuyCoinActivity.class, charge).setup().get();
+        await(() -> "5".equals(text(coins.getWindow().getDecorView(), R.id.iv_gift_count)));
+        ListView packages = coins.findViewById(R.id.lv_buy_item);
+        await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 4);
     }
 }
