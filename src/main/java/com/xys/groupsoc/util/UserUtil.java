@@ -145,6 +145,7 @@ public class UserUtil {
                 User user = getEntity(new TypeToken<User>() {
                 });
                 if (user != null) {
+                    addNewFollowCount(getUser(), user);
                     saveUserToLocal(user);
                     EventBus.getDefault().post(new UserInfoMessageEvent());
                 }
@@ -380,6 +381,22 @@ public class UserUtil {
 
     public static void saveNewFollowCount(NotifyMsgCount notifyMsgCount) {
         SPUtil.putStringValueToSP(SPKEY_NEW_FOLLOW_COUNT, new Gson().toJson(notifyMsgCount));
+    }
+
+    /**
+     * Adds the fans and visitors gained since the saved user to the "+N" counts the Me tab shows.
+     */
+    private static void addNewFollowCount(User old, User user) {
+        if (old == null || !TextUtils.equals(old.getId(), user.getId())) {
+            return;
+        }
+        NotifyMsgCount count = getUnReadNewFollowCount();
+        if (count == null) {
+            count = new NotifyMsgCount();
+        }
+        count.followedByOtherCount += Math.max(0, user.getFollowedByOtherCount() - old.getFollowedByOtherCount());
+        count.visitCount += Math.max(0, user.getVisitCount() - old.getVisitCount());
+        saveNewFollowCount(count);
     }
     //</editor-fold>
 
