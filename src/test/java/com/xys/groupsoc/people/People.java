@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
@@ -43,6 +44,12 @@ final class People {
     /** Taps a button of an alert dialog and runs what it posts. */
     static void tap(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view and runs what it posts (ButterKnife's listeners take one click until then). */
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

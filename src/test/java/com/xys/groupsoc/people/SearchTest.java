@@ -1,0 +1,62 @@
+package com.xys.groupsoc.people;
+
+import static com.xys.groupsoc.TestApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.xys.groupsoc.R;
+import com.xys.groupsoc.bean.User;
+import com.xys.groupsoc.http.parm.DynamicsParm;
+import com.xys.groupsoc.ui.activity.H5Activity;
+import com.xys.groupsoc.ui.activity.dynamic.DynamicsDetailActivity;
+import com.xys.groupsoc.ui.activity.search.SearchActivity;
+import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search and its results (A125, A126). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static Intent openRow(SearchActivity a, int listId) {
+        ListView list = a.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void searchFindsUsersPostsAndArticles() {
+        User host = People.user("13900000001", "介绍人", 2, "1995-03-04", "广东省 深圳市");
+        DynamicsParm post = new DynamicsParm();
+        post.setContent("先自我介绍一下");
+        People.send(post);
+        People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        People.click(a.findViewById(R.id.tv_pair_search));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_search_input)).setText("介绍");
+        People.click(a.findViewById(R.id.tv_pair_search));
+        TextView first = a.findViewById(R.id.tv_search_type1);
+        await(() -> "用户".equals(first.getText().toString()));
+        assertEquals("动态", ((TextView) a.findViewById(R.id.tv_search_type2)).getText().toString());
+        assertEquals("文章", ((TextView) a.findViewById(R.id.tv_search_type3)).getText().toString());
+
+        Intent user = openRow(a, R.id.lv_search_user);
+        assertEquals(UserHomepageActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(host.getId(), user.getStringExtra("userid"));
+        Intent detail = openRow(a, R.id.lv_search_dynamic);
+        assertEquals(DynamicsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("dynamicsid"));
+        assertEquals(H5Activity.class.getName(), openRow(a, R.id.lv_search_medium).getComponent().getClassName());
+    }
+}
