@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.parm.FindLoveParm;
@@ -79,6 +81,9 @@ public class RecommendCardsTest {
         Dialog both = ShadowDialog.getLatestDialog();
         assertEquals("Anna", ((TextView) both.findViewById(R.id.tv_superlike_nickname)).getText().toString());
         both.findViewById(R.id.cancelButton).performClick();
+        EMTextMessageBody note = (EMTextMessageBody) EMClient.getInstance().chatManager().getAllConversations()
+                .get(anna.getId()).getLastMessage().getBody();
+        assertEquals("恭喜，你们已经互相喜欢了（系统提示）", note.getMessage());
 
         // the list is used up: empty panel and, for a non-member, the upsell
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());

@@ -35,6 +35,7 @@ import com.xys.groupsoc.ui.activity.user.ReportIllegalActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
+import com.xys.groupsoc.view.LoadMoreListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -259,14 +260,16 @@ public class UserHomepageTest {
     @Test
     public void postsLoadMoreUntilNoneAreLeft() {
         User anna = anna(16);
-        ActivityController<UserHomepageActivity> c = Robolectric.buildActivity(UserHomepageActivity.class,
-                new Intent().putExtra("userid", anna.getId())).setup();
-        ListView posts = c.get().findViewById(R.id.lv_homepage_dynamics);
+        UserHomepageActivity a = open(anna.getId());
+        ListView posts = a.findViewById(R.id.lv_homepage_dynamics);
         await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() - posts.getHeaderViewsCount() - 1 == 15);
-        posts.setSelection(posts.getAdapter().getCount() - 1);
-        posts.layout(0, 0, 480, 800);
-        await(() -> ShadowToast.showedToast("加载成功") && "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        // what scrolling to the list's end calls
+        LoadMoreListView.LoadMoreDataListener end = ReflectionHelpers.getField(posts, "refreshDataListener");
+        end.loadMore();
+        await(() -> "加载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(16, posts.getAdapter().getCount() - posts.getHeaderViewsCount() - 1);
-        c.pause().stop().destroy();
+        end.loadMore();
+        await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(16, posts.getAdapter().getCount() - posts.getHeaderViewsCount() - 1);
     }
 }
