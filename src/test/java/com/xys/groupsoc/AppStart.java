@@ -1,6 +1,7 @@
 package com.xys.groupsoc;
 
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,8 +46,7 @@ public class AppStart {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             System.out.println("-> tapping tab " + (i + 1));
             tabs.getChildAt(i).performClick();
-            long until = System.currentTimeMillis() + 1500;
-            await(() -> System.currentTimeMillis() > until);
+            runFor(1500);
             print(main.getClass().getSimpleName() + ", tab " + (i + 1), main.getWindow().getDecorView());
         }
     }
@@ -54,8 +54,7 @@ public class AppStart {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        long until = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > until);
+        runFor(500);
         print(type.getSimpleName(), activity.getWindow().getDecorView());
         return activity;
     }

@@ -13,13 +13,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.xys.groupsoc.bean.User;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonParser;
+import com.xys.groupsoc.common.H5BaseActivity;
+import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.presenter.user.impl.UserSignInPresenterImpl;
 import com.xys.groupsoc.ui.activity.CheckoutActivity;
+import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.view.user.IUserSignInView;
-import com.xys.groupsoc.util.UserUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,18 +35,13 @@ import backend.BackendServer;
 
 /**
  * Shared steps of the gift and payment tests: a profile as the app opens it, its gift sheet, and
- * coins only as the app gets them: the daily sign-in reward, or a recharge through the app's recharge
- * and checkout screens whose order the test marks paid, as the payment provider's notice would.
+ * coins and goods only as the app gets them: the daily sign-in reward, or an order (from a request, a
+ * web page or the app's recharge and checkout screens) that the test marks paid, as the payment
+ * provider's notice would.
  */
 public final class PayFlow {
 
     private PayFlow() {
-    }
-
-    /** Logs in afresh (TestApp.login returns at once while someone is still logged in). */
-    public static User login(String phone) {
-        UserUtil.loginOut();
-        return TestApp.login(phone);
     }
 
     /** Another user's profile, opened with the extra the app passes, once it shows the user. */
@@ -71,7 +69,7 @@ public final class PayFlow {
 
     /** Logs in, takes the daily sign-in reward (5 coins) and sends the user a gift of the sheet's first page. */
     public static void signInAndGive(String phone, String toUserId, int gift) {
-        login(phone);
+        TestApp.login(phone);
         final boolean[] signed = {false};
         new UserSignInPresenterImpl(new IUserSignInView() {
             @Override
@@ -97,6 +95,30 @@ public final class PayFlow {
         sheet.findViewById(R.id.tv_gift_send).performClick();
         await(() -> "送礼物成功".equals(ShadowToast.getTextOfLatestToast()));
         sheet.findViewById(R.id.rl_gift_close).performClick();
+    }
+
+    /** Orders with the app's order request and has the payment arrive, as the provider's notice would. */
+    public static void paidOrder(GetOrderSerialNumberParm order) {
+        String serial = new JsonParser().parse(TestApp.post(order)).getAsJsonObject().get("serialNumber").getAsString();
+        assertTrue(BackendServer.markOrderPaid(serial));
+    }
+
+    /** Buys the smallest coin pack (60 coins) that way. */
+    public static void buyCoins() {
+        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
+        order.goodsId = "1";
+        order.type = 11;
+        paidOrder(order);
+    }
+
+    /** Orders from a web page as its script does (goods of the order JSON) and has the payment arrive. */
+    public static void paidOrderFromPage(String pageUrl, String order) {
+        Intent intent = new Intent().putExtra(H5BaseActivity.H5URL, pageUrl);
+        BridgeWebView web = Robolectric.buildActivity(H5Activity.class, intent).setup().get().findViewById(R.id.webView);
+        String call = Screens.send(web, "getOrderSerialNumberWithoutPay", order);
+        await(() -> Screens.answer(web, call) != null);
+        String serial = new JsonParser().parse(Screens.answer(web, call)).getAsJsonObject().get("serialNumber").getAsString();
+        assertTrue(BackendServer.markOrderPaid(serial));
     }
 
     /** The serial number of the order the checkout created (null before). */

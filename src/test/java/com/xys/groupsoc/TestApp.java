@@ -1,22 +1,32 @@
 package com.xys.groupsoc;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.google.gson.reflect.TypeToken;
 import com.xys.groupsoc.app.MyApplication;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.HttpClient;
 import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.http.parm.IAPIParams;
 import com.xys.groupsoc.http.parm.LoginParm;
+import com.xys.groupsoc.util.ClickUtils;
+import com.xys.groupsoc.util.JsonUtil;
 import com.xys.groupsoc.util.UserUtil;
 
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cn.smssdk.SMSSDK;
+import okhttp3.MultipartBody;
 
 /**
  * The tests' application: before the app starts, it starts the backend stand-in on loopback (a fresh
@@ -27,6 +37,9 @@ public class TestApp extends MyApplication {
 
     @Override
     public void onCreate() {
+        // a fresh process: no SMS handlers of earlier tests' screens, no recent tap remembered
+        ReflectionHelpers.<List<?>>getStaticField(SMSSDK.class, "handlers").clear();
+        forgetLastTap();
         try {
             String url = BackendServer.start(0);
             getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
@@ -57,22 +70,61 @@ public class TestApp extends MyApplication {
         }
     }
 
-    /** Logs in with a phone (the server makes the user on first login) and keeps the session as the app does. */
+    /** Runs the main looper for a while. */
+    public static void runFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
+    /**
+     * Logs in with a phone (the server makes the user on first login) and keeps the session as the
+     * app does. Whoever was logged in is logged out first, as the app does (which also drops the
+     * saved wallet, invite code and counts).
+     */
     public static User login(String phone) {
+        UserUtil.loginOut();
         LoginParm parm = new LoginParm();
         parm.phone = phone;
         parm.code = "1234";
+        User user = JsonUtil.jsonResult(post(parm), new TypeToken<User>() {});
+        UserUtil.saveUserToLocal(user);
+        UserUtil.saveToken(user.getToken());
+        return UserUtil.getUser();
+    }
+
+    /** Sends a request with the app's client as the saved session and waits; returns the reply's data (JSON, or null). */
+    public static String post(IAPIParams param) {
+        return post(param, null);
+    }
+
+    /** The same with files, as the app sends pictures (a multipart request, even with none). */
+    public static String post(IAPIParams param, List<MultipartBody.Part> files) {
+        final boolean[] ok = {false};
         final boolean[] done = {false};
-        new HttpClient().sendPost(parm, new ResponseHandler<User>() {
+        ResponseHandler<Object> reply = new ResponseHandler<Object>() {
             @Override
             public void processResponseOkData() {
-                User user = getEntity(new TypeToken<User>() {});
-                UserUtil.saveUserToLocal(user);
-                UserUtil.saveToken(user.getToken());
+                ok[0] = true;
+            }
+
+            @Override
+            public void onComplete() {
                 done[0] = true;
             }
-        });
+        };
+        new HttpClient().sendPost(param, reply, files);
         await(() -> done[0]);
-        return UserUtil.getUser();
+        assertTrue("refused: " + (reply.response == null ? "no reply" : reply.response.errorDec), ok[0]);
+        return reply.data;
+    }
+
+    /** Pulls a refresh layout down: it calls its listener once the spinner is out. */
+    public static void pull(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    /** The app drops taps within a second of the last one; tests tap faster than people. */
+    public static void forgetLastTap() {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }
 }

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.http.parm.UpdateCallUserOnLineStateParam;
 import com.xys.groupsoc.ui.activity.call.CallUserActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
@@ -29,17 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CallUserTest {
 
-    private static String nameAt(GridView grid, int i) {
-        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.iv_findlove_name)).getText().toString();
-    }
-
     @Test
     public void browseJoinLeaveAndOpen() {
         UpdateCallUserOnLineStateParam join = new UpdateCallUserOnLineStateParam();
         join.state = 1;
         for (int i = 0; i < 16; i++) {
             People.user("1390000" + (1000 + i), "U" + i, 2, "1995-03-04", "广东省 深圳市");
-            People.send(join);
+            TestApp.post(join);
         }
         // logged out: the list shows, a call needs a login
         UserUtil.loginOut();
@@ -53,10 +50,10 @@ public class CallUserTest {
         CallUserActivity a = Robolectric.buildActivity(CallUserActivity.class).setup().get();
         GridView grid = a.findViewById(R.id.gv_call_list);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 15);
-        assertEquals("U15", nameAt(grid, 0));
+        assertEquals("U15", People.nameAt(grid, 0));
         ((ScrollView) a.findViewById(R.id.sv_pair_all)).scrollTo(0, 100000);
         await(() -> grid.getAdapter().getCount() == 16);
-        assertEquals("U0", nameAt(grid, 15));
+        assertEquals("U0", People.nameAt(grid, 15));
         grid.getAdapter().getView(15, null, grid).performClick();
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), profile.getComponent().getClassName());
@@ -66,7 +63,7 @@ public class CallUserTest {
         state.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要加入音视频聊天吗？", shadowOf(confirm).getTitle().toString());
-        People.tap(confirm, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已加入", state.getText().toString());
         // the server keeps it: a new screen starts joined; leaving
@@ -74,7 +71,7 @@ public class CallUserTest {
         await(() -> "已加入".equals(b.getTv_base_rightText().getText().toString()));
         b.getTv_base_rightText().performClick();
         assertEquals("确定要离开音视频聊天吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        People.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         await(() -> "离开成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("加入", b.getTv_base_rightText().getText().toString());
     }

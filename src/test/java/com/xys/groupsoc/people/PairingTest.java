@@ -1,5 +1,6 @@
 package com.xys.groupsoc.people;
 
+import static com.xys.groupsoc.Screens.host;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.entity.HomeMatchInfoResult;
 import com.xys.groupsoc.http.parm.EmptyParam;
@@ -43,18 +44,12 @@ public class PairingTest {
         if (code.equals("CODE0076")) {
             UpdateUserFlagParam p = new UpdateUserFlagParam();
             p.flagsStr = "{\"1\":[" + ids + "]}";
-            People.send(p);
+            TestApp.post(p);
         } else {
             UpdateUserMateFlagParam p = new UpdateUserMateFlagParam();
             p.flagsStr = "{\"1\":[" + ids + "]}";
-            People.send(p);
+            TestApp.post(p);
         }
-    }
-
-    private static FragmentActivity host(Fragment f) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return a;
     }
 
     private static Dialog matched(String name) {
@@ -79,8 +74,8 @@ public class PairingTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_tip)).getText().toString());
         labels("CODE0076", "{\"id\":4}");
         labels("CODE0176", "{\"id\":3}");
-        People.login("13900000009");
-        HomeMatchInfoResult info = new Gson().fromJson(People.send(new EmptyParam("CODE0174")), HomeMatchInfoResult.class);
+        TestApp.login("13900000009");
+        HomeMatchInfoResult info = new Gson().fromJson(TestApp.post(new EmptyParam("CODE0174")), HomeMatchInfoResult.class);
         CacheUtil.saveUserRight(info);
         pair.setData(info);
         assertEquals("1", ((TextView) pair.findViewById(R.id.tv_pair_lablecount1)).getText().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +16,14 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.parm.FindLoveParm;
 import com.xys.groupsoc.http.parm.UserLikeParam;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.meet.MeetSetMyPublishActivity;
-import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
@@ -47,12 +47,12 @@ public class RecommendCardsTest {
         UserLikeParam like = new UserLikeParam();
         like.otherUserId = Integer.parseInt(me.getId());
         like.isLike = 1;
-        People.send(like);
+        TestApp.post(like);
         People.user("13900000002", "Dora", 2, "1996-05-04", "广东省 深圳市");
         User bella = People.user("13900000003", "Bella", 2, "1997-05-04", "广东省 深圳市");
         BackendServer.publishMeetSet(bella.getId(), new JsonObject());
         People.user("13900000004", "Cathy", 2, "1990-05-04", "北京市 北京市");
-        People.login("13900000009");
+        TestApp.login("13900000009");
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = main.findViewById(R.id.tv_item_username);
@@ -92,14 +92,14 @@ public class RecommendCardsTest {
         main.findViewById(R.id.bt_circle_more).performClick();
         AlertDialog upsell = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("开通会员每天可以多推荐10位用户", shadowOf(upsell).getMessage().toString());
-        People.tap(upsell, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         assertEquals(H5Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the server kept the dislike: Bella is no longer recommended, Dora (skipped) and Anna are
         FindLoveParm parm = new FindLoveParm();
         parm.cityType = 1;
         parm.city = "深圳市";
-        String list = People.send(parm);
+        String list = TestApp.post(parm);
         assertFalse(list.contains("Bella"));
         assertTrue(list.contains("Dora") && list.contains("Anna"));
     }

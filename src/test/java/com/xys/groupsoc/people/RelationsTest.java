@@ -5,11 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.parm.FollowParm;
 import com.xys.groupsoc.http.parm.UserLikeParam;
@@ -18,7 +19,6 @@ import com.xys.groupsoc.ui.activity.SplashActivity;
 import com.xys.groupsoc.ui.activity.follow.MyFollowActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RelationsTest {
 
-    private static String nameAt(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.iv_findlove_name)).getText().toString();
-    }
-
     private static MyFollowActivity list(Intent intent, int count) {
         MyFollowActivity a = Robolectric.buildActivity(MyFollowActivity.class, intent).setup().get();
         ListView list = a.findViewById(R.id.lv_myfollow_friend);
@@ -45,9 +41,7 @@ public class RelationsTest {
 
     @Test
     public void countersOpenTheListsAndTheNewOnesAreCleared() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) ((ViewGroup) out.findViewById(R.id.tfx_main_page)).getChildAt(2)).getChildAt(4).performClick();
+        MainActivity out = Screens.main(4);
         out.findViewById(R.id.cv_me_icon).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         User me = People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
@@ -58,7 +52,7 @@ public class RelationsTest {
         FollowParm follow = new FollowParm();
         follow.userid = me.getId();
         follow.isfollow = 1;
-        People.send(follow);
+        TestApp.post(follow);
         // Anna looks at my profile: a visit
         UserHomepageActivity visit = Robolectric.buildActivity(UserHomepageActivity.class, new Intent().putExtra("userid", me.getId())).setup().get();
         await(() -> "Me".equals(((TextView) visit.findViewById(R.id.tv_me_nickname)).getText().toString()));
@@ -66,20 +60,18 @@ public class RelationsTest {
         UserLikeParam like = new UserLikeParam();
         like.otherUserId = Integer.parseInt(me.getId());
         like.isLike = 1;
-        People.send(like);
+        TestApp.post(like);
         FollowParm mine = new FollowParm();
         mine.userid = anna.getId();
         mine.isfollow = 1;
         // back on my phone, still holding my profile from before
         UserUtil.saveUserToLocal(me);
         UserUtil.saveToken(me.getToken());
-        People.send(mine);
+        TestApp.post(mine);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> UserUtil.getUser().getVisitCount() == 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(4).performClick();
+        MainActivity main = Screens.main(4);
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_me_followcount)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_me_followedcount)).getText().toString());
         assertEquals("+2", ((TextView) main.findViewById(R.id.tv_me_followedcount_increase)).getText().toString());
@@ -96,15 +88,15 @@ public class RelationsTest {
         Intent visitors = shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.rl_me_followcount).performClick();
         Intent liked = shadowOf(main).getNextStartedActivity();
-        tabBar.getChildAt(0).performClick();
-        tabBar.getChildAt(4).performClick();
+        Screens.tab(main, 0);
+        Screens.tab(main, 4);
         assertEquals("", ((TextView) main.findViewById(R.id.tv_me_followedcount_increase)).getText().toString());
         assertEquals("", ((TextView) main.findViewById(R.id.tv_me_visitcount_increase)).getText().toString());
 
         MyFollowActivity a = list(liked, 1);
         assertEquals("我喜欢的", ((TextView) a.findViewById(R.id.tv_base_centerText)).getText().toString());
         ListView rows = a.findViewById(R.id.lv_myfollow_friend);
-        assertEquals("Anna", nameAt(rows, 0));
+        assertEquals("Anna", People.nameAt(rows, 0));
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), profile.getComponent().getClassName());
@@ -112,11 +104,11 @@ public class RelationsTest {
 
         a = list(fans, 2);
         assertEquals("喜欢我的", ((TextView) a.findViewById(R.id.tv_base_centerText)).getText().toString());
-        assertEquals("Bob", nameAt(a.findViewById(R.id.lv_myfollow_friend), 0));
-        assertEquals("Anna", nameAt(a.findViewById(R.id.lv_myfollow_friend), 1));
+        assertEquals("Bob", People.nameAt(a.findViewById(R.id.lv_myfollow_friend), 0));
+        assertEquals("Anna", People.nameAt(a.findViewById(R.id.lv_myfollow_friend), 1));
 
         a = list(visitors, 1);
         assertEquals("访客记录", ((TextView) a.findViewById(R.id.tv_base_centerText)).getText().toString());
-        assertEquals("Anna", nameAt(a.findViewById(R.id.lv_myfollow_friend), 0));
+        assertEquals("Anna", People.nameAt(a.findViewById(R.id.lv_myfollow_friend), 0));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.QueryReportResultListParam;
@@ -63,10 +64,10 @@ public class ReportTest {
         a.getTv_base_rightText().performClick();
         await(() -> "请填写内容".equals(ShadowToast.getTextOfLatestToast()));
 
-        People.click(a.findViewById(R.id.iv_add_icon));
+        Screens.click(a.findViewById(R.id.iv_add_icon));
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("申请您的'存储权限'，以便读取您本地的图片", shadowOf(rationale).getMessage().toString());
-        People.tap(rationale, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         File picture = new File(a.getCacheDir(), "proof.jpg");
@@ -86,7 +87,7 @@ public class ReportTest {
         // the server holds the report (its result list) and the picture
         QueryReportResultListParam results = new QueryReportResultListParam();
         results.pageSize = 30;
-        assertTrue(People.send(results).contains("骚扰信息"));
+        assertTrue(TestApp.post(results).contains("骚扰信息"));
         try (InputStream in = new URL(BackendServer.baseUrl() + "upload/1_proof.jpg").openStream()) {
             assertEquals(5, in.readAllBytes().length);
         }
@@ -97,7 +98,7 @@ public class ReportTest {
         String apk = SPUtil.getStringValueFromSP("apk");
         SPUtil.putStringValueToSP("apk", apk.replace("{", "{\"weixinContactInfo\":\"kefu_wx\",\"qqContactInfo\":\"88888\","));
         SuggestSelectActivity a = Robolectric.buildActivity(SuggestSelectActivity.class).setup().get();
-        People.click(a.findViewById(R.id.ll_select_chat));
+        Screens.click(a.findViewById(R.id.ll_select_chat));
         Dialog service = ShadowDialog.getLatestDialog();
         assertEquals("微信：kefu_wx", ((TextView) service.findViewById(R.id.tv_dialog_weixin)).getText().toString());
         assertEquals("qq群：88888", ((TextView) service.findViewById(R.id.tv_dialog_qq)).getText().toString());
@@ -106,15 +107,15 @@ public class ReportTest {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu_wx", clip.getText().toString());
         // without QQ installed "open QQ" only closes the dialog
-        People.click(a.findViewById(R.id.ll_select_chat));
+        Screens.click(a.findViewById(R.id.ll_select_chat));
         service = ShadowDialog.getLatestDialog();
         service.findViewById(R.id.bt_choose_openqq).performClick();
         assertFalse(service.isShowing());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
 
-        People.click(a.findViewById(R.id.ll_select_breakdown));
+        Screens.click(a.findViewById(R.id.ll_select_breakdown));
         assertEquals(UrlUtil.getHelpListUrl(), shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL));
-        People.click(a.findViewById(R.id.ll_select_suggest));
+        Screens.click(a.findViewById(R.id.ll_select_suggest));
         Intent feedback = shadowOf(a).getNextStartedActivity();
         assertEquals(ReportIllegalActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(1, feedback.getIntExtra("extra_reportChannel", 0));

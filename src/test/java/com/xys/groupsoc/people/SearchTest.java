@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.parm.DynamicsParm;
 import com.xys.groupsoc.ui.activity.H5Activity;
@@ -38,14 +40,14 @@ public class SearchTest {
         User host = People.user("13900000001", "介绍人", 2, "1995-03-04", "广东省 深圳市");
         DynamicsParm post = new DynamicsParm();
         post.setContent("先自我介绍一下");
-        People.send(post);
+        TestApp.post(post);
         People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        People.click(a.findViewById(R.id.tv_pair_search));
+        Screens.click(a.findViewById(R.id.tv_pair_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.et_search_input)).setText("介绍");
-        People.click(a.findViewById(R.id.tv_pair_search));
+        Screens.click(a.findViewById(R.id.tv_pair_search));
         TextView first = a.findViewById(R.id.tv_search_type1);
         await(() -> "用户".equals(first.getText().toString()));
         assertEquals("动态", ((TextView) a.findViewById(R.id.tv_search_type2)).getText().toString());

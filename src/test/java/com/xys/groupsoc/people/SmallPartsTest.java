@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.parm.AddCommentParm;
 import com.xys.groupsoc.http.parm.DynamicsParm;
@@ -34,12 +35,12 @@ public class SmallPartsTest {
         People.user("13900000004", "Cathy", 2, "1990-05-04", "北京市 北京市");
         DynamicsParm post = new DynamicsParm();
         post.setContent("hello");
-        People.send(post);
+        TestApp.post(post);
         User bob = People.user("13900000002", "Bob", 1, "1990-03-04", "广东省 深圳市");
         AddCommentParm comment = new AddCommentParm();
         comment.dynamicsid = "1";
         comment.content = "nice";
-        People.send(comment);
+        TestApp.post(comment);
         People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
 
         // a circle's page shows people nationwide, one card at a time

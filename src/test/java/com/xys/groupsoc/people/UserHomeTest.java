@@ -8,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.DynamicsParm;
@@ -31,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** The legacy profile with its tabs (A070) and its contact rows (J76). */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
@@ -41,10 +41,10 @@ public class UserHomeTest {
     public void legacyProfileTabsAndContacts() {
         User me = People.user("13900000001", "Anna", 2, "1995-03-04", "广东省 深圳市");
         me.setWeixin("anna_wx");
-        People.send(me);
+        TestApp.post(me);
         DynamicsParm post = new DynamicsParm();
         post.setContent("hello");
-        People.send(post);
+        TestApp.post(post);
         UserHomeActivity a = Robolectric.buildActivity(UserHomeActivity.class).setup().get();
         await(() -> "Anna".equals(((TextView) a.findViewById(R.id.tv_me_nickname)).getText().toString()));
         LinearLayout info = a.findViewById(R.id.ll_user_info);
@@ -63,7 +63,7 @@ public class UserHomeTest {
         a.findViewById(R.id.iv_base_rightimage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_first).performClick();
         assertEquals(200, shadowOf(a).getNextStartedActivityForResult().requestCode);
-        People.click(a.findViewById(R.id.bt_user_follow));
+        Screens.click(a.findViewById(R.id.bt_user_follow));
         await(() -> "不能对自己进行该操作".equals(ShadowToast.getTextOfLatestToast()));
 
         // the WeChat row needs Red or Gold
@@ -71,18 +71,18 @@ public class UserHomeTest {
         a.findViewById(R.id.tv_me_weixin).performClick();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("查看信息需要开通会员，是否现在去开通？", shadowOf(offer).getMessage().toString());
-        People.tap(offer, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).contains("?channel="));
         GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
         order.goodsId = "4";
         order.type = 1;
         order.mouth = 1;
-        BackendServer.markOrderPaid(People.send(order).replaceAll(".*\"serialNumber\":\"([0-9]+)\".*", "$1"));
-        People.login("13900000001");
+        PayFlow.paidOrder(order);
+        TestApp.login("13900000001");
         a.findViewById(R.id.tv_me_weixin).performClick();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("anna_wx", shadowOf(shown).getMessage().toString());
-        People.tap(shown, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("anna_wx", clip.getText().toString());
     }

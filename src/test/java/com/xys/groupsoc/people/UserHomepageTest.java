@@ -1,8 +1,8 @@
 package com.xys.groupsoc.people;
 
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +10,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.DynamicsParm;
@@ -60,16 +61,12 @@ public class UserHomepageTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static User anna(int posts) {
         User anna = People.user("13900000001", "Anna", 2, "1995-03-04", "广东省 深圳市");
         for (int i = 0; i < posts; i++) {
             DynamicsParm p = new DynamicsParm();
             p.setContent("post " + i);
-            People.send(p);
+            TestApp.post(p);
         }
         return anna;
     }
@@ -94,7 +91,7 @@ public class UserHomepageTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.iv_item_surnamecount)).getText().toString());
         QueryDynamicListParm annaPosts = new QueryDynamicListParm("CODE0002");
         annaPosts.userId = anna.getId();
-        await(() -> People.send(annaPosts).contains("\"likecount\":1"));
+        await(() -> TestApp.post(annaPosts).contains("\"likecount\":1"));
         row.findViewById(R.id.rl_item_comment).performClick();
         assertEquals(DynamicsDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         row.findViewById(R.id.cv_item_usericon).performClick();
@@ -112,14 +109,13 @@ public class UserHomepageTest {
         assertEquals(a.getString(R.string.followed), text(a, R.id.tv_homepage_likedesc));
 
         // refresh after Bob follows too: the counters come from the server again
-        People.login("13900000002");
+        TestApp.login("13900000002");
         FollowParm follow = new FollowParm();
         follow.userid = anna.getId();
         follow.isfollow = 1;
-        People.send(follow);
-        People.login("13900000009");
-        SwipeRefreshLayout refresh = a.findViewById(R.id.sr_list_refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TestApp.post(follow);
+        TestApp.login("13900000009");
+        TestApp.pull(a.findViewById(R.id.sr_list_refresh));
         await(() -> text(a, R.id.tv_me_followdesc).equals("粉丝2  关注0"));
 
         a.findViewById(R.id.rl_homepage_likeuser).performClick();
@@ -132,7 +128,7 @@ public class UserHomepageTest {
         User anna = People.user("13900000001", "Anna", 2, "1995-03-04", "广东省 深圳市");
         anna.setWeixin("anna_wx");
         anna.setIconurl("http://img.test/anna.jpg");
-        People.send(anna);
+        TestApp.post(anna);
         People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
         UserHomepageActivity a = open(anna.getId());
         await(() -> text(a, R.id.tv_me_nickname).equals("Anna"));
@@ -141,16 +137,15 @@ public class UserHomepageTest {
         a.findViewById(R.id.tv_me_weixin).performClick();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("查看信息需要开通会员，是否现在去开通？", shadowOf(offer).getMessage().toString());
-        People.tap(offer, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).contains("?channel="));
         // a red member sees them
         GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
         order.goodsId = "3";
         order.type = 1;
         order.mouth = 1;
-        String reply = People.send(order);
-        BackendServer.markOrderPaid(reply.replaceAll(".*\"serialNumber\":\"([0-9]+)\".*", "$1"));
-        People.login("13900000009");
+        PayFlow.paidOrder(order);
+        TestApp.login("13900000009");
         UserHomepageActivity b = open(anna.getId());
         await(() -> text(b, R.id.tv_me_nickname).equals("Anna"));
         b.findViewById(R.id.tv_me_weixin).performClick();
@@ -183,7 +178,7 @@ public class UserHomepageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_secned).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要拉黑对方吗？拉黑后不可恢复", shadowOf(confirm).getMessage().toString());
-        People.tap(confirm, DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         await(() -> "拉黑成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         // the server keeps the block: the profile is refused now
         open(anna.getId());
@@ -205,7 +200,7 @@ public class UserHomepageTest {
         ShadowActivity.IntentForResult more = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(EditUserMoreInfoActivity.class.getName(), more.intent.getComponent().getClassName());
         InviteCodeResult code = new InviteCodeResult();
-        code.code = People.send(new EmptyParam("CODE0043")).replace("\"", "");
+        code.code = TestApp.post(new EmptyParam("CODE0043")).replace("\"", "");
         code.state = 0;
         UserUtil.setInviteCode(code);
         a.findViewById(R.id.tv_personcenter_copycode).performClick();
@@ -219,7 +214,7 @@ public class UserHomepageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_first).performClick();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, posts.getAdapter().getCount() - posts.getHeaderViewsCount() - 1);
-        assertTrue(People.send(new QueryDynamicListParm("CODE0002")).contains("post 0"));
+        assertTrue(TestApp.post(new QueryDynamicListParm("CODE0002")).contains("post 0"));
 
         // edit the profile and the labels
         a.findViewById(R.id.tv_me_edit).performClick();
@@ -234,14 +229,13 @@ public class UserHomepageTest {
         FrozenAccountParam ban = new FrozenAccountParam();
         ban.otherUserId = me.getId();
         ban.frozenType = 1;
-        People.send(ban);
-        People.login("13900000001");
-        SwipeRefreshLayout refresh = a.findViewById(R.id.sr_list_refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TestApp.post(ban);
+        TestApp.login("13900000001");
+        TestApp.pull(a.findViewById(R.id.sr_list_refresh));
         TextView banner = a.findViewById(R.id.tv_account_accountstate);
         await(() -> "账号因违规已被封号，点击查看".equals(banner.getText().toString()));
         banner.performClick();
-        People.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.answerDialog(true);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).endsWith(UrlUtil.deblockAppealUrl));
         c.pause().stop().destroy();
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
@@ -18,15 +17,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.IdCardOCRVerifyParam;
-import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.findlove.FindLoveActivity;
 import com.xys.groupsoc.ui.activity.findlove.FindLoveFilterActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.fragment.findlove.UserListFragment;
-import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
 /** Main tab 1 (users with meet-ups) and FindLoveActivity with its filter (J15, J16, A156, A157a, A157). */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest {
-
-    private static String nameAt(GridView grid, int i) {
-        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.iv_findlove_name)).getText().toString();
-    }
 
     private static GridView grid(FindLoveActivity a, int tab) {
         return ((UserListFragment) a.getSupportFragmentManager().getFragments().get(tab)).getView().findViewById(R.id.gv_findlove_list);
@@ -75,7 +69,7 @@ public class UserListTest {
         GridView city = grid(a, 0), country = grid(a, 1);
         await(() -> city.getAdapter() != null && country.getAdapter() != null);
         assertEquals(2, city.getAdapter().getCount());
-        assertEquals("Bob", nameAt(city, 0));
+        assertEquals("Bob", People.nameAt(city, 0));
         assertEquals(4, country.getAdapter().getCount());
         city.getAdapter().getView(1, null, city).performClick();
         Intent profile = shadowOf(a).getNextStartedActivity();
@@ -93,9 +87,9 @@ public class UserListTest {
         ((ViewGroup) f.findViewById(R.id.wll_filter_area)).getChildAt(1).performClick();
         back(a, f);
         assertEquals("结果", ShadowToast.getTextOfLatestToast());
-        await(() -> "Gina".equals(nameAt(city, 0)));
+        await(() -> "Gina".equals(People.nameAt(city, 0)));
         assertEquals(2, city.getAdapter().getCount());
-        assertEquals("Anna", nameAt(city, 1));
+        assertEquals("Anna", People.nameAt(city, 1));
 
         // the choice is kept: the screen shows it again; ages 18-18 find nobody and the grid stays
         f = filter(a);
@@ -118,21 +112,17 @@ public class UserListTest {
             BackendServer.publishMeetSet(id, new JsonObject());
         }
         People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(1).performClick();
+        MainActivity main = Screens.main(1);
         GridView grid = main.findViewById(R.id.gv_findlove_list);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 15);
-        assertEquals("U15", nameAt(grid, 0));
+        assertEquals("U15", People.nameAt(grid, 0));
 
         ScrollView scroll = main.findViewById(R.id.sv_pair_all);
         scroll.scrollTo(0, 100000);
         await(() -> grid.getAdapter().getCount() == 16);
-        assertEquals("U0", nameAt(grid, 15));
+        assertEquals("U0", People.nameAt(grid, 15));
 
-        SwipeRefreshLayout refresh = main.findViewById(R.id.sr_list_refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TestApp.pull(main.findViewById(R.id.sr_list_refresh));
         await(() -> grid.getAdapter().getCount() == 15);
 
         // publishing a meet-up needs a verified identity first
@@ -142,8 +132,8 @@ public class UserListTest {
         IdCardOCRVerifyParam verify = new IdCardOCRVerifyParam();
         verify.name = "张三";
         verify.idCard = "11010519491231002X";
-        People.send(verify);
-        People.login("13900000009");
+        TestApp.post(verify);
+        TestApp.login("13900000009");
         main.findViewById(R.id.rl_paidplay_add).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).endsWith("meetset-publish.html"));
     }

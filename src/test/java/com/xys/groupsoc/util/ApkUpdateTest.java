@@ -1,7 +1,7 @@
 package com.xys.groupsoc.util;
 
+import static com.xys.groupsoc.Screens.started;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +13,14 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.service.CoreService;
 import com.xys.groupsoc.ui.activity.MainActivity;
@@ -109,8 +108,7 @@ public class ApkUpdateTest {
         TestApp.login("13800000061");
         MainActivity main = start();
         await(() -> ApkUtil.getApkFromSP().isCertificationNeed());
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(4).performClick();
+        Screens.tab(main, 4);
         // signing in needs a usable account
         main.findViewById(R.id.rl_me_sign).performClick();
         Dialog steps = ShadowDialog.getLatestDialog();

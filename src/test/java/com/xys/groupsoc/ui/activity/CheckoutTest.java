@@ -1,5 +1,7 @@
 package com.xys.groupsoc.ui.activity;
 
+import static com.xys.groupsoc.Screens.row;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +21,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.wxapi.WXPayEntryActivity;
@@ -48,8 +51,8 @@ public class CheckoutTest {
     /** Recharge is opened from the gift sheet's pay icon; its second package goes to checkout. */
     @Before
     public void openCheckoutOfSecondPackage() {
-        String other = PayFlow.login("13800000101").getId();
-        PayFlow.login("13800000102");
+        String other = TestApp.login("13800000101").getId();
+        TestApp.login("13800000102");
         page = PayFlow.profile(other);
         Dialog sheet = PayFlow.giftSheet(page.findViewById(R.id.rl_homepage_sendgift), 0);
         sheet.findViewById(R.id.iv_gift_pay).performClick();
@@ -58,8 +61,8 @@ public class CheckoutTest {
         await(() -> list.getAdapter() != null);
         assertEquals("0", ((TextView) coin.findViewById(R.id.iv_gift_count)).getText().toString());
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("60", text(list, 0, R.id.tv_buy_coin));
-        assertEquals("¥198", text(list, 3, R.id.bt_buy_money));
+        assertEquals("60", text(row(list, 0), R.id.tv_buy_coin));
+        assertEquals("¥198", text(row(list, 3), R.id.bt_buy_money));
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_buy_money).performClick();
         started = shadowOf(coin).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
@@ -67,10 +70,6 @@ public class CheckoutTest {
         checkout = controller.get();
         assertEquals("金币充值(300金币)", ((TextView) checkout.findViewById(R.id.tv_checkout_name)).getText().toString());
         assertEquals("¥30.0", ((TextView) checkout.findViewById(R.id.tv_checkout_money)).getText().toString());
-    }
-
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
     /** Back from the pay step: the order's state is asked once and a "支付提示" dialog offers to ask again. */
@@ -142,7 +141,7 @@ public class CheckoutTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("金币充值成功", ((TextView) done.findViewById(R.id.tv_sendsuccess_tips)).getText().toString());
         // The server holds them: logged in afresh (no cached balance), a new gift sheet reads 300.
-        PayFlow.login("13800000102");
+        TestApp.login("13800000102");
         PayFlow.giftSheet(page.findViewById(R.id.rl_homepage_sendgift), 300);
     }
 }

@@ -1,5 +1,8 @@
 package com.xys.groupsoc.ui.activity;
 
+import static com.xys.groupsoc.Screens.answer;
+import static com.xys.groupsoc.Screens.call;
+import static com.xys.groupsoc.Screens.started;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +30,7 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.Apk;
@@ -36,8 +38,6 @@ import com.xys.groupsoc.bean.ImMessageEvent;
 import com.xys.groupsoc.bean.MultShareParam;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
 import com.xys.groupsoc.ui.activity.dynamic.AddDynamicsActivity;
@@ -80,37 +80,12 @@ public class H5ActivityTest {
         return Robolectric.buildActivity(H5Activity.class, intent).setup().get();
     }
 
-    /** Plays the page: calls a handler, returns the answer the bridge sent back (null when none). */
-    public static String call(BridgeWebView web, String handler, String data) {
-        JsonObject message = new JsonObject();
-        message.addProperty("handlerName", handler);
-        message.addProperty("data", data);
-        message.addProperty("callbackId", "cb_" + handler + "_" + System.nanoTime());
-        web.receiveFromPage(message.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer(web, message.get("callbackId").getAsString());
-    }
-
-    public static String answer(WebView web, String callbackId) {
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
-        if (js == null || !js.startsWith(prefix)) return null;
-        JsonObject message = new JsonParser().parse(js.substring(prefix.length(), js.length() - 2)).getAsJsonObject();
-        if (!message.has("responseId") || !callbackId.equals(message.get("responseId").getAsString())) return null;
-        return message.get("responseData").getAsString();
-    }
-
-    public static String started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
     private static String h5(String page) {
         return UrlUtil.BASE_H5_URL + page;
     }
 
     @Test
-    public void loadsThePageAndBackGoesThroughItsHistory() throws Exception {
+    public void loadsThePageAndBackGoesThroughItsHistory() {
         String url = h5("page/app/help/help-list.html");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
                 .putExtra(H5BaseActivity.H5URL, url).putExtra(H5BaseActivity.H5TITLE, "帮助");
@@ -128,9 +103,7 @@ public class H5ActivityTest {
 
         // pull to refresh loads the address again
         web.loadUrl("about:blank");
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
+        TestApp.pull(page.swipeRefreshLayout);
         assertEquals(url, shadow.getLastLoadedUrl());
 
         // Check: with history, back goes back instead of closing
@@ -214,15 +187,7 @@ public class H5ActivityTest {
         order.type = 1;
         order.goodsId = "2";
         order.mouth = 1;
-        final String[] serial = new String[1];
-        new HttpClient().sendPost(order, new ResponseHandler<JsonObject>() {
-            @Override
-            public void processResponseOkData() {
-                serial[0] = getEntity(new TypeToken<JsonObject>() {}).get("serialNumber").getAsString();
-            }
-        });
-        await(() -> serial[0] != null);
-        assertTrue(backend.BackendServer.markOrderPaid(serial[0]));
+        PayFlow.paidOrder(order);
         call(web, "updateUserInfoFromServer", "");
         await(() -> UserUtil.getUser().getMembership() != null);
         JsonObject membership = new JsonParser().parse(call(web, "getNumberInfo", "")).getAsJsonObject();

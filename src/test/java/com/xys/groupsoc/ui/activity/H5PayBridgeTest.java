@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -20,10 +19,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.model.user.MemberModelImpl;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 
@@ -53,11 +53,7 @@ public class H5PayBridgeTest {
 
     /** The page calls a native handler, as its script would. */
     private void call(String handler, String data) {
-        JsonObject message = new JsonObject();
-        message.addProperty("handlerName", handler);
-        message.addProperty("data", data);
-        message.addProperty("callbackId", "cb_" + handler);
-        web.receiveFromPage(message.toString());
+        Screens.send(web, handler, data);
     }
 
     /** The data of the native answer to the page's last call, or null when none came. */
@@ -74,7 +70,7 @@ public class H5PayBridgeTest {
 
     @Test
     public void membershipFromThePageStaysUnpaid() {
-        PayFlow.login("13800000701");
+        TestApp.login("13800000701");
         openMembershipPage();
         call("openMembersip", "{\"goodsId\":\"3\",\"mouth\":1,\"money\":88}");
         Dialog ways = ShadowDialog.getLatestDialog();
@@ -86,12 +82,12 @@ public class H5PayBridgeTest {
         choose(R.id.rl_pay_alipay);
         await(() -> "支付失败:4000".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(answer());
-        assertNull(PayFlow.login("13800000701").getMembership());
+        assertNull(TestApp.login("13800000701").getMembership());
     }
 
     @Test
     public void greenChannelFromThePageStaysUnpaid() {
-        PayFlow.login("13800000711");
+        TestApp.login("13800000711");
         openMembershipPage();
         call("openApplyGreenLoad", "{\"applyid\":\"1\",\"money\":5}");
         choose(R.id.rl_pay_alipay);
@@ -103,7 +99,7 @@ public class H5PayBridgeTest {
 
     @Test
     public void checkoutFromThePageAnswersItWhenPaid() {
-        PayFlow.login("13800000721");
+        TestApp.login("13800000721");
         openMembershipPage();
         call("gotoCheckout", "{\"goodsId\":\"1\",\"type\":11,\"name\":\"金币充值(60金币)\",\"money\":6,\"count\":60}");
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -133,20 +129,20 @@ public class H5PayBridgeTest {
 
     @Test
     public void orderFromThePageThenPayIt() {
-        PayFlow.login("13800000731");
+        TestApp.login("13800000731");
         openMembershipPage();
         String serial = orderMembership();
         call("gotoPay", "20990101000000000001");
         assertEquals("下单异常，序列号不匹配", ShadowToast.getTextOfLatestToast());
         call("gotoPay", serial);
         await(() -> "支付失败:4000".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(PayFlow.login("13800000731").getMembership());
+        assertNull(TestApp.login("13800000731").getMembership());
     }
 
     @Test
     public void superLikeNeedsARedMembershipAndHasFivePerDay() {
-        User other = PayFlow.login("13800000741");
-        PayFlow.login("13800000742");
+        User other = TestApp.login("13800000741");
+        TestApp.login("13800000742");
         UserHomepageActivity profile = PayFlow.profile(other.getId());
         // Nothing on the profile starts it; its presenter's model does it as below.
         new MemberModelImpl().sendSuperLike(other, profile);
@@ -174,9 +170,7 @@ public class H5PayBridgeTest {
         assertEquals("今日发送超级心动次数已用完", ShadowToast.getTextOfLatestToast());
 
         // My page now shows the membership badge.
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2)).getChildAt(4).performClick();
+        MainActivity main = Screens.main(4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_me_vip).getVisibility());
     }
 }

@@ -1,7 +1,9 @@
 package com.xys.groupsoc.ui.activity;
 
+import static com.xys.groupsoc.Screens.answerDialog;
+import static com.xys.groupsoc.Screens.page;
+import static com.xys.groupsoc.Screens.started;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,19 +11,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.user.SuggestSelectActivity;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
@@ -40,19 +40,11 @@ public class SettingActivityTest {
 
     /** Starts the app, goes to the Me tab, taps the settings icon and opens what it started. */
     private static SettingActivity openSettings() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(4).performClick();
+        MainActivity main = Screens.main(4);
         main.findViewById(R.id.iv_base_setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -79,7 +71,7 @@ public class SettingActivityTest {
 
         // Check: logged out, cancelling the account asks to log in first
         settings.findViewById(R.id.rl_setting_accountcancel).performClick();
-        confirm();
+        answerDialog(true);
         assertEquals("登陆后才能注销账号哦", ShadowToast.getTextOfLatestToast());
 
         // About, and the company site from it
@@ -88,9 +80,7 @@ public class SettingActivityTest {
         assertEquals(AboutAsActivity.class.getName(), aboutIntent.getComponent().getClassName());
         AboutAsActivity about = Robolectric.buildActivity(AboutAsActivity.class, aboutIntent).setup().get();
         assertEquals("关于我们", about.getTv_base_centerText().getText().toString());
-        ViewGroup content = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup page = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        page.getChildAt(0).performClick();
+        ((ViewGroup) page(about)).getChildAt(0).performClick();
         Intent site = shadowOf(about).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), site.getComponent().getClassName());
         assertEquals("http://www.company.example", site.getStringExtra(H5BaseActivity.H5URL));
@@ -104,7 +94,7 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
         assertEquals("确定要退出登录吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        confirm();
+        answerDialog(true);
         assertFalse(UserUtil.isLoginEd());
         assertTrue(settings.isFinishing());
     }
@@ -115,7 +105,7 @@ public class SettingActivityTest {
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.rl_setting_accountcancel).performClick();
         assertEquals("注销后账号将无法恢复，确定要注销吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        confirm();
+        answerDialog(true);
         await(settings::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserUtil.isLoginEd());

@@ -1,6 +1,9 @@
 package com.xys.groupsoc.ui.activity;
 
+import static com.xys.groupsoc.Screens.fragment;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,22 +21,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.parm.FrozenAccountParam;
-import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
-import com.xys.groupsoc.http.parm.IAPIParams;
 import com.xys.groupsoc.http.parm.SendSuperLikeParam;
 import com.xys.groupsoc.http.parm.SuperLikeOrLetterListParam;
 import com.xys.groupsoc.common.H5BaseActivity;
@@ -41,7 +36,6 @@ import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.fragment.home.DynamicFragment;
 import com.xys.groupsoc.util.CacheUtil;
-import com.xys.groupsoc.util.ClickUtils;
 import com.xys.groupsoc.util.LocationUtil;
 import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
@@ -56,12 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
-
 import backend.BackendServer;
-import cn.smssdk.SMSSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -122,7 +111,7 @@ public class StartTest {
     /** Issue 6: the first request after start goes to the saved apk address with the saved id and token. */
     @Test
     public void laterStartRefreshesTheSavedUserFromTheServer() {
-        User saved = TestApp.login("13800000001");
+        User saved = login("13800000001");
         assertFalse(saved.isSuperAdmin());
         BackendServer.setAdmin(saved.getId(), true);
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
@@ -138,11 +127,7 @@ public class StartTest {
     public void mainShowsFiveTabsAndATabLoadsWhenChosen() {
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        DynamicFragment dynamics = null;
-        for (Fragment f : fragments) {
-            if (f instanceof DynamicFragment) dynamics = (DynamicFragment) f;
-        }
+        DynamicFragment dynamics = fragment(main, DynamicFragment.class);
         assertNotNull(dynamics);
         assertTrue(dynamics.isHidden());
         ViewPager pager = dynamics.getView().findViewById(R.id.vp_top_fragment);
@@ -186,15 +171,15 @@ public class StartTest {
     /** A004: a logged-in start checks the account; a banned account is told so and saved as abnormal. */
     @Test
     public void homeStartUpShowsABannedAccountItsState() {
-        User admin = as("13800000009");
+        User admin = login("13800000009");
         BackendServer.setAdmin(admin.getId(), true);
-        User me = as("13800000001");
-        as("13800000009");
+        User me = login("13800000001");
+        login("13800000009");
         FrozenAccountParam ban = new FrozenAccountParam();
         ban.otherUserId = me.getId();
         ban.frozenType = 1;
         post(ban);
-        as("13800000001");
+        login("13800000001");
         CacheUtil.putIsShowRequestPermissionDialog();
 
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -209,18 +194,14 @@ public class StartTest {
     /** A005: an unread 爆灯 pops up at start; OK opens the sender's page and it is not shown again. */
     @Test
     public void receivedExplosionLightIsShownOnceAndOpensTheSender() {
-        User me = as("13800000001");
-        User sender = as("13800000002");
-        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
-        order.type = 11;
-        order.goodsId = "1";
-        String serial = new com.google.gson.JsonParser().parse(post(order)).getAsJsonObject().get("serialNumber").getAsString();
-        assertTrue(BackendServer.markOrderPaid(serial));
+        User me = login("13800000001");
+        User sender = login("13800000002");
+        PayFlow.buyCoins();
         SendSuperLikeParam light = new SendSuperLikeParam();
         light.receiveUserId = me.getId();
         light.isExplosionLight = true;
         post(light);
-        as("13800000001");
+        login("13800000001");
         CacheUtil.putIsShowRequestPermissionDialog();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -239,7 +220,7 @@ public class StartTest {
     /** N01: the device's fix is cached at start and uploaded for the logged-in user. */
     @Test
     public void startUploadsTheDeviceLocation() {
-        User me = as("13800000001");
+        User me = login("13800000001");
         CacheUtil.putIsShowRequestPermissionDialog();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -255,16 +236,16 @@ public class StartTest {
 
         await(() -> LocationUtil.getInstance().getGPSCacheLocation() != null);
         assertEquals(22.54, LocationUtil.getInstance().getGPSCacheLocation().getLatitude(), 1e-6);
-        await(() -> serverUser(me.getId()).has("_lat"));
-        assertEquals(113.93, serverUser(me.getId()).get("_lng").getAsDouble(), 1e-6);
+        await(() -> BackendServer.user(me.getId()).has("_lat"));
+        assertEquals(113.93, BackendServer.user(me.getId()).get("_lng").getAsDouble(), 1e-6);
     }
 
     /** N02: a reply of -12 logs the user out and offers the login page; on the splash it only toasts. */
     @Test
     public void expiredTokenLogsOutAndOffersLogin() {
-        as("13800000001");
+        login("13800000001");
         String stale = UserUtil.getToken();
-        as("13800000001");
+        login("13800000001");
         UserUtil.saveToken(stale);
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         CacheUtil.putIsShowRequestPermissionDialog();
@@ -282,85 +263,5 @@ public class StartTest {
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A fresh process: SMS handlers of earlier tests' screens gone, no recent tap remembered. */
-    public static void freshProcess() {
-        try {
-            Field handlers = SMSSDK.class.getDeclaredField("handlers");
-            handlers.setAccessible(true);
-            ((List<?>) handlers.get(null)).clear();
-            Field tap = ClickUtils.class.getDeclaredField("lastClickTime");
-            tap.setAccessible(true);
-            tap.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Lets a second apart pass, so a tap is not taken for a repeat of the last one. */
-    public static void pause() {
-        long until = System.currentTimeMillis() + 1100;
-        await(() -> System.currentTimeMillis() > until);
-    }
-
-    /** The screen's own layout, below the header that BaseActivity adds. */
-    public static View page(android.app.Activity a) {
-        ViewGroup wrapper = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        return wrapper.getChildAt(wrapper.getChildCount() - 1);
-    }
-
-    /** The first view under root showing this text. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** Logs in as another user (TestApp.login returns at once while a session is saved). */
-    public static User as(String phone) {
-        UserUtil.loginOut();
-        return TestApp.login(phone);
-    }
-
-    /** Posts a request as the saved session and waits for the reply; returns its data (or errorDec). */
-    public static String post(IAPIParams param) {
-        final String[] out = new String[1];
-        final boolean[] done = new boolean[1];
-        new HttpClient().sendPost(param, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-                out[0] = data;
-            }
-
-            @Override
-            public void onComplete() {
-                if (out[0] == null && response != null) out[0] = response.errorDec;
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-        return out[0];
-    }
-
-    /** The backend stand-in's own record of a user (for what no screen shows). */
-    public static JsonObject serverUser(String id) {
-        try {
-            Field f = BackendServer.class.getDeclaredField("store");
-            f.setAccessible(true);
-            Object store = f.get(null);
-            Method user = store.getClass().getDeclaredMethod("user", String.class);
-            user.setAccessible(true);
-            synchronized (store) {
-                return ((JsonObject) user.invoke(store, id)).deepCopy();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,15 +12,13 @@ import android.widget.TextView;
 
 import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.http.parm.DynamicsParm;
 import com.xys.groupsoc.ui.activity.MainActivity;
-import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +29,7 @@ public class PostGiftTest {
 
     /** The feed tab's first list (its notice header aside), once it shows the posts. */
     private static ListAdapter feed(int posts) {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2)).getChildAt(2).performClick();
+        MainActivity main = Screens.main(2);
         final ListView[] list = new ListView[1];
         await(() -> {
             list[0] = main.findViewById(R.id.lv_dynamic_list);
@@ -58,27 +53,20 @@ public class PostGiftTest {
 
     @Test
     public void authorOfAPostGetsTheGiftButNotFromThemselves() {
-        PayFlow.signInAndGive("13800000801", PayFlow.login("13800000802").getId(), 0);
-        PayFlow.login("13800000801");
-        final boolean[] posted = {false};
+        PayFlow.signInAndGive("13800000801", TestApp.login("13800000802").getId(), 0);
+        TestApp.login("13800000801");
         DynamicsParm post = new DynamicsParm();
         post.setContent("今天天气不错");
-        new HttpClient().sendPost(post, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                posted[0] = true;
-            }
-        });
-        await(() -> posted[0]);
+        TestApp.post(post);
 
-        PayFlow.signInAndGive("13800000803", PayFlow.login("13800000802").getId(), 0);
-        PayFlow.login("13800000803");
+        PayFlow.signInAndGive("13800000803", TestApp.login("13800000802").getId(), 0);
+        TestApp.login("13800000803");
         giveFromRow(feed(1), 0, 4);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendsuccess_tips) != null);
         assertEquals("发送礼物成功，谢谢你的鼓励",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendsuccess_tips)).getText().toString());
 
-        PayFlow.login("13800000801");
+        TestApp.login("13800000801");
         giveFromRow(feed(1), 0, 4);
         assertEquals("不能给自己送礼物", ShadowToast.getTextOfLatestToast());
     }

@@ -1,12 +1,16 @@
 package com.xys.groupsoc.ui.activity.dynamic;
 
+import static com.xys.groupsoc.Posts.comment;
+import static com.xys.groupsoc.Posts.publish;
+import static com.xys.groupsoc.Posts.user;
+import static com.xys.groupsoc.Posts.verify;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.forgetLastTap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,19 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.TestApp;
-import com.xys.groupsoc.bean.User;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
-import com.xys.groupsoc.http.parm.AddCommentParm;
-import com.xys.groupsoc.http.parm.DynamicsParm;
-import com.xys.groupsoc.http.parm.IAPIParams;
-import com.xys.groupsoc.http.parm.IdCardOCRVerifyParam;
 import com.xys.groupsoc.ui.activity.LookupPictureActivity;
 import com.xys.groupsoc.ui.activity.user.ReportIllegalActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
-import com.xys.groupsoc.util.ClickUtils;
-import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** A post's detail: the post, its comments and what can be done with them (A080 to A087). */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +182,7 @@ public class DynamicsDetailActivityTest {
     }
 
     private static void send(DynamicsDetailActivity detail) {
-        resetFastClick();
+        forgetLastTap();
         detail.findViewById(R.id.tv_comment_send).performClick();
     }
 
@@ -213,82 +201,5 @@ public class DynamicsDetailActivityTest {
             texts.add(text(adapter.getView(i, null, list), R.id.tv_comment_content));
         }
         return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The app drops taps within a second of the last one; tests tap faster than people. */
-    private static void resetFastClick() {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Logs a user in (made on first login) and names them through the profile request. */
-    private static String user(String phone, String nickname) {
-        UserUtil.loginOut();
-        User user = TestApp.login(phone);
-        user.setNickname(nickname);
-        request(user, null);
-        UserUtil.saveUserToLocal(user);
-        return user.getId();
-    }
-
-    /** Real-name check through its request, then the profile is read back from the server. */
-    private static void verify(int n) {
-        String base = "11010519900101" + String.format("%03d", n);
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (base.charAt(i) - '0') * w[i];
-        IdCardOCRVerifyParam parm = new IdCardOCRVerifyParam();
-        parm.name = "张三";
-        parm.idCard = base + "10X98765432".charAt(sum % 11);
-        request(parm, null);
-        UserUtil.updateUserInfoFromServer();
-        await(() -> UserUtil.getUser().getIsIdCardReal() == 1);
-    }
-
-    /** Publishes as the publishing page does (ids are given in order: the first post is "1"). */
-    private static void publish(String text, int pictures) {
-        DynamicsParm parm = new DynamicsParm();
-        parm.setContent(text);
-        parm.setTimestamp(System.currentTimeMillis());
-        List<MultipartBody.Part> files = new ArrayList<>();
-        for (int i = 0; i < pictures; i++) {
-            File png = new File(TestApp.getInstance().getCacheDir(), "pic" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-            files.add(MultipartBody.Part.createFormData("file", png.getName(),
-                    RequestBody.create(MediaType.parse("multipart/form-data"), png)));
-        }
-        request(parm, files);
-    }
-
-    private static void comment(String postId, String text) {
-        AddCommentParm parm = new AddCommentParm();
-        parm.dynamicsid = postId;
-        parm.content = text;
-        parm.type = 1;
-        request(parm, null);
-    }
-
-    private static void request(IAPIParams parm, List<MultipartBody.Part> files) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(parm, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        }, files);
-        await(() -> done[0]);
     }
 }

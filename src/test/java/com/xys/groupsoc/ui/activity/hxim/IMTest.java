@@ -1,7 +1,8 @@
 package com.xys.groupsoc.ui.activity.hxim;
 
-import static com.xys.groupsoc.MessageTestSupport.as;
+import static com.xys.groupsoc.Screens.host;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class IMTest {
 
     /** Logs in and joins the chat service as the app's start does (InitSDKUtil). */
     private static String join(String phone) {
-        String me = as(phone);
+        String me = login(phone).getId();
         HuanXinImUtil.initHuanXinData();
         await(() -> me.equals(EMClient.getInstance().getCurrentUser()));
         return me;
@@ -85,7 +86,7 @@ public class IMTest {
 
     @Test
     public void startJoinsTheChatServiceAsTheUser() {
-        String a = as("13800000001");
+        String a = login("13800000001").getId();
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> a.equals(EMClient.getInstance().getCurrentUser()));
@@ -93,7 +94,7 @@ public class IMTest {
 
     @Test
     public void anAccountMadeOnAnEarlierInstallStillJoins() throws Exception {
-        String a = as("13800000001");
+        String a = login("13800000001").getId();
         EMClient.getInstance().createAccount(a, a);
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -102,7 +103,7 @@ public class IMTest {
 
     @Test
     public void chatScreenShowsTheConversationSendsAndReceives() {
-        String b = as("13800000002");
+        String b = login("13800000002").getId();
         String a = join("13800000001");
         receive("hi", b);
         receive("are you there", b);
@@ -119,12 +120,11 @@ public class IMTest {
 
     @Test
     public void newMessagesNotifyAndFillTheConversationsWhichOpenAndDelete() {
-        String b = as("13800000002");
-        String c = as("13800000003");
+        String b = login("13800000002").getId();
+        String c = login("13800000003").getId();
         String a = join("13800000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ConversationListFragment list = new ConversationListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        FragmentActivity host = host(list);
         ListView lv = (ListView) ((ViewGroup) list.getView()).getChildAt(2);
 
         receive("hello from b", b);
@@ -171,8 +171,8 @@ public class IMTest {
 
     @Test
     public void invitationsAreKeptForTheFriendsScreenOnePerUser() {
-        String b = as("13800000002");
-        String c = as("13800000003");
+        String b = login("13800000002").getId();
+        String c = login("13800000003").getId();
         join("13800000001");
         EMContactManager contacts = EMClient.getInstance().contactManager();
         contacts.deliverInvitation(b, "hi, I am b");
@@ -185,8 +185,8 @@ public class IMTest {
 
     @Test
     public void answersToMyFriendRequestsNotifyAndOpenTheFriendsScreen() throws Exception {
-        String b = as("13800000002");
-        String c = as("13800000003");
+        String b = login("13800000002").getId();
+        String c = login("13800000003").getId();
         join("13800000001");
         EMContactManager contacts = EMClient.getInstance().contactManager();
         contacts.addContact(b, "hi");

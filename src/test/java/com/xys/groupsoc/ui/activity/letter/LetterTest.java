@@ -1,10 +1,11 @@
 package com.xys.groupsoc.ui.activity.letter;
 
-import static com.xys.groupsoc.MessageTestSupport.as;
-import static com.xys.groupsoc.MessageTestSupport.post;
 import static com.xys.groupsoc.MessageTestSupport.rows;
 import static com.xys.groupsoc.MessageTestSupport.tab;
+import static com.xys.groupsoc.Screens.withText;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,11 +50,11 @@ public class LetterTest {
     /** B writes two letters to A, A one to B; A is logged in. */
     @Before
     public void letters() {
-        a = as("13800000001");
-        b = as("13800000002");
+        a = login("13800000001").getId();
+        b = login("13800000002").getId();
         letter(a, "first");
         letter(a, "second");
-        as("13800000001");
+        login("13800000001");
         letter(b, "reply");
     }
 
@@ -73,7 +73,7 @@ public class LetterTest {
 
     @Test
     public void withoutLettersBothTabsSaySo() {
-        as("13800000003");
+        login("13800000003");
         ReceivedLetterActivity act = open();
         tab(act, 0);
         TextView empty = act.findViewById(R.id.empty_view);
@@ -129,7 +129,7 @@ public class LetterTest {
         ActivityController<ReceivedLetterActivity> list = Robolectric.buildActivity(ReceivedLetterActivity.class).setup();
         ListView received = tab(list.get(), 0);
         LetterDetailActivity detail = openRow(list.get(), received, 0);
-        View delete = find(detail.getWindow().getDecorView(), "删除");
+        View delete = withText(detail.getWindow().getDecorView(), "删除");
         delete.performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -154,18 +154,7 @@ public class LetterTest {
         dialog.findViewById(R.id.tv_sendsuccess_knowit).performClick();
         assertTrue(send.isFinishing());
 
-        as("13800000002");
+        login("13800000002");
         assertEquals(List.of("hi", "reply"), rows(tab(open(), 0), R.id.tv_item_title));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

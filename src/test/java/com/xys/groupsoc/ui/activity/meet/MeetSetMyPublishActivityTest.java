@@ -1,15 +1,18 @@
 package com.xys.groupsoc.ui.activity.meet;
 
+import static com.xys.groupsoc.Screens.answerDialog;
+import static com.xys.groupsoc.Screens.awaitRows;
+import static com.xys.groupsoc.Screens.host;
+import static com.xys.groupsoc.Screens.row;
+import static com.xys.groupsoc.Screens.startedUrl;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.TestApp;
-import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.user.IdCardOCRVerifyActivity;
 import com.xys.groupsoc.ui.fragment.meet.MeetSetMyPublishFragment;
 import com.xys.groupsoc.util.UserUtil;
@@ -50,26 +52,7 @@ public class MeetSetMyPublishActivityTest {
     }
 
     private static ListView list(View root, int rows) {
-        ListView lv = root.findViewById(R.id.lv_paid_list);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
-        return lv;
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void answer(boolean ok) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String startedUrl(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL);
+        return awaitRows(root.findViewById(R.id.lv_paid_list), rows);
     }
 
     @Test
@@ -96,17 +79,16 @@ public class MeetSetMyPublishActivityTest {
 
         row(lv, 1).findViewById(R.id.tv_paid_delete).performClick();
         assertEquals("确定要删除吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        answer(false);
+        answerDialog(false);
         lv.performItemClick(row(lv, 1), 1, 0);
         assertTrue(startedUrl(a).endsWith("/meet/meet-detail.html?goodsId=" + coffee));
         row(lv, 1).findViewById(R.id.tv_paid_delete).performClick();
-        answer(true);
+        answerDialog(true);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         list(a.getWindow().getDecorView(), 1);
         assertEquals("看电影", text(row(lv, 0), R.id.tv_paid_title));
 
         publish("爬山");
-        UserUtil.loginOut();
         TestApp.login("13800000002");
         MeetSetMyPublishActivity other = Robolectric.buildActivity(MeetSetMyPublishActivity.class, new Intent().putExtra("userid", me)).setup().get();
         ListView theirs = list(other.getWindow().getDecorView(), 2);
@@ -150,9 +132,8 @@ public class MeetSetMyPublishActivityTest {
         publish("喝咖啡");
         publish("看电影");
         realName();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MeetSetMyPublishFragment f = MeetSetMyPublishFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        FragmentActivity host = host(f);
         ListView lv = list(f.getView(), 2);
         assertEquals("看电影", text(row(lv, 0), R.id.tv_paid_title));
         f.getView().findViewById(R.id.rl_paidplay_add).performClick();

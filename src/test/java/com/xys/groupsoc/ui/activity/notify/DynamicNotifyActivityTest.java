@@ -1,5 +1,11 @@
 package com.xys.groupsoc.ui.activity.notify;
 
+import static com.xys.groupsoc.Posts.comment;
+import static com.xys.groupsoc.Posts.like;
+import static com.xys.groupsoc.Posts.publish;
+import static com.xys.groupsoc.Posts.user;
+import static com.xys.groupsoc.Screens.pager;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,27 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.TestApp;
-import com.xys.groupsoc.bean.User;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.entity.UnReadMsgCountResult;
-import com.xys.groupsoc.http.parm.AddCommentParm;
-import com.xys.groupsoc.http.parm.DynamicLikeParm;
-import com.xys.groupsoc.http.parm.DynamicsParm;
-import com.xys.groupsoc.http.parm.IAPIParams;
 import com.xys.groupsoc.presenter.dynamic.IUnReadMsgPresentImpl;
 import com.xys.groupsoc.ui.activity.dynamic.DynamicsDetailActivity;
-import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +55,13 @@ public class DynamicNotifyActivityTest {
         user("13800000001", "Ann");
 
         DynamicNotifyActivity screen = open();
-        assertEquals(0, pager(screen).getCurrentItem());
+        assertEquals(0, pager(screen.findViewById(R.id.ttf_notify)).getCurrentItem());
         ListView comments = list(screen, COMMENTS);
         await(() -> rows(comments).size() == 15);
         assertEquals("wow", rows(comments).get(0));
         View first = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getView(0, null, comments);
-        assertEquals("Cat", ((TextView) first.findViewById(R.id.tv_item_username)).getText().toString());
-        assertEquals("Ann : post two ", ((TextView) first.findViewById(R.id.iv_item_centent)).getText().toString());
+        assertEquals("Cat", text(first, R.id.tv_item_username));
+        assertEquals("Ann : post two ", text(first, R.id.iv_item_centent));
 
         comments.setSelection(comments.getAdapter().getCount() - 1);
         await(() -> rows(comments).size() == 16);
@@ -95,11 +90,11 @@ public class DynamicNotifyActivityTest {
         user("13800000001", "Ann");
 
         DynamicNotifyActivity screen = open();
-        assertEquals(1, pager(screen).getCurrentItem());
+        assertEquals(1, pager(screen.findViewById(R.id.ttf_notify)).getCurrentItem());
         ListView likes = list(screen, LIKES);
         await(() -> rows(likes).size() == 1);
-        assertEquals("Bob", ((TextView) ((HeaderViewListAdapter) likes.getAdapter()).getWrappedAdapter()
-                .getView(0, null, likes).findViewById(R.id.tv_item_username)).getText().toString());
+        assertEquals("Bob", text(((HeaderViewListAdapter) likes.getAdapter()).getWrappedAdapter()
+                .getView(0, null, likes), R.id.tv_item_username));
     }
 
     // ---- the screen ----
@@ -113,15 +108,11 @@ public class DynamicNotifyActivityTest {
     }
 
     /** Asks the server for the unread counts as the app does (CODE0097). */
-    private static UnReadMsgCountResult counts() {
+    static UnReadMsgCountResult counts() {
         UnReadMsgCountResult before = IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
         IUnReadMsgPresentImpl.getInstance().loadUnReadMsgCountData();
         await(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != before);
         return IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
-    }
-
-    private static ViewPager pager(DynamicNotifyActivity screen) {
-        return (ViewPager) ((ViewGroup) screen.findViewById(R.id.ttf_notify)).getChildAt(1);
     }
 
     private static ListView list(DynamicNotifyActivity screen, int type) {
@@ -140,47 +131,5 @@ public class DynamicNotifyActivityTest {
             if (comment != null) texts.add(comment.getText().toString());
         }
         return texts;
-    }
-
-    // ---- set-up through the app's own requests ----
-
-    private static void user(String phone, String nickname) {
-        UserUtil.loginOut();
-        User user = TestApp.login(phone);
-        user.setNickname(nickname);
-        request(user, null);
-        UserUtil.saveUserToLocal(user);
-    }
-
-    private static void publish(String text) {
-        DynamicsParm parm = new DynamicsParm();
-        parm.setContent(text);
-        request(parm, new ArrayList<>());
-    }
-
-    private static void comment(String postId, String text) {
-        AddCommentParm parm = new AddCommentParm();
-        parm.dynamicsid = postId;
-        parm.content = text;
-        parm.type = 1;
-        request(parm, null);
-    }
-
-    private static void like(String postId) {
-        DynamicLikeParm parm = new DynamicLikeParm();
-        parm.dynamicsId = Long.parseLong(postId);
-        parm.isLike = 1;
-        request(parm, null);
-    }
-
-    private static void request(IAPIParams parm, List<okhttp3.MultipartBody.Part> files) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(parm, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        }, files);
-        await(() -> done[0]);
     }
 }

@@ -1,13 +1,17 @@
 package com.xys.groupsoc.ui.activity.notify;
 
+import static com.xys.groupsoc.Screens.fragment;
+import static com.xys.groupsoc.Screens.pager;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
+import static com.xys.groupsoc.ui.activity.notify.DynamicNotifyActivityTest.counts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,21 +21,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
-import com.xys.groupsoc.http.entity.UnReadMsgCountResult;
 import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
-import com.xys.groupsoc.http.parm.IAPIParams;
 import com.xys.groupsoc.http.parm.ReportIllegalParam;
-import com.xys.groupsoc.presenter.dynamic.IUnReadMsgPresentImpl;
 import com.xys.groupsoc.ui.fragment.notifymsg.ReportNotifyFragment;
 import com.xys.groupsoc.ui.fragment.notifymsg.SysNotifyFragment;
 import com.xys.groupsoc.util.UrlUtil;
-import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +47,7 @@ public class SysNotifyActivityTest {
 
     @Test
     public void systemNoticesPageOpenTheirOrderAndAreMarkedRead() {
-        String ann = user("13800000001");
+        String ann = login("13800000001").getId();
         JsonObject play = new JsonObject();
         play.addProperty("title", "唱歌");
         play.addProperty("price", "10");
@@ -59,16 +56,16 @@ public class SysNotifyActivityTest {
         meet.addProperty("title", "喝茶");
         meet.addProperty("money", 20);
         String meetId = BackendServer.publishMeetSet(ann, meet);
-        user("13800000002");
+        login("13800000002");
         for (int i = 0; i < 15; i++) {
             order(playId, 6);
         }
         order(meetId, 13);
-        user("13800000001");
+        login("13800000001");
         assertEquals(16, counts().unReadSysNotifyCount);
 
         SysNotifyActivity screen = open();
-        assertEquals(0, pager(screen).getCurrentItem());
+        assertEquals(0, pager(screen.findViewById(R.id.ttf_notify)).getCurrentItem());
         ListView list = fragment(screen, SysNotifyFragment.class).getView().findViewById(R.id.lv_paid_list);
         await(() -> titles(list).size() == 15);
         assertEquals("收到新的约玩申请", titles(list).get(0));
@@ -96,15 +93,15 @@ public class SysNotifyActivityTest {
 
     @Test
     public void reportResultsOpenTheirTabWhenOnlyTheyAreUnreadAndAreMarkedRead() {
-        user("13800000002");
-        String ann = user("13800000001");
+        login("13800000002");
+        String ann = login("13800000001").getId();
         report(1, null, "太卡了");
         report(2, "10001", "骚扰");
         BackendServer.resolveReport("2", true, "已处理#请文明交友");
         assertEquals(2, counts().unReadReportResultCount);
 
         SysNotifyActivity screen = open();
-        assertEquals(1, pager(screen).getCurrentItem());
+        assertEquals(1, pager(screen.findViewById(R.id.ttf_notify)).getCurrentItem());
         ListView list = fragment(screen, ReportNotifyFragment.class).getView().findViewById(R.id.lv_notify_list);
         await(() -> ShadowToast.showedToast("加载成功") && list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,25 +128,6 @@ public class SysNotifyActivityTest {
         return screen;
     }
 
-    /** Asks the server for the unread counts as the app does (CODE0097). */
-    private static UnReadMsgCountResult counts() {
-        UnReadMsgCountResult before = IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
-        IUnReadMsgPresentImpl.getInstance().loadUnReadMsgCountData();
-        await(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != before);
-        return IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
-    }
-
-    private static ViewPager pager(SysNotifyActivity screen) {
-        return (ViewPager) ((ViewGroup) screen.findViewById(R.id.ttf_notify)).getChildAt(1);
-    }
-
-    private static Fragment fragment(SysNotifyActivity screen, Class<?> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        return null;
-    }
-
     /** The notices' titles as the rows show them, top first. */
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
@@ -159,16 +137,7 @@ public class SysNotifyActivityTest {
         return titles;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     // ---- set-up through the app's own requests ----
-
-    private static String user(String phone) {
-        UserUtil.loginOut();
-        return TestApp.login(phone).getId();
-    }
 
     /** Orders an offer; the test's payment call marks it paid, which notifies the seller. */
     private static void order(String goodsId, int type) {
@@ -176,16 +145,7 @@ public class SysNotifyActivityTest {
         parm.goodsId = goodsId;
         parm.type = type;
         parm.count = 1;
-        String[] serial = {null};
-        new HttpClient().sendPost(parm, new ResponseHandler<JsonObject>() {
-            @Override
-            public void processResponseOkData() {
-                serial[0] = getEntity(new TypeToken<JsonObject>() {
-                }).get("serialNumber").getAsString();
-            }
-        });
-        await(() -> serial[0] != null);
-        BackendServer.markOrderPaid(serial[0]);
+        PayFlow.paidOrder(parm);
     }
 
     private static void report(int channel, String otherUserId, String content) {
@@ -193,17 +153,6 @@ public class SysNotifyActivityTest {
         parm.channel = channel;
         parm.otherUserid = otherUserId;
         parm.content = content;
-        request(parm);
-    }
-
-    private static void request(IAPIParams parm) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(parm, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
+        post(parm);
     }
 }

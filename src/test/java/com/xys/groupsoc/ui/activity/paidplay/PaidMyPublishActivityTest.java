@@ -1,15 +1,17 @@
 package com.xys.groupsoc.ui.activity.paidplay;
 
+import static com.xys.groupsoc.Screens.answerDialog;
+import static com.xys.groupsoc.Screens.awaitRows;
+import static com.xys.groupsoc.Screens.row;
+import static com.xys.groupsoc.Screens.startedUrl;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.TestApp;
-import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.user.IdCardOCRVerifyActivity;
 import com.xys.groupsoc.util.UserUtil;
 
@@ -50,26 +51,7 @@ public class PaidMyPublishActivityTest {
     }
 
     private static ListView list(View root, int rows) {
-        ListView lv = root.findViewById(R.id.lv_paid_list);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
-        return lv;
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void answer(boolean ok) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String startedUrl(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL);
+        return awaitRows(root.findViewById(R.id.lv_paid_list), rows);
     }
 
     @Test
@@ -98,7 +80,6 @@ public class PaidMyPublishActivityTest {
         lv.performItemClick(row(lv, 1), 1, 0);
         assertTrue(startedUrl(a).endsWith("/paidplay/paid-detail.html?goodsId=1"));
 
-        UserUtil.loginOut();
         TestApp.login("13800000002");
         PaidMyPublishActivity other = Robolectric.buildActivity(PaidMyPublishActivity.class, new Intent().putExtra("userid", me)).setup().get();
         ListView theirs = list(other.getWindow().getDecorView(), 1);
@@ -120,9 +101,9 @@ public class PaidMyPublishActivityTest {
 
         row(lv, 0).findViewById(R.id.tv_paid_delete).performClick();
         assertEquals("确定要删除吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        answer(false);
+        answerDialog(false);
         row(lv, 0).findViewById(R.id.tv_paid_delete).performClick();
-        answer(true);
+        answerDialog(true);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         list(a.getWindow().getDecorView(), 1);
         assertEquals("王者上分", text(row(lv, 0), R.id.tv_paid_title));
@@ -147,7 +128,7 @@ public class PaidMyPublishActivityTest {
         ListView lv = list(a.getWindow().getDecorView(), 1);
         a.findViewById(R.id.rl_paidplay_add).performClick();
         assertEquals("该操作需要先完成实名认证", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        answer(true);
+        answerDialog(true);
         ShadowActivity.IntentForResult verify = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(IdCardOCRVerifyActivity.class.getName(), verify.intent.getComponent().getClassName());
         IdCardOCRVerifyActivity ocr = Robolectric.buildActivity(IdCardOCRVerifyActivity.class, verify.intent).setup().get();

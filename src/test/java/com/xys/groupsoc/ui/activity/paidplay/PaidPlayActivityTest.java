@@ -1,5 +1,6 @@
 package com.xys.groupsoc.ui.activity.paidplay;
 
+import static com.xys.groupsoc.Screens.host;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -96,9 +96,8 @@ public class PaidPlayActivityTest {
     @Test
     public void serviceFragmentShowsTheHallOfItsFirstServiceType() {
         publishSkills();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ServiceFragment service = new ServiceFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, service).commitNow();
+        host(service);
         service.setUserVisibleHint(true);
         assertEquals("上门", ((TextView) service.getView().findViewById(R.id.tv_consult_view2)).getText().toString());
         await(() -> service.getView().findViewById(R.id.tab_play_layout) != null

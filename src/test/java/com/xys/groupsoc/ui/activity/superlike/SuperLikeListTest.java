@@ -1,10 +1,10 @@
 package com.xys.groupsoc.ui.activity.superlike;
 
-import static com.xys.groupsoc.MessageTestSupport.as;
-import static com.xys.groupsoc.MessageTestSupport.buyCoins;
-import static com.xys.groupsoc.MessageTestSupport.post;
 import static com.xys.groupsoc.MessageTestSupport.rows;
 import static com.xys.groupsoc.MessageTestSupport.tab;
+import static com.xys.groupsoc.PayFlow.buyCoins;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +43,14 @@ public class SuperLikeListTest {
 
     @Test
     public void receivedOnesAreListedAndMarkedReadSentOnesOnTheirTab() {
-        String a = as("13800000001");
-        String b = as("13800000002");
+        String a = login("13800000001").getId();
+        String b = login("13800000002").getId();
         buyCoins();
         light(a);
-        String c = as("13800000003");
+        String c = login("13800000003").getId();
         buyCoins();
         light(a);
-        as("13800000001");
+        login("13800000001");
         buyCoins();
         light(b);
 
@@ -72,7 +72,7 @@ public class SuperLikeListTest {
 
     @Test
     public void withNoneTheTabsSaySo() {
-        as("13800000001");
+        login("13800000001");
         SuperLikeListActivity act = open();
         tab(act, 0);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());

@@ -1,19 +1,16 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.click;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.util.UserUtil;
 
@@ -36,56 +33,43 @@ public class AccountAuthorizedActivityTest {
         return screen;
     }
 
-    /** Clicks go through ButterKnife's debouncing listener, which takes one click per looper turn. */
-    private static void tap(AccountAuthorizedActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void anotherUsersInviteCodeAuthorisesTheAccount() {
-        PayFlow.login("13800000201");
-        final String[] code = new String[1];
-        new HttpClient().sendPost(new EmptyParam("CODE0043"), new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                code[0] = data.replace("\"", "");
-            }
-        });
-        await(() -> code[0] != null);
-        PayFlow.login("13800000202");
+        TestApp.login("13800000201");
+        String code = TestApp.post(new EmptyParam("CODE0043")).replace("\"", "");
+        TestApp.login("13800000202");
         AccountAuthorizedActivity screen = open();
-        tap(screen, R.id.rb_authorize_invite);
-        tap(screen, R.id.bt_authorize_nextstep);
+        click(screen.findViewById(R.id.rb_authorize_invite));
+        click(screen.findViewById(R.id.bt_authorize_nextstep));
         assertEquals("通过邀请码认证时请输入邀请码", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) screen.findViewById(R.id.et_authorize_invite)).setText(code[0]);
-        tap(screen, R.id.bt_authorize_nextstep);
+        ((TextView) screen.findViewById(R.id.et_authorize_invite)).setText(code);
+        click(screen.findViewById(R.id.bt_authorize_nextstep));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendsuccess_title) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("认证成功", ((TextView) done.findViewById(R.id.tv_sendsuccess_title)).getText().toString());
         done.findViewById(R.id.tv_sendsuccess_knowit).performClick();
         assertEquals(true, screen.isFinishing());
         // The server keeps it: logging in again reads an authorised account.
-        assertEquals(UserUtil.AccountState.Authorized.value, PayFlow.login("13800000202").getAccountstate());
+        assertEquals(UserUtil.AccountState.Authorized.value, TestApp.login("13800000202").getAccountstate());
     }
 
     @Test
     public void payingCreatesAnOrderThatStaysUnpaid() {
-        PayFlow.login("13800000203");
+        TestApp.login("13800000203");
         AccountAuthorizedActivity screen = open();
-        tap(screen, R.id.bt_authorize_nextstep);
+        click(screen.findViewById(R.id.bt_authorize_nextstep));
         Dialog ways = ShadowDialog.getLatestDialog();
         ways.findViewById(R.id.tv_choose_cancel).performClick();
         assertFalse(ways.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        tap(screen, R.id.bt_authorize_nextstep);
+        click(screen.findViewById(R.id.bt_authorize_nextstep));
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_pay_alipay).performClick();
         await(() -> "支付失败:4000".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendsuccess_title));
         assertFalse(screen.isFinishing());
         assertEquals(UserUtil.AccountState.Normal.value, UserUtil.getUser().getAccountstate());
-        assertEquals(UserUtil.AccountState.Normal.value, PayFlow.login("13800000203").getAccountstate());
+        assertEquals(UserUtil.AccountState.Normal.value, TestApp.login("13800000203").getAccountstate());
     }
 }

@@ -1,12 +1,10 @@
 package com.xys.groupsoc.ui.activity.user;
 
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.StartTest.as;
-import static com.xys.groupsoc.ui.activity.StartTest.freshProcess;
-import static com.xys.groupsoc.ui.activity.StartTest.pause;
-import static com.xys.groupsoc.ui.activity.StartTest.post;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
+import static com.xys.groupsoc.TestApp.runFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,8 +46,7 @@ public class AlbumTest {
 
     @Before
     public void setUp() {
-        freshProcess();
-        as("13800000001");
+        login("13800000001");
     }
 
     /** The album as the server holds it, in the form the album floor hands to the album page. */
@@ -154,7 +151,7 @@ public class AlbumTest {
         assertEquals(held.get(1).getAsJsonObject().get("url").getAsString(), look.getStringExtra(LookupPictureActivity.EXTRA_USERHEADICON));
     }
 
-    /** Uploads pictures to the own album through the app's upload presenter, then lets a second pass. */
+    /** Uploads pictures to the own album through the app's upload presenter, then lets a second pass, so a tap is not taken for a repeat. */
     private static void upload(File... files) {
         List<String> paths = new ArrayList<>();
         for (File f : files) paths.add(f.getPath());
@@ -178,6 +175,6 @@ public class AlbumTest {
             }
         }).addImageRequest(paths);
         await(() -> done[0]);
-        pause();
+        runFor(1100);
     }
 }

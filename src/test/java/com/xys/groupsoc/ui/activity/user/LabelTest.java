@@ -1,9 +1,9 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.withText;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.StartTest.as;
-import static com.xys.groupsoc.ui.activity.StartTest.post;
-import static com.xys.groupsoc.ui.activity.StartTest.withText;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,7 +87,7 @@ public class LabelTest {
     /** A040: a non-member picks own labels of the blue grade; higher grades ask for membership. */
     @Test
     public void ownLabelsAreSavedWithinTheGrade() {
-        as("13800000001");
+        login("13800000001");
         MateFlagActivity page = open(true);
         assertEquals("设置标签", page.getTv_base_centerText().getText().toString());
         page.getTv_base_rightText().performClick();
@@ -116,7 +116,7 @@ public class LabelTest {
     /** A041: the labels wanted in a match are saved apart from the own ones and shown on the heart. */
     @Test
     public void wantedLabelsAreSavedAndShownOnTheHeart() {
-        as("13800000001");
+        login("13800000001");
         MateFlagActivity page = open(false);
         assertEquals("设置匹配符文", page.getTv_base_centerText().getText().toString());
         tap(page, R.id.rv_flag_rune1, 1);

@@ -1,10 +1,9 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.page;
+import static com.xys.groupsoc.Screens.withText;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.StartTest.as;
-import static com.xys.groupsoc.ui.activity.StartTest.freshProcess;
-import static com.xys.groupsoc.ui.activity.StartTest.page;
-import static com.xys.groupsoc.ui.activity.StartTest.withText;
+import static com.xys.groupsoc.TestApp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,11 +19,9 @@ import android.widget.EditText;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.H5Activity;
-import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.util.CacheUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +35,6 @@ import cn.smssdk.SMSSDK;
 public class LoginTest {
 
     private static final String PHONE = "13800000001";
-
-    @Before
-    public void setUp() {
-        freshProcess();
-    }
 
     private static LoginActivity openLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -161,7 +153,7 @@ public class LoginTest {
     /** A017: a password set while binding the phone logs the user in on the password page. */
     @Test
     public void userLogsInWithThePasswordSetWhenBindingThePhone() {
-        as(PHONE);
+        login(PHONE);
         Intent setPassword = new Intent().putExtra(EditUserPhoneActivity.KEY_IS_SETPASSWORD, true);
         EditUserPhoneActivity bind = Robolectric.buildActivity(EditUserPhoneActivity.class, setPassword).setup().get();
         type(bind, R.id.et_login_code, sendCode(bind, PHONE));

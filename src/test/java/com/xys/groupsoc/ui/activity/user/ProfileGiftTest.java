@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.activity.user;
 
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.ui.activity.user.SayHelloAndChatTest.todayChatCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
-import com.xys.groupsoc.http.entity.UserChatChanceResult;
-import com.xys.groupsoc.http.parm.IdParam;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.presenter.chat.ChatPresentImpl;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
@@ -53,8 +50,8 @@ public class ProfileGiftTest {
 
     @Test
     public void giftIsRefusedWhenCoinsAreShortAndSentAfterARecharge() {
-        String other = PayFlow.login("13800000301").getId();
-        PayFlow.login("13800000302");
+        String other = TestApp.login("13800000301").getId();
+        TestApp.login("13800000302");
         UserHomepageActivity page = PayFlow.profile(other);
         Dialog sheet = PayFlow.giftSheet(page.findViewById(R.id.rl_homepage_sendgift), 0);
         sheet.findViewById(R.id.tv_gift_send).performClick();
@@ -73,14 +70,14 @@ public class ProfileGiftTest {
         assertEquals("送礼物成功", ShadowToast.getTextOfLatestToast());
         // The server took the coins: logged in afresh (no cached balance), a new sheet reads 50.
         sheet.findViewById(R.id.rl_gift_close).performClick();
-        PayFlow.login("13800000302");
+        TestApp.login("13800000302");
         PayFlow.giftSheet(page.findViewById(R.id.rl_homepage_sendgift), 50);
     }
 
     @Test
     public void explosionLightNeedsTenCoins() {
-        String other = PayFlow.login("13800000311").getId();
-        PayFlow.login("13800000312");
+        String other = TestApp.login("13800000311").getId();
+        TestApp.login("13800000312");
         UserHomepageActivity page = PayFlow.profile(other);
         page.findViewById(R.id.rl_homepage_superlike).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
@@ -96,32 +93,17 @@ public class ProfileGiftTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendsuccess_title) != null);
         assertEquals("爆灯成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendsuccess_title)).getText().toString());
-        PayFlow.login("13800000312");
+        TestApp.login("13800000312");
         PayFlow.giftSheet(page.findViewById(R.id.rl_homepage_sendgift), 50);
-    }
-
-    private static int todayChatCount(String userId) {
-        IdParam param = new IdParam("CODE0205");
-        param.id = userId;
-        final int[] count = {-1};
-        new HttpClient().sendPost(param, new ResponseHandler<UserChatChanceResult>() {
-            @Override
-            public void processResponseOkData() {
-                count[0] = getEntity(new TypeToken<UserChatChanceResult>() {
-                }).userChatChance.getTodayChatCount();
-            }
-        });
-        await(() -> count[0] >= 0);
-        return count[0];
     }
 
     @Test
     public void chatOverTheFreeCountOpensAfterAChatGift() {
         String[] others = new String[16];
         for (int i = 0; i < others.length; i++) {
-            others[i] = PayFlow.login("138000004" + (10 + i)).getId();
+            others[i] = TestApp.login("138000004" + (10 + i)).getId();
         }
-        PayFlow.login("13800000400");
+        TestApp.login("13800000400");
         for (int i = 0; i < 15; i++) {
             new ChatPresentImpl(null).openChatFree(others[i]);
         }

@@ -1,11 +1,11 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.page;
+import static com.xys.groupsoc.Screens.text;
+import static com.xys.groupsoc.Screens.withText;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.StartTest.as;
-import static com.xys.groupsoc.ui.activity.StartTest.freshProcess;
-import static com.xys.groupsoc.ui.activity.StartTest.page;
-import static com.xys.groupsoc.ui.activity.StartTest.post;
-import static com.xys.groupsoc.ui.activity.StartTest.withText;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static com.xys.groupsoc.ui.activity.user.LoginTest.sendCode;
 import static com.xys.groupsoc.ui.activity.user.LoginTest.type;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,7 +36,6 @@ import com.xys.groupsoc.http.parm.UserInfoParm;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.util.UserUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,19 +55,10 @@ public class ProfileTest {
 
     private static final String PHONE = "13800000001";
 
-    @Before
-    public void setUp() {
-        freshProcess();
-    }
-
     private static EditUserInfoActivity openProfile(boolean completing) {
         Intent intent = new Intent();
         if (completing) intent.putExtra(LoginActivity.isNeedSupplyUserInfoKey, true);
         return Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The own profile as the server holds it (CODE0011). */
@@ -101,7 +90,7 @@ public class ProfileTest {
     /** A027 with A021, A024, A025, A026: a new user completes the profile item by item. */
     @Test
     public void newUserCompletesTheProfileItemByItem() {
-        as(PHONE);
+        login(PHONE);
         EditUserInfoActivity profile = openProfile(true);
         assertEquals("完善信息", profile.getTv_base_centerText().getText().toString());
         assertEquals(View.GONE, profile.findViewById(R.id.rl_personcenter_bindphone).getVisibility());
@@ -148,7 +137,7 @@ public class ProfileTest {
     /** A022, A023: the WeChat and QQ rows save their own fields. */
     @Test
     public void weixinAndQqIdsAreSaved() {
-        as(PHONE);
+        login(PHONE);
         EditUserInfoActivity profile = openProfile(false);
         editItem(profile, R.id.rl_personcenter_weixin, "修改微信", "wx_rain");
         editItem(profile, R.id.rl_personcenter_qq, "修改QQ", "12345678");
@@ -162,7 +151,7 @@ public class ProfileTest {
     /** A020: a picked picture becomes the avatar (the storage rationale comes first). */
     @Test
     public void pickedPictureBecomesTheAvatar() throws Exception {
-        as(PHONE);
+        login(PHONE);
         EditUserInfoActivity profile = openProfile(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -221,7 +210,7 @@ public class ProfileTest {
     /** A029, A037: real-name verification from the profile. */
     @Test
     public void realNameIsVerifiedFromTheProfile() {
-        as(PHONE);
+        login(PHONE);
         EditUserInfoActivity profile = openProfile(false);
         assertEquals("未实名", text(profile, R.id.tv_personcenter_auth));
         profile.findViewById(R.id.rl_personcenter_auth).performClick();
@@ -248,7 +237,7 @@ public class ProfileTest {
     /** A034a, A034: WeChat binding from the profile; without the WeChat app the authorisation fails. */
     @Test
     public void weixinBindingReportsTheFailedAuthorisation() {
-        as(PHONE);
+        login(PHONE);
         EditUserInfoActivity profile = openProfile(false);
         profile.findViewById(R.id.rl_personcenter_bindweixin).performClick();
         Intent start = shadowOf(profile).getNextStartedActivity();
@@ -265,7 +254,7 @@ public class ProfileTest {
     /** A030a, A030: more info, with the salary picked from its list. */
     @Test
     public void moreInfoIsSavedFromTheProfile() {
-        as(PHONE);
+        login(PHONE);
         EditUserInfoActivity profile = openProfile(false);
         profile.getTv_base_rightText().performClick();
         Intent start = shadowOf(profile).getNextStartedActivity();
@@ -296,7 +285,7 @@ public class ProfileTest {
     /** A032: an invite code is made only after the confirmation. */
     @Test
     public void inviteCodeIsMadeAfterConfirming() {
-        as(PHONE);
+        login(PHONE);
         EditUserMoreInfoActivity more = Robolectric.buildActivity(EditUserMoreInfoActivity.class).setup().get();
         more.findViewById(R.id.tv_personcenter_copycode).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

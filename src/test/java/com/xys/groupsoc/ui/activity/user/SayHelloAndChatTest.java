@@ -1,8 +1,8 @@
 package com.xys.groupsoc.ui.activity.user;
 
-import static com.xys.groupsoc.MessageTestSupport.as;
-import static com.xys.groupsoc.MessageTestSupport.post;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +55,8 @@ public class SayHelloAndChatTest {
 
     @Test
     public void sayingHelloSendsAGreetingAfterTheConductWarning() {
-        String b = as("13800000002");
-        String a = as("13800000001");
+        String b = login("13800000002").getId();
+        String a = login("13800000001").getId();
         start(a);
         UserHomepageActivity page = page(b);
         page.findViewById(R.id.rl_homepage_sayhello).performClick();
@@ -73,8 +73,8 @@ public class SayHelloAndChatTest {
 
     @Test
     public void openingAChatWithinTheQuotaOpensTheWebChatAndCountsIt() {
-        String b = as("13800000002");
-        String a = as("13800000001");
+        String b = login("13800000002").getId();
+        String a = login("13800000001").getId();
         UserHomepageActivity page = page(b);
         page.findViewById(R.id.rl_homepage_letter).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
@@ -86,7 +86,8 @@ public class SayHelloAndChatTest {
         await(() -> todayChatCount(b) == 1);
     }
 
-    private static int todayChatCount(String with) {
+    /** The chats opened today, as the server counts them (CODE0205). */
+    static int todayChatCount(String with) {
         IdParam quota = new IdParam("CODE0205");
         quota.id = with;
         return new JsonParser().parse(post(quota)).getAsJsonObject().getAsJsonObject("userChatChance").get("todayChatCount").getAsInt();
@@ -96,9 +97,9 @@ public class SayHelloAndChatTest {
     public void pastFifteenNewChatsADayHelloAsksToUpgradeAndChatAsksForAGift() {
         String[] others = new String[16];
         for (int i = 0; i < 16; i++) {
-            others[i] = as("139000000" + (10 + i));
+            others[i] = login("139000000" + (10 + i)).getId();
         }
-        String a = as("13800000001");
+        String a = login("13800000001").getId();
         for (int i = 0; i < 15; i++) {
             new ChatPresentImpl(null).openChatFree(others[i]);
         }

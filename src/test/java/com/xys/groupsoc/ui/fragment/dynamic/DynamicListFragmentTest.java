@@ -1,16 +1,18 @@
 package com.xys.groupsoc.ui.fragment.dynamic;
 
+import static com.xys.groupsoc.Posts.png;
+import static com.xys.groupsoc.Posts.publish;
+import static com.xys.groupsoc.Posts.user;
+import static com.xys.groupsoc.Posts.verify;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -27,16 +29,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
-import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.entity.Dynamics;
 import com.xys.groupsoc.http.parm.DynamicsParm;
 import com.xys.groupsoc.http.parm.FollowParm;
-import com.xys.groupsoc.http.parm.IAPIParams;
-import com.xys.groupsoc.http.parm.IdCardOCRVerifyParam;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.LookupPictureActivity;
 import com.xys.groupsoc.ui.activity.MainActivity;
@@ -46,7 +44,6 @@ import com.xys.groupsoc.ui.activity.meet.MeetSetMyPublishActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.util.CacheUtil;
-import com.xys.groupsoc.util.ClickUtils;
 import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
@@ -61,15 +58,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** The posts tab of the main screen: its three feeds, their rows, publishing (J17 to J30). */
 @RunWith(RobolectricTestRunner.class)
@@ -282,7 +274,7 @@ public class DynamicListFragmentTest {
         goods.setShareUrl("42");
         goods.setShareTitle("唱歌陪练");
         goods.setShareRemark("一小时");
-        request(goods, new ArrayList<>());
+        TestApp.post(goods, new ArrayList<>());
         publish("plain post");
         user("13800000002", "Bob", null);
         MainActivity main = openFeed();
@@ -320,7 +312,7 @@ public class DynamicListFragmentTest {
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(AddDynamicsActivity.class.getName(), start.getComponent().getClassName());
         AddDynamicsActivity page = Robolectric.buildActivity(AddDynamicsActivity.class, start).setup().get();
-        resetFastClick();
+        TestApp.forgetLastTap();
         page.getTv_base_rightText().performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
@@ -329,7 +321,7 @@ public class DynamicListFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("mine.png"))));
         ((EditText) page.findViewById(R.id.et_add_input)).setText("my first post");
-        resetFastClick();
+        TestApp.forgetLastTap();
         page.getTv_base_rightText().performClick();
         await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -372,8 +364,7 @@ public class DynamicListFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the notice banner comes from the notices the main screen loads
         await(() -> CacheUtil.getDynamicTopPublicNoticeList() != null);
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(2).performClick();
+        Screens.tab(main, 2);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -427,16 +418,8 @@ public class DynamicListFragmentTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
     }
 
-    /** Pulls the feed down: the refresh layout calls its listener once the spinner is out. */
     private static void pull(MainActivity main, int type) {
-        SwipeRefreshLayout refresh = list(main, type).getView().findViewById(R.id.sr_list_refresh);
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        TestApp.pull(list(main, type).getView().findViewById(R.id.sr_list_refresh));
     }
 
     private static void refresh(MainActivity main) {
@@ -467,85 +450,10 @@ public class DynamicListFragmentTest {
 
     // ---- set-up through the app's own requests ----
 
-    /** Logs a user in (made on first login); name and city go through the profile request. */
-    private static String user(String phone, String nickname, String city) {
-        UserUtil.loginOut();
-        User user = TestApp.login(phone);
-        user.setNickname(nickname);
-        user.setLoc_city(city);
-        request(user, null);
-        UserUtil.saveUserToLocal(user);
-        return user.getId();
-    }
-
     private static void follow(String userId) {
         FollowParm parm = new FollowParm();
         parm.userid = userId;
         parm.isfollow = 1;
-        request(parm, null);
-    }
-
-    /** Real-name check through its request, then the profile is read back from the server. */
-    private static void verify(int n) {
-        String base = "11010519900101" + String.format("%03d", n);
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (base.charAt(i) - '0') * w[i];
-        IdCardOCRVerifyParam parm = new IdCardOCRVerifyParam();
-        parm.name = "张三";
-        parm.idCard = base + "10X98765432".charAt(sum % 11);
-        request(parm, null);
-        UserUtil.updateUserInfoFromServer();
-        await(() -> UserUtil.getUser().getIsIdCardReal() == 1);
-    }
-
-    private static void publish(String text) {
-        publish(text, 0);
-    }
-
-    /** Publishes as the publishing page does: the text and each picture as a "file" part. */
-    private static void publish(String text, int pictures) {
-        DynamicsParm parm = new DynamicsParm();
-        parm.setContent(text);
-        parm.setTimestamp(System.currentTimeMillis());
-        List<MultipartBody.Part> files = new ArrayList<>();
-        for (int i = 0; i < pictures; i++) {
-            File png = png("pic" + i + ".png");
-            files.add(MultipartBody.Part.createFormData("file", png.getName(),
-                    RequestBody.create(MediaType.parse("multipart/form-data"), png)));
-        }
-        request(parm, files);
-    }
-
-    private static File png(String name) {
-        File png = new File(TestApp.getInstance().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        return png;
-    }
-
-    private static void request(IAPIParams parm, List<MultipartBody.Part> files) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(parm, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        }, files);
-        await(() -> done[0]);
-    }
-
-    /** The app drops taps within a second of the last one; tests tap faster than people. */
-    private static void resetFastClick() {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        TestApp.post(parm);
     }
 }

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.util.SPUtil;
@@ -26,8 +26,8 @@ public class CardChatTest {
 
     @Test
     public void chatWithTheShownUserOpensWithinTheFreeCount() {
-        String other = PayFlow.login("13800000901").getId();
-        PayFlow.login("13800000902");
+        String other = TestApp.login("13800000901").getId();
+        TestApp.login("13800000902");
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = main.findViewById(R.id.tv_item_username);

@@ -1,8 +1,8 @@
 package com.xys.groupsoc.ui.fragment.findlove;
 
-import static com.xys.groupsoc.MessageTestSupport.as;
-import static com.xys.groupsoc.MessageTestSupport.post;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.TestApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +42,12 @@ public class MutualLikeChatTest {
 
     @Test
     public void chatAfterMutualLikeOpensTheChatWithTheMatchNotice() {
-        String a = as("13800000001");
-        String b = as("13800000002");
+        String a = login("13800000001").getId();
+        String b = login("13800000002").getId();
         like(a);
-        String c = as("13800000003");
+        String c = login("13800000003").getId();
         like(a);
-        as("13800000001");
+        login("13800000001");
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> a.equals(EMClient.getInstance().getCurrentUser()) && cardName(main) != null

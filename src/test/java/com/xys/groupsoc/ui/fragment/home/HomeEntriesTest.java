@@ -1,7 +1,8 @@
 package com.xys.groupsoc.ui.fragment.home;
 
+import static com.xys.groupsoc.Screens.host;
+import static com.xys.groupsoc.Screens.started;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,22 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.Article;
 import com.xys.groupsoc.bean.User;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.ui.activity.CircleHomeActivity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.ShowArticleDetailActivity;
@@ -36,7 +34,6 @@ import com.xys.groupsoc.ui.activity.paidplay.PaidMyPublishActivity;
 import com.xys.groupsoc.ui.adapter.ViewPageAdapter;
 import com.xys.groupsoc.ui.fragment.findlove.UserListFragment;
 import com.xys.groupsoc.util.LocationUtil;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 
@@ -51,13 +48,6 @@ import java.util.Arrays;
 /** Home entries, the city picker, interest circles and the article banner, in the screens that host them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
-
-    /** Hosts a fragment that nothing in the app hosts, as a tab's activity would. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
-    }
 
     @Test
     public void homeIconsFromTheServerOpenTheirScreensAndFillTheMeTabsPaidGrid() {
@@ -79,10 +69,7 @@ public class HomeEntriesTest {
         assertNotNull(panel.findViewById(R.id.tv_dialog_kefuqq));
 
         // the entries of type "my paid play" now show on the Me tab
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(4).performClick();
+        MainActivity main = Screens.main(4);
         View paid = main.findViewById(R.id.mev_me_paid);
         assertEquals(View.VISIBLE, paid.getVisibility());
         GridView paidGrid = paid.findViewById(R.id.gv_entry_list);
@@ -99,14 +86,7 @@ public class HomeEntriesTest {
         user.setLoc_province("广东省");
         user.setLoc_city(city);
         user.setCity(city);
-        final boolean[] saved = new boolean[1];
-        new HttpClient().sendPost(user, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                saved[0] = true;
-            }
-        });
-        await(() -> saved[0]);
+        TestApp.post(user);
         UserUtil.loginOut();
     }
 

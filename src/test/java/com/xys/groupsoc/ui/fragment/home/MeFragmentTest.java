@@ -1,7 +1,8 @@
 package com.xys.groupsoc.ui.fragment.home;
 
+import static com.xys.groupsoc.Screens.started;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.http.HttpClient;
-import com.xys.groupsoc.http.ResponseHandler;
 import com.xys.groupsoc.http.parm.FrozenAccountParam;
 import com.xys.groupsoc.http.parm.ReportIllegalParam;
 import com.xys.groupsoc.ui.activity.H5Activity;
@@ -29,9 +27,7 @@ import com.xys.groupsoc.ui.activity.letter.ReceivedLetterActivity;
 import com.xys.groupsoc.ui.activity.notify.SysNotifyActivity;
 import com.xys.groupsoc.ui.activity.pair.PairHistoryActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
-import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +54,8 @@ public class MeFragmentTest {
 
     /** Starts the app as a user does and switches to the Me tab. */
     private MeFragment openMeTab() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(4).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) return (MeFragment) f;
-        }
-        throw new AssertionError("no Me tab");
+        main = Screens.main(4);
+        return Screens.fragment(main, MeFragment.class);
     }
 
     private static void tapEntry(View entryView, int position) {
@@ -96,14 +86,7 @@ public class MeFragmentTest {
         ReportIllegalParam suggestion = new ReportIllegalParam();
         suggestion.channel = ReportIllegalParam.ReportChannel.Suggestion.value;
         suggestion.content = "希望增加夜间模式";
-        final boolean[] sent = new boolean[1];
-        new HttpClient().sendPost(suggestion, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
+        TestApp.post(suggestion);
 
         View me = openMeTab().getView();
         TextView badge = me.findViewById(R.id.tv_top_notifycount);
@@ -131,21 +114,12 @@ public class MeFragmentTest {
     @Test
     public void bannedAccountShowsTheBannerThatOpensTheAppeal() {
         User banned = TestApp.login("13800000032");
-        UserUtil.loginOut(); // TestApp.login returns at once while someone is logged in
         User admin = TestApp.login("13800000033");
         BackendServer.setAdmin(admin.getId(), true);
         FrozenAccountParam ban = new FrozenAccountParam();
         ban.otherUserId = banned.getId();
         ban.frozenType = 1;
-        final boolean[] done = new boolean[1];
-        new HttpClient().sendPost(ban, new ResponseHandler() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-        UserUtil.loginOut();
+        TestApp.post(ban);
         TestApp.login("13800000032");
 
         View me = openMeTab().getView();
@@ -165,13 +139,9 @@ public class MeFragmentTest {
         assertEquals(UrlUtil.BASE_H5_URL + "page/app/help/deblock-appeal.html", appeal.getStringExtra(H5BaseActivity.H5URL));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dailySignInRewardsOnceADay() {
-        PayFlow.login("13800000501");
+        TestApp.login("13800000501");
         openMeTab();
         View sign = main.findViewById(R.id.rl_me_sign);
         sign.performClick();
@@ -183,17 +153,17 @@ public class MeFragmentTest {
         sign.performClick();
         assertEquals("已经签到过了，无需重复签到", ShadowToast.getTextOfLatestToast());
         // The server gave the reward once: the gift sheet's wallet query reads 5.
-        String other = PayFlow.login("13800000502").getId();
-        PayFlow.login("13800000501");
+        String other = TestApp.login("13800000502").getId();
+        TestApp.login("13800000501");
         PayFlow.giftSheet(PayFlow.profile(other).findViewById(R.id.rl_homepage_sendgift), 5);
     }
 
     @Test
     public void summaryShowsMeAndTheGiftsIReceived() {
-        String me = PayFlow.login("13800000511").getId();
+        String me = TestApp.login("13800000511").getId();
         PayFlow.signInAndGive("13800000512", me, 0);
         PayFlow.signInAndGive("13800000513", me, 3);
-        PayFlow.login("13800000511");
+        TestApp.login("13800000511");
         openMeTab();
         View page = main.getWindow().getDecorView();
         assertEquals("13800000511", text(page, R.id.tv_me_nickname));
@@ -221,7 +191,7 @@ public class MeFragmentTest {
         main.findViewById(R.id.ll_me_wallet).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        String me = PayFlow.login("13800000521").getId();
+        String me = TestApp.login("13800000521").getId();
         main.findViewById(R.id.ll_me_vip).performClick();
         Intent vip = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), vip.getComponent().getClassName());

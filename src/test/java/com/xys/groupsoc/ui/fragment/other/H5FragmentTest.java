@@ -1,7 +1,7 @@
 package com.xys.groupsoc.ui.fragment.other;
 
-import static com.xys.groupsoc.ui.activity.H5ActivityTest.call;
-import static com.xys.groupsoc.ui.activity.H5ActivityTest.started;
+import static com.xys.groupsoc.Screens.call;
+import static com.xys.groupsoc.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,15 +14,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
@@ -37,7 +33,6 @@ import com.xys.groupsoc.util.UrlUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,18 +47,12 @@ public class H5FragmentTest {
     private MainActivity main;
 
     private H5Fragment openTab() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2);
-        tabBar.getChildAt(3).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof H5Fragment) return (H5Fragment) f;
-        }
-        throw new AssertionError("no conversation tab");
+        main = Screens.main(3);
+        return Screens.fragment(main, H5Fragment.class);
     }
 
     @Test
-    public void tabLoadsTheUsersConversationsAndReloadsOnPull() throws Exception {
+    public void tabLoadsTheUsersConversationsAndReloadsOnPull() {
         User user = TestApp.login("13800000021");
         H5Fragment tab = openTab();
         assertFalse(tab.isHidden());
@@ -75,9 +64,7 @@ public class H5FragmentTest {
         assertFalse(tab.swipeRefreshLayout.isRefreshing());
 
         web.loadUrl("about:blank");
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.swipeRefreshLayout)).onRefresh();
+        TestApp.pull(tab.swipeRefreshLayout);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         // the handlers are there again after the reload
         assertEquals(user.getId(), new JsonParser().parse(call(web, "getUserInfo", "")).getAsJsonObject().get("id").getAsString());

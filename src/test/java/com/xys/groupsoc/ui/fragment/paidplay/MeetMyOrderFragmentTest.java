@@ -1,6 +1,10 @@
 package com.xys.groupsoc.ui.fragment.paidplay;
 
+import static com.xys.groupsoc.Screens.answerDialog;
+import static com.xys.groupsoc.Screens.row;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,25 +15,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.meet.MeetSetMyPublishActivity;
 import com.xys.groupsoc.ui.activity.paidplay.PaidMyOrderActivity;
@@ -55,15 +52,9 @@ public class MeetMyOrderFragmentTest {
 
     private static final String SELLER = "13800000001", BUYER = "13800000002";
 
-    /** Logs out (as the app does) and logs in as another user. */
-    private static String as(String phone) {
-        UserUtil.loginOut();
-        return TestApp.login(phone).getId();
-    }
-
     /** The seller publishes meet-ups (as the publish page would); the buyer applies for each and pays. */
     private static void paidOrders(String... titles) {
-        String sellerId = as(SELLER);
+        String sellerId = login(SELLER).getId();
         String[] ids = new String[titles.length];
         for (int i = 0; i < titles.length; i++) {
             JsonObject f = new JsonObject();
@@ -75,26 +66,11 @@ public class MeetMyOrderFragmentTest {
             f.addProperty("location", "海岸城");
             ids[i] = BackendServer.publishMeetSet(sellerId, f);
         }
-        as(BUYER);
+        login(BUYER);
         for (int i = 0; i < titles.length; i++) {
-            BackendServer.markOrderPaid(apply(ids[i], titles[i]));
+            PayFlow.paidOrderFromPage(UrlUtil.getMeetSetDetailUrl(Integer.parseInt(ids[i])),
+                    "{\"goodsId\":\"" + ids[i] + "\",\"type\":13,\"payWay\":1,\"name\":\"" + titles[i] + "\"}");
         }
-    }
-
-    /** Applies for a meet-up from its detail page (the page asks the app for an order); returns the serial number. */
-    private static String apply(String meetSetId, String title) {
-        Intent i = new Intent().putExtra(H5BaseActivity.H5URL, UrlUtil.getMeetSetDetailUrl(Integer.parseInt(meetSetId)));
-        BridgeWebView web = Robolectric.buildActivity(H5Activity.class, i).setup().get().findViewById(R.id.webView);
-        String order = "{\"goodsId\":\"" + meetSetId + "\",\"type\":13,\"payWay\":1,\"name\":\"" + title + "\"}";
-        JsonObject msg = new JsonObject();
-        msg.addProperty("handlerName", "getOrderSerialNumberWithoutPay");
-        msg.addProperty("data", order);
-        msg.addProperty("callbackId", "cb_" + meetSetId);
-        web.receiveFromPage(msg.toString());
-        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_" + meetSetId));
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        JsonObject answer = new JsonParser().parse(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getAsJsonObject();
-        return new JsonParser().parse(answer.get("responseData").getAsString()).getAsJsonObject().get("serialNumber").getAsString();
     }
 
     /** The list of the tab at index, once it is filled. */
@@ -106,21 +82,8 @@ public class MeetMyOrderFragmentTest {
         return f.getView().findViewById(R.id.lv_myorder_list);
     }
 
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void awaitState(ListView lv, int i, String state) {
         await(() -> lv.getAdapter().getCount() > i && state.equals(text(row(lv, i), R.id.tv_paid_state)));
-    }
-
-    private static void answer(boolean ok) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void awaitToast(String text) {
@@ -133,7 +96,7 @@ public class MeetMyOrderFragmentTest {
         main.findViewById(R.id.ll_me_order).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        as(BUYER);
+        login(BUYER);
         main.findViewById(R.id.ll_me_service).performClick();
         assertEquals(MeetSetMyPublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.ll_me_order).performClick();
@@ -170,28 +133,28 @@ public class MeetMyOrderFragmentTest {
         await(() -> all.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             row(all, i).findViewById(R.id.tv_paid_refund).performClick();
-            answer(false);
+            answerDialog(false);
             row(all, i).findViewById(R.id.tv_paid_refund).performClick();
-            answer(true);
+            answerDialog(true);
             awaitToast("退款申请成功");
             awaitState(all, i, "已退款");
         }
         View refunded = row(all, 0);
         assertEquals(View.GONE, refunded.findViewById(R.id.tv_paid_refund).getVisibility());
         refunded.findViewById(R.id.tv_paid_seller_delete).performClick();
-        answer(false);
+        answerDialog(false);
         refunded.findViewById(R.id.tv_paid_seller_delete).performClick();
-        answer(true);
+        answerDialog(true);
         awaitToast("删除成功");
         await(() -> all.getAdapter().getCount() == 1);
         assertEquals("看电影", text(row(all, 0), R.id.tv_paid_title));
 
-        as(SELLER);
+        login(SELLER);
         PaidMyTakeOrderActivity t = Robolectric.buildActivity(PaidMyTakeOrderActivity.class).setup().get();
         ListView taken = tab(t, 0);
         await(() -> taken.getAdapter().getCount() == 2);
         row(taken, 0).findViewById(R.id.tv_paid_seller_delete).performClick();
-        answer(true);
+        answerDialog(true);
         awaitToast("删除成功");
         await(() -> taken.getAdapter().getCount() == 1);
         row(taken, 0).findViewById(R.id.tv_paid_seller_appeal).performClick();
@@ -220,9 +183,9 @@ public class MeetMyOrderFragmentTest {
         ListView all = tab(a, 0);
         await(() -> all.getAdapter().getCount() == 2);
         row(all, 0).findViewById(R.id.tv_paid_confirm).performClick();
-        answer(false);
+        answerDialog(false);
         row(all, 0).findViewById(R.id.tv_paid_confirm).performClick();
-        answer(true);
+        answerDialog(true);
         awaitToast("确认成功，款项已转给对方");
         awaitState(all, 0, "已见面");
         ListView met = tab(a, 3);
@@ -242,13 +205,13 @@ public class MeetMyOrderFragmentTest {
     @Test
     public void hostFinishesAMeetingOnlyWithALocationNearTheApplicant() {
         paidOrders("看电影");
-        as(SELLER);
+        login(SELLER);
         PaidMyTakeOrderActivity t = Robolectric.buildActivity(PaidMyTakeOrderActivity.class).setup().get();
         ListView taken = tab(t, 0);
         await(() -> taken.getAdapter().getCount() == 1);
         assertEquals("已申请", text(row(taken, 0), R.id.tv_paid_state));
         row(taken, 0).findViewById(R.id.tv_paid_seller_finish).performClick();
-        answer(true);
+        answerDialog(true);
         assertEquals("您当前定位信息为空，请检查定位权限是否开启，然后重启打开app再试",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
@@ -262,21 +225,21 @@ public class MeetMyOrderFragmentTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        as(BUYER);
+        login(BUYER);
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> LocationUtil.getInstance().getGPSCacheLocation() != null);
-        as(SELLER);
+        login(SELLER);
 
         row(taken, 0).findViewById(R.id.tv_paid_seller_finish).performClick();
-        answer(true);
+        answerDialog(true);
         awaitToast("双方距离约0米");
         assertEquals("双方距离较近，符合约玩距离，可以进行确认", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        answer(true);
+        answerDialog(true);
         awaitToast("操作成功，等待对方确认");
         awaitState(taken, 0, "待确认见面");
         assertEquals(View.GONE, row(taken, 0).findViewById(R.id.tv_paid_seller_finish).getVisibility());
 
-        as(BUYER);
+        login(BUYER);
         PaidMyOrderActivity a = Robolectric.buildActivity(PaidMyOrderActivity.class).setup().get();
         ListView waiting = tab(a, 2);
         await(() -> waiting.getAdapter().getCount() == 1);

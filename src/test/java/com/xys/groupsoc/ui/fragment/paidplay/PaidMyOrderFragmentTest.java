@@ -1,28 +1,25 @@
 package com.xys.groupsoc.ui.fragment.paidplay;
 
+import static com.xys.groupsoc.Screens.answerDialog;
+import static com.xys.groupsoc.Screens.awaitRows;
+import static com.xys.groupsoc.Screens.row;
+import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
+import static com.xys.groupsoc.TestApp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
-import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 
@@ -41,14 +38,9 @@ public class PaidMyOrderFragmentTest {
 
     private static final String SELLER = "13800000001", BUYER = "13800000002";
 
-    private static void as(String phone) {
-        UserUtil.loginOut();
-        TestApp.login(phone);
-    }
-
     /** The seller publishes two skills; the buyer orders each from its detail page and pays. */
     private static void paidOrders() {
-        as(SELLER);
+        login(SELLER);
         String[] ids = new String[2];
         for (int i = 0; i < 2; i++) {
             JsonObject f = new JsonObject();
@@ -58,42 +50,16 @@ public class PaidMyOrderFragmentTest {
             f.addProperty("duration", "小时");
             ids[i] = BackendServer.publishPaidPlay(UserUtil.getUser().getId(), f);
         }
-        as(BUYER);
+        login(BUYER);
         for (String id : ids) {
-            Intent i = new Intent().putExtra(H5BaseActivity.H5URL, UrlUtil.getGoodsDetailUrl(id));
-            BridgeWebView web = Robolectric.buildActivity(H5Activity.class, i).setup().get().findViewById(R.id.webView);
-            JsonObject msg = new JsonObject();
-            msg.addProperty("handlerName", "getOrderSerialNumberWithoutPay");
-            msg.addProperty("data", "{\"goodsId\":\"" + id + "\",\"type\":6,\"count\":2,\"payWay\":1}");
-            msg.addProperty("callbackId", "cb_" + id);
-            web.receiveFromPage(msg.toString());
-            await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_" + id));
-            String js = shadowOf(web).getLastEvaluatedJavascript();
-            JsonObject answer = new JsonParser().parse(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getAsJsonObject();
-            BackendServer.markOrderPaid(new JsonParser().parse(answer.get("responseData").getAsString())
-                    .getAsJsonObject().get("serialNumber").getAsString());
+            PayFlow.paidOrderFromPage(UrlUtil.getGoodsDetailUrl(id), "{\"goodsId\":\"" + id + "\",\"type\":6,\"count\":2,\"payWay\":1}");
         }
     }
 
     private static ListView orders(FragmentActivity host, int flag) {
         PaidMyOrderFragment f = PaidMyOrderFragment.newInstance(null, flag);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        ListView lv = f.getView().findViewById(R.id.lv_myorder_list);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        return lv;
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void answer() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return awaitRows(f.getView().findViewById(R.id.lv_myorder_list), 2);
     }
 
     private static void awaitState(ListView lv, String state) {
@@ -117,7 +83,7 @@ public class PaidMyOrderFragmentTest {
         assertTrue(url, url.matches(".*/paidplay/paid-order-detail\\.html\\?orderId=\\d+"));
 
         first.findViewById(R.id.tv_paid_refund).performClick();
-        answer();
+        answerDialog(true);
         await(() -> "退款申请成功".equals(ShadowToast.getTextOfLatestToast()));
         awaitState(lv, "已退款");
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.tv_paid_seller_delete).getVisibility());
@@ -126,18 +92,18 @@ public class PaidMyOrderFragmentTest {
     @Test
     public void sellerFinishesThenBuyerReportsAProblemOrConfirms() {
         paidOrders();
-        as(SELLER);
+        login(SELLER);
         FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListView sold = orders(seller, 2);
         for (int i = 0; i < 2; i++) {
             row(sold, i).findViewById(R.id.tv_paid_seller_finish).performClick();
-            answer();
+            answerDialog(true);
             await(() -> "操作成功，等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
         awaitState(sold, "已发货");
 
-        as(BUYER);
+        login(BUYER);
         FragmentActivity buyer = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListView bought = orders(buyer, 1);
         assertEquals(View.GONE, row(bought, 0).findViewById(R.id.tv_paid_refund).getVisibility());
@@ -154,7 +120,7 @@ public class PaidMyOrderFragmentTest {
         awaitState(bought, "申诉审核中");
 
         row(bought, 1).findViewById(R.id.tv_paid_confirm).performClick();
-        answer();
+        answerDialog(true);
         await(() -> "已完成".equals(text(row(bought, 1), R.id.tv_paid_state)));
         assertEquals(View.VISIBLE, row(bought, 1).findViewById(R.id.tv_paid_evaluate).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.xys.groupsoc.ui.fragment.picture;
 
+import static com.xys.groupsoc.Screens.host;
 import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -53,13 +53,6 @@ public class PictureFragmentsTest {
         rows.add(row);
         store.add("Resource", rows);
         BmobLocalStore.load(store.toString());
-    }
-
-    /** Hosts a fragment that nothing in the app hosts, as a tab's activity would. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     private static String tapAndOpen(FragmentActivity activity, GridView grid, int position) {
