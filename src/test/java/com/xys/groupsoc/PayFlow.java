@@ -111,6 +111,15 @@ public final class PayFlow {
         paidOrder(order);
     }
 
+    /** Buys a month of a membership grade (its goods id) that way. */
+    public static void buyMembership(String goodsId) {
+        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
+        order.goodsId = goodsId;
+        order.type = 1;
+        order.mouth = 1;
+        paidOrder(order);
+    }
+
     /** Orders from a web page as its script does (goods of the order JSON) and has the payment arrive. */
     public static void paidOrderFromPage(String pageUrl, String order) {
         Intent intent = new Intent().putExtra(H5BaseActivity.H5URL, pageUrl);

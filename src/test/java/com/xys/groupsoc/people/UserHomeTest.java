@@ -21,7 +21,6 @@ import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.DynamicsParm;
-import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.ui.activity.user.UserHomeActivity;
 
 import org.junit.Test;
@@ -73,11 +72,7 @@ public class UserHomeTest {
         assertEquals("查看信息需要开通会员，是否现在去开通？", shadowOf(offer).getMessage().toString());
         Screens.answerDialog(true);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).contains("?channel="));
-        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
-        order.goodsId = "4";
-        order.type = 1;
-        order.mouth = 1;
-        PayFlow.paidOrder(order);
+        PayFlow.buyMembership("4");
         TestApp.login("13900000001");
         a.findViewById(R.id.tv_me_weixin).performClick();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();

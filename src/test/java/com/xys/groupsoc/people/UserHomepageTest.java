@@ -27,7 +27,6 @@ import com.xys.groupsoc.http.parm.EmptyParam;
 import com.xys.groupsoc.http.parm.FollowParm;
 import com.xys.groupsoc.http.parm.FrozenAccountParam;
 import com.xys.groupsoc.http.parm.QueryDynamicListParm;
-import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.ui.activity.LookupPictureActivity;
 import com.xys.groupsoc.ui.activity.dynamic.DynamicsDetailActivity;
 import com.xys.groupsoc.ui.activity.letter.SendLetterActivity;
@@ -140,11 +139,7 @@ public class UserHomepageTest {
         Screens.answerDialog(true);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).contains("?channel="));
         // a red member sees them
-        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
-        order.goodsId = "3";
-        order.type = 1;
-        order.mouth = 1;
-        PayFlow.paidOrder(order);
+        PayFlow.buyMembership("3");
         TestApp.login("13900000009");
         UserHomepageActivity b = open(anna.getId());
         await(() -> text(b, R.id.tv_me_nickname).equals("Anna"));

@@ -38,7 +38,6 @@ import com.xys.groupsoc.bean.ImMessageEvent;
 import com.xys.groupsoc.bean.MultShareParam;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
-import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
 import com.xys.groupsoc.ui.activity.dynamic.AddDynamicsActivity;
 import com.xys.groupsoc.ui.activity.user.AccountAuthorizedActivity;
@@ -183,11 +182,7 @@ public class H5ActivityTest {
         assertEquals(1, UserUtil.getUser().getIsExamAuthen());
 
         // a membership bought elsewhere reaches the page once it asks for the user from the server
-        GetOrderSerialNumberParm order = new GetOrderSerialNumberParm();
-        order.type = 1;
-        order.goodsId = "2";
-        order.mouth = 1;
-        PayFlow.paidOrder(order);
+        PayFlow.buyMembership("2");
         call(web, "updateUserInfoFromServer", "");
         await(() -> UserUtil.getUser().getMembership() != null);
         JsonObject membership = new JsonParser().parse(call(web, "getNumberInfo", "")).getAsJsonObject();
