@@ -25,6 +25,7 @@ import com.xys.groupsoc.util.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Steps on the app's screens shared by the tests: opening and finding screens, reading them, tapping, the web bridge. */
 public final class Screens {
@@ -93,6 +94,11 @@ public final class Screens {
     public static <T extends AdapterView<?>> T awaitRows(T list, int rows) {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return list;
+    }
+
+    /** Waits until the latest toast says this. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The screen's own layout, below the header that BaseActivity adds. */

@@ -1,5 +1,6 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.row;
 import static com.xys.groupsoc.TestApp.await;
 import static com.xys.groupsoc.TestApp.login;
 import static com.xys.groupsoc.TestApp.post;
@@ -64,7 +65,7 @@ public class AlbumTest {
     }
 
     private static View cell(Activity page, int position) {
-        return grid(page).getAdapter().getView(position, null, grid(page));
+        return row(grid(page), position);
     }
 
     private static void tap(Activity page, int position) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.http.parm.UserInfoParm;
 
 import org.junit.Test;
@@ -50,8 +51,7 @@ public class LabelTest {
     }
 
     private static View cell(Activity page, int row, int position) {
-        GridView grid = grid(page, row);
-        return grid.getAdapter().getView(position, null, grid);
+        return Screens.row(grid(page, row), position);
     }
 
     private static void tap(Activity page, int row, int position) {

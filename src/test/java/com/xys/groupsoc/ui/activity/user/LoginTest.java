@@ -1,5 +1,6 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.awaitToast;
 import static com.xys.groupsoc.Screens.page;
 import static com.xys.groupsoc.Screens.withText;
 import static com.xys.groupsoc.TestApp.await;
@@ -44,15 +45,11 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Types the phone, asks for a code and returns the code the SMS service sent. */
     static String sendCode(Activity a, String phone) {
         type(a, R.id.et_login_phone, phone);
         a.findViewById(R.id.bt_login_getcode).performClick();
-        toast("验证码发送成功");
+        awaitToast("验证码发送成功");
         return SMSSDK.getSentCode("86", phone);
     }
 
@@ -98,7 +95,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.cb_login_agree)).setChecked(true);
         login.findViewById(R.id.bt_login_nextstep).performClick();
 
-        toast("验证码错误");
+        awaitToast("验证码错误");
         assertFalse(UserUtil.isLoginEd());
         assertFalse(login.isFinishing());
     }
@@ -169,7 +166,7 @@ public class LoginTest {
         assertEquals("输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_login_password, "secret77");
         withText(page(login), "登录").performClick();
-        toast("密码错误");
+        awaitToast("密码错误");
         type(login, R.id.et_login_password, "secret88");
         withText(page(login), "登录").performClick();
 

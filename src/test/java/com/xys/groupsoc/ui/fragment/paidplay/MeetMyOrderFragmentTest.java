@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.fragment.paidplay;
 
 import static com.xys.groupsoc.Screens.answerDialog;
+import static com.xys.groupsoc.Screens.awaitToast;
 import static com.xys.groupsoc.Screens.row;
 import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
@@ -82,12 +83,9 @@ public class MeetMyOrderFragmentTest {
         return f.getView().findViewById(R.id.lv_myorder_list);
     }
 
-    private static void awaitState(ListView lv, int i, String state) {
+    /** Waits until row i of an order list shows that state. */
+    static void awaitState(ListView lv, int i, String state) {
         await(() -> lv.getAdapter().getCount() > i && state.equals(text(row(lv, i), R.id.tv_paid_state)));
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.xys.groupsoc.Screens.row;
 import static com.xys.groupsoc.Screens.text;
 import static com.xys.groupsoc.TestApp.await;
 import static com.xys.groupsoc.TestApp.login;
+import static com.xys.groupsoc.ui.fragment.paidplay.MeetMyOrderFragmentTest.awaitState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,6 @@ public class PaidMyOrderFragmentTest {
         return awaitRows(f.getView().findViewById(R.id.lv_myorder_list), 2);
     }
 
-    private static void awaitState(ListView lv, String state) {
-        await(() -> state.equals(text(row(lv, 0), R.id.tv_paid_state)));
-    }
-
     @Test
     public void buyerSeesOrdersOpensDetailAndAsksARefund() {
         paidOrders();
@@ -85,7 +82,7 @@ public class PaidMyOrderFragmentTest {
         first.findViewById(R.id.tv_paid_refund).performClick();
         answerDialog(true);
         await(() -> "退款申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        awaitState(lv, "已退款");
+        awaitState(lv, 0, "已退款");
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.tv_paid_seller_delete).getVisibility());
     }
 
@@ -101,7 +98,7 @@ public class PaidMyOrderFragmentTest {
             await(() -> "操作成功，等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
-        awaitState(sold, "已发货");
+        awaitState(sold, 0, "已发货");
 
         login(BUYER);
         FragmentActivity buyer = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -117,7 +114,7 @@ public class PaidMyOrderFragmentTest {
         ((EditText) d.findViewById(R.id.et_confirm_reason)).setText("没有上分");
         d.findViewById(R.id.bt_choose_ok).performClick();
         await(() -> "申诉已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
-        awaitState(bought, "申诉审核中");
+        awaitState(bought, 0, "申诉审核中");
 
         row(bought, 1).findViewById(R.id.tv_paid_confirm).performClick();
         answerDialog(true);
