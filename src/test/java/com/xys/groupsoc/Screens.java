@@ -33,10 +33,15 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the main screen as a later start does (the privacy consent given) and taps a tab of its bar. */
-    public static MainActivity main(int tab) {
+    /** Starts the main screen as a later start does (the privacy consent given). */
+    public static MainActivity main() {
         SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The same, then taps a tab of its bar. */
+    public static MainActivity main(int tab) {
+        MainActivity main = main();
         tab(main, tab);
         return main;
     }

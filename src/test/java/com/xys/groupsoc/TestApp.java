@@ -29,15 +29,16 @@ import cn.smssdk.SMSSDK;
 import okhttp3.MultipartBody;
 
 /**
- * The tests' application: before the app starts, it starts the backend stand-in on loopback (a fresh
- * store for each test) and saves the app's own setting, the "apk" record, with its address, so no
- * request goes to a fixed address. Also the tests' helpers for waiting on the app's requests.
+ * The tests' application, made anew for each test: before the app starts, it starts the backend
+ * stand-in on loopback (a fresh store for each test) and saves the app's own setting, the "apk"
+ * record, with its address, so no request goes to a fixed address. Also the tests' helpers for
+ * logging in, sending the app's requests and waiting on them.
  */
 public class TestApp extends MyApplication {
 
     @Override
     public void onCreate() {
-        // a fresh process: no SMS handlers of earlier tests' screens, no recent tap remembered
+        // as in a new process: no SMS handlers of earlier tests' screens, no recent tap remembered
         ReflectionHelpers.<List<?>>getStaticField(SMSSDK.class, "handlers").clear();
         forgetLastTap();
         try {

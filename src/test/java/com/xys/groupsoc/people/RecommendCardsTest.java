@@ -24,11 +24,9 @@ import com.xys.groupsoc.http.parm.UserLikeParam;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.meet.MeetSetMyPublishActivity;
-import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,8 +51,7 @@ public class RecommendCardsTest {
         BackendServer.publishMeetSet(bella.getId(), new JsonObject());
         People.user("13900000004", "Cathy", 2, "1990-05-04", "北京市 北京市");
         TestApp.login("13900000009");
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         TextView name = main.findViewById(R.id.tv_item_username);
         await(() -> name.getText().length() > 0);
 

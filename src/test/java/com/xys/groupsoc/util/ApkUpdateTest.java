@@ -29,7 +29,6 @@ import com.xys.groupsoc.ui.activity.user.BindWeixinActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,9 +55,8 @@ public class ApkUpdateTest {
     }
 
     private static MainActivity start() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
         CacheUtil.putIsShowRequestPermissionDialog();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Screens.main();
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 
 import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.http.parm.FrozenAccountParam;
 import com.xys.groupsoc.http.parm.SendSuperLikeParam;
@@ -125,8 +126,7 @@ public class StartTest {
 
     @Test
     public void mainShowsFiveTabsAndATabLoadsWhenChosen() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         DynamicFragment dynamics = fragment(main, DynamicFragment.class);
         assertNotNull(dynamics);
         assertTrue(dynamics.isHidden());

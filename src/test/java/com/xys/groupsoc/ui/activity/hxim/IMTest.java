@@ -25,11 +25,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMContactManager;
 import com.hyphenate.chat.EMMessage;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.app.MyApplication;
-import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.fragment.im.ConversationListFragment;
 import com.xys.groupsoc.util.HuanXinImUtil;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
@@ -87,8 +86,7 @@ public class IMTest {
     @Test
     public void startJoinsTheChatServiceAsTheUser() {
         String a = login("13800000001").getId();
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.main();
         await(() -> a.equals(EMClient.getInstance().getCurrentUser()));
     }
 
@@ -96,8 +94,7 @@ public class IMTest {
     public void anAccountMadeOnAnEarlierInstallStillJoins() throws Exception {
         String a = login("13800000001").getId();
         EMClient.getInstance().createAccount(a, a);
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.main();
         await(() -> a.equals(EMClient.getInstance().getCurrentUser()));
     }
 

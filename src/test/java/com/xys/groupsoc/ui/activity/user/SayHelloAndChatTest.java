@@ -15,12 +15,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.http.parm.IdParam;
 import com.xys.groupsoc.presenter.chat.ChatPresentImpl;
 import com.xys.groupsoc.ui.activity.H5Activity;
-import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.hxim.IMChatActivity;
-import com.xys.groupsoc.util.SPUtil;
 
 import com.hyphenate.chat.EMClient;
 
@@ -37,8 +36,7 @@ public class SayHelloAndChatTest {
 
     /** The app as started by the user: main screen, which also joins the chat service. */
     private static void start(String me) {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.main();
         await(() -> me.equals(EMClient.getInstance().getCurrentUser()));
     }
 

@@ -44,7 +44,6 @@ import com.xys.groupsoc.ui.activity.meet.MeetSetMyPublishActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.util.CacheUtil;
-import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
 import com.xys.groupsoc.util.UserUtil;
 import com.xys.groupsoc.view.TopTipsView;
@@ -360,8 +359,7 @@ public class DynamicListFragmentTest {
 
     /** Opens the main screen as the app does and chooses the posts tab. */
     private static MainActivity openFeed() {
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         // the notice banner comes from the notices the main screen loads
         await(() -> CacheUtil.getDynamicTopPublicNoticeList() != null);
         Screens.tab(main, 2);

@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
-import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,8 +27,7 @@ public class CardChatTest {
     public void chatWithTheShownUserOpensWithinTheFreeCount() {
         String other = TestApp.login("13800000901").getId();
         TestApp.login("13800000902");
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         TextView name = main.findViewById(R.id.tv_item_username);
         await(() -> ("用户" + other).equals(name.getText().toString()));
         main.findViewById(R.id.iv_item_msg).performClick();

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.http.parm.UserLikeParam;
 import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.activity.hxim.IMChatActivity;
-import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +48,7 @@ public class MutualLikeChatTest {
         String c = login("13800000003").getId();
         like(a);
         login("13800000001");
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         await(() -> a.equals(EMClient.getInstance().getCurrentUser()) && cardName(main) != null
                 && ("用户" + c).equals(cardName(main).getText().toString()));
 
