@@ -1,10 +1,10 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import static com.xys.groupsoc.Screens.awaitToast;
+import static com.xys.groupsoc.Screens.page;
+import static com.xys.groupsoc.Screens.withText;
 import static com.xys.groupsoc.TestApp.await;
-import static com.xys.groupsoc.ui.activity.StartTest.as;
-import static com.xys.groupsoc.ui.activity.StartTest.freshProcess;
-import static com.xys.groupsoc.ui.activity.StartTest.page;
-import static com.xys.groupsoc.ui.activity.StartTest.withText;
+import static com.xys.groupsoc.TestApp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,11 +20,9 @@ import android.widget.EditText;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.H5Activity;
-import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.util.CacheUtil;
 import com.xys.groupsoc.util.UserUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +37,6 @@ public class LoginTest {
 
     private static final String PHONE = "13800000001";
 
-    @Before
-    public void setUp() {
-        freshProcess();
-    }
-
     private static LoginActivity openLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
@@ -52,15 +45,11 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Types the phone, asks for a code and returns the code the SMS service sent. */
     static String sendCode(Activity a, String phone) {
         type(a, R.id.et_login_phone, phone);
         a.findViewById(R.id.bt_login_getcode).performClick();
-        toast("验证码发送成功");
+        awaitToast("验证码发送成功");
         return SMSSDK.getSentCode("86", phone);
     }
 
@@ -106,7 +95,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.cb_login_agree)).setChecked(true);
         login.findViewById(R.id.bt_login_nextstep).performClick();
 
-        toast("验证码错误");
+        awaitToast("验证码错误");
         assertFalse(UserUtil.isLoginEd());
         assertFalse(login.isFinishing());
     }
@@ -161,7 +150,7 @@ public class LoginTest {
     /** A017: a password set while binding the phone logs the user in on the password page. */
     @Test
     public void userLogsInWithThePasswordSetWhenBindingThePhone() {
-        as(PHONE);
+        login(PHONE);
         Intent setPassword = new Intent().putExtra(EditUserPhoneActivity.KEY_IS_SETPASSWORD, true);
         EditUserPhoneActivity bind = Robolectric.buildActivity(EditUserPhoneActivity.class, setPassword).setup().get();
         type(bind, R.id.et_login_code, sendCode(bind, PHONE));
@@ -177,7 +166,7 @@ public class LoginTest {
         assertEquals("输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_login_password, "secret77");
         withText(page(login), "登录").performClick();
-        toast("密码错误");
+        awaitToast("密码错误");
         type(login, R.id.et_login_password, "secret88");
         withText(page(login), "登录").performClick();
 

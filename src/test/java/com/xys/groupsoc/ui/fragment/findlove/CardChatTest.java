@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
+import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.MainActivity;
-import com.xys.groupsoc.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,10 +25,9 @@ public class CardChatTest {
 
     @Test
     public void chatWithTheShownUserOpensWithinTheFreeCount() {
-        String other = PayFlow.login("13800000901").getId();
-        PayFlow.login("13800000902");
-        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String other = TestApp.login("13800000901").getId();
+        TestApp.login("13800000902");
+        MainActivity main = Screens.main();
         TextView name = main.findViewById(R.id.tv_item_username);
         await(() -> ("用户" + other).equals(name.getText().toString()));
         main.findViewById(R.id.iv_item_msg).performClick();
