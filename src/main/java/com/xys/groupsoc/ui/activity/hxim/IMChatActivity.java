@@ -22,8 +22,7 @@ import com.hyphenate.easeui.model.IMUserInfo;
 import com.hyphenate.easeui.utils.IM;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.common.BaseActivity;
-import com.xys.groupsoc.util.UrlUtil;
-import com.xys.groupsoc.util.UserUtil;
+import com.xys.groupsoc.util.HuanXinImUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,13 +131,7 @@ public class IMChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        EMMessage message = EMMessage.createTxtSendMessage(content, mUserId);
-        // The sender's name and avatar travel with the message, as HuanXinImUtil sends them.
-        if (UserUtil.isLoginEd()) {
-            message.setAttribute("name", UserUtil.getUser().getNickname());
-            message.setAttribute("icon", UrlUtil.getWholeImageUrl(UserUtil.getUser().getIconurl()));
-        }
-        EMClient.getInstance().chatManager().saveMessage(message);
+        HuanXinImUtil.sendMessage(content, mUserId);
         et_chat_input.setText("");
         refreshMessages();
     }
