@@ -7,10 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.xys.groupsoc.util.MD5Util;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -149,7 +147,7 @@ final class AccountApi {
             throw refuse(403, "该手机号已被其他账号绑定");
         }
         put(u, "phone", phone);
-        if (r.b("isContainPassword") && !empty(r.str("password"))) put(u, "_pwd", md5(r.str("password")));
+        if (r.b("isContainPassword") && !empty(r.str("password"))) put(u, "_pwd", MD5Util.md5(r.str("password")));
         r.msg = "手机号绑定成功";
         return null;
     }
@@ -497,14 +495,5 @@ final class AccountApi {
         }
         r.msg = "拉黑成功";
         return null;
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.xys.groupsoc.util.MD5Util;
 
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -119,7 +120,7 @@ final class OrderApi {
         String amount = String.format(Locale.US, "%.2f", money);
         JsonObject wx = obj("appid", "", "mch_id", "", "prepay_id", serial, "nonce_str", UUID.randomUUID().toString().replace("-", ""),
                 "timestamp", String.valueOf(t / 1000), "package", "Sign=WXPay");
-        wx.addProperty("sign", AccountApi.md5(wx.toString()).toUpperCase());
+        wx.addProperty("sign", MD5Util.md5(wx.toString()).toUpperCase());
         return obj("payWay", payWay, "serialNumber", serial, "weiXinPayResult", wx,
                 "aLiPayResult", "out_trade_no=" + serial + "&total_amount=" + amount + "&subject=" + str(o, "name"));
     }
@@ -210,7 +211,7 @@ final class OrderApi {
                 "name", r.str("name"), "money", fen / 100, "count", 1, "payWay", 2, "payState", "0", "datetime", text(t)));
         JsonObject wx = obj("appid", "", "mch_id", "", "prepay_id", str(o, "serialNumber"),
                 "nonce_str", UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(t / 1000), "package", "Sign=WXPay");
-        wx.addProperty("sign", AccountApi.md5(wx.toString()).toUpperCase());
+        wx.addProperty("sign", MD5Util.md5(wx.toString()).toUpperCase());
         return wx;
     }
 
