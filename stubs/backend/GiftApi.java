@@ -149,8 +149,8 @@ final class GiftApi {
             boolean gave = r.s.first("gift", o -> is(o, "sendUserId", me) && is(o, "receiveUserId", other)
                     && r.s.day(lng(o, "timestamp")).toString().equals(today)) != null;
             if (!gave) {
-                JsonObject paid = r.s.first("order", o -> is(o, "userid", me) && num(o, "type") == 14
-                        && !is(o, "payState", "0") && !o.has("_chatWith") && r.s.day(lng(o, "paidAt")).toString().equals(today));
+                JsonObject paid = r.s.first("order", o -> is(o, "userid", me) && num(o, "type") == OrderApi.CHAT_GIFT
+                        && OrderApi.paid(o) && !o.has("_chatWith") && r.s.day(lng(o, "paidAt")).toString().equals(today));
                 if (paid == null) throw refuse(403, "今日免费聊天次数已用完，送礼物后可继续聊天");
                 paid.addProperty("_chatWith", other);
             }

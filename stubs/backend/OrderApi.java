@@ -131,7 +131,7 @@ final class OrderApi {
         return o;
     }
 
-    private static boolean paid(JsonObject o) {
+    static boolean paid(JsonObject o) {
         return !is(o, "payState", "0");
     }
 
