@@ -33,11 +33,6 @@ import com.xys.groupsoc.util.UserUtil;
  */
 public class ConversationListFragment extends EaseConversationListFragment {
     private static final String TAG = ConversationListFragment.class.getSimpleName();
-    /**
-     * The number of header views addSystemNotifyMsgView adds; nothing calls it, so the list has no
-     * headers and onContextItemSelected subtracts the list's own header count.
-     */
-    private int listHeadCount = 4;//前4个headView 分别是(系统通知-分隔线-好友通知-分隔线)
     private TextView errorText;
     private TextView nofityMsgunreadLabel, sysMsgunreadLabel;
 
@@ -62,8 +57,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
     private boolean mIsInitIMMsgListener = false;
 
     /**
-     * The header order is system row, divider, friend row, divider, which is the order
-     * listHeadCount counts. Each divider is a new view because a view can have only one parent.
+     * The header order is system row, divider, friend row, divider. Each divider is a new view
+     * because a view can have only one parent.
      */
     private void addSystemNotifyMsgView() {
         View sysMsgView = View.inflate(getActivity(), R.layout.ease_row_chat_history, null);
