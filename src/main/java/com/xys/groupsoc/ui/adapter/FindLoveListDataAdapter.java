@@ -11,8 +11,6 @@ import java.util.List;
  */
 public class FindLoveListDataAdapter extends RecommendUserAdapter {
 
-    private int mAreaType;
-
     public FindLoveListDataAdapter(List<User> userList, Context context) {
         super(userList, context);
     }
@@ -21,6 +19,5 @@ public class FindLoveListDataAdapter extends RecommendUserAdapter {
      * The list's FindLoveParm.QueryAreaType value; the cells show the city for every type.
      */
     public void setAreaType(int areaType) {
-        this.mAreaType = areaType;
     }
 }
