@@ -22,7 +22,6 @@ import cn.bmob.v3.listener.UpdateListener;
 public class BmobFile {
     private static final int ERROR_CODE = 9015;
     private String filename;
-    private String group;
     private String url;
 
     public BmobFile() {
@@ -30,7 +29,6 @@ public class BmobFile {
 
     public BmobFile(String filename, String group, String url) {
         this.filename = filename;
-        this.group = group;
         this.url = url;
     }
 
