@@ -51,14 +51,6 @@ public class AMapLocation extends Location {
         return city;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
     @Override
     public String toString() {
         return "AMapLocation{errorCode=" + errorCode + ", errorInfo=" + errorInfo

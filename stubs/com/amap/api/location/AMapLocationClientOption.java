@@ -1,13 +1,12 @@
-// Stand-in for AMap's AMapLocationClientOption: the mode and the interval between requests.
+// Stand-in for AMap's AMapLocationClientOption: the interval between requests (the mode changes nothing
+// here: the client always takes the last known fix).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-    private AMapLocationMode locationMode = AMapLocationMode.Battery_Saving;
     private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 
