@@ -43,8 +43,8 @@ public class EMChatManager {
         conversationFor(message).addMessage(message);
     }
 
+    /** The app reads no listened mark, so none is kept. */
     public void setMessageListened(EMMessage message) {
-        message.listened = true;
     }
 
     public synchronized int getUnreadMessageCount() {

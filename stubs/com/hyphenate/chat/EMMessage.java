@@ -23,7 +23,6 @@ public class EMMessage {
     private final EMMessageBody body;
     private final Map<String, String> attributes = new HashMap<>();
     volatile boolean unread;
-    volatile boolean listened;
 
     private EMMessage(Direct direct, String from, String to, EMMessageBody body) {
         this.direct = direct;

@@ -4,8 +4,6 @@ package com.hyphenate.chat;
 
 public class EMOptions {
     private boolean acceptInvitationAlways = true;
-    private boolean autoTransferMessageAttachments;
-    private boolean autoDownloadThumbnail;
 
     public void setAcceptInvitationAlways(boolean value) {
         acceptInvitationAlways = value;
@@ -16,10 +14,8 @@ public class EMOptions {
     }
 
     public void setAutoTransferMessageAttachments(boolean value) {
-        autoTransferMessageAttachments = value;
     }
 
     public void setAutoDownloadThumbnail(boolean value) {
-        autoDownloadThumbnail = value;
     }
 }
