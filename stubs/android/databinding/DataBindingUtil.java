@@ -1,9 +1,8 @@
-// Stand-in for android.databinding.DataBindingUtil (data-binding library 3.2.x, not served): inflates or
-// takes a layout's views and asks the app's mappers (android.databinding.DataBinderMapperImpl) for the
-// generated binding of that layout.
+// Stand-in for android.databinding.DataBindingUtil (data-binding library 3.2.x, not served): inflates a
+// layout and asks the app's mappers (android.databinding.DataBinderMapperImpl) for the generated binding
+// of its views.
 package android.databinding;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +23,6 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                        boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
-    }
-
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
                                                         boolean attachToParent, DataBindingComponent bindingComponent) {
         boolean useChildren = parent != null && attachToParent;
         int startChildren = useChildren ? parent.getChildCount() : 0;
@@ -37,39 +31,6 @@ public class DataBindingUtil {
             return bindToAddedViews(bindingComponent, parent, startChildren, layoutId);
         }
         return bind(bindingComponent, view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, sDefaultComponent);
-    }
-
-    /** Binds a view inflated from a binding layout; its root tag ("layout/<name>_0") names the layout. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent bindingComponent) {
-        ViewDataBinding existing = ViewDataBinding.getBinding(root);
-        if (existing != null) {
-            return (T) existing;
-        }
-        Object tag = root.getTag();
-        if (!(tag instanceof String)) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        int layoutId = mapper().getLayoutId((String) tag);
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        }
-        return (T) mapper().getDataBinder(bindingComponent, root, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-                                                               DataBindingComponent bindingComponent) {
-        activity.setContentView(layoutId);
-        ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindToAddedViews(bindingComponent, contentView, 0, layoutId);
     }
 
     @SuppressWarnings("unchecked")
