@@ -2,7 +2,7 @@
 // of native handlers and the message protocol of the page's window.WebViewJavascriptBridge.
 // Page -> native: the page script loads "yy://__QUEUE_MESSAGE__/" + encodeURIComponent(JSON array of messages);
 // BridgeWebViewClient catches it and calls receiveFromPage. A message is {"handlerName","data","callbackId"}
-// (a call) or {"responseId","responseData"} (the answer to callHandler/send).
+// (a call) or {"responseId","responseData"} (the answer to callHandler).
 // Native -> page: evaluateJavascript("WebViewJavascriptBridge._handleMessageFromNative(<message JSON>);"),
 // where a handler's answer is {"responseId": callbackId, "responseData": data}.
 // Tests play the page with receiveFromPage(json) and read the answer from the last evaluated script.
@@ -50,15 +50,6 @@ public class BridgeWebView extends WebView {
     /** Calls the handler the page registered under handlerName. */
     public void callHandler(String handlerName, String data, CallBackFunction callback) {
         sendToPage(handlerName, data, callback);
-    }
-
-    /** Sends data to the page's default handler (the one given to its init). */
-    public void send(String data, CallBackFunction callback) {
-        sendToPage(null, data, callback);
-    }
-
-    public void send(String data) {
-        send(data, null);
     }
 
     /** The page side: one message or a JSON array of messages, as the page script sends them. */
@@ -128,9 +119,7 @@ public class BridgeWebView extends WebView {
 
     private void sendToPage(String handlerName, String data, CallBackFunction callback) {
         JsonObject message = new JsonObject();
-        if (handlerName != null) {
-            message.addProperty("handlerName", handlerName);
-        }
+        message.addProperty("handlerName", handlerName);
         message.addProperty("data", data);
         if (callback != null) {
             String callbackId = "JAVA_CB_" + (++lastCallbackId) + "_" + System.currentTimeMillis();
