@@ -7,11 +7,8 @@ import com.mob.secverify.exception.VerifyErr;
 
 public class SecVerify {
 
-    private static String adapterFullName;
-
-    /** Names the LoginAdapter subclass that would lay out the auth page. */
+    /** Names the LoginAdapter subclass that would lay out the auth page, which never opens here. */
     public static void setAdapterFullName(String name) {
-        adapterFullName = name;
     }
 
     public static void verify(VerifyCallback callback) {

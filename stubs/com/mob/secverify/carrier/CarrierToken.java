@@ -3,16 +3,12 @@ package com.mob.secverify.carrier;
 
 public class CarrierToken {
 
-    private String appId;
-    private String operator;
     protected long expireTime;
 
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public void setOperator(String operator) {
-        this.operator = operator;
     }
 
     public boolean isClientCache() {

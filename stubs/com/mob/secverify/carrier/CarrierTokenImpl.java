@@ -3,13 +3,8 @@ package com.mob.secverify.carrier;
 
 public class CarrierTokenImpl extends CarrierToken {
 
-    private final String accessCode;
-    private final String mobile;
-
     public CarrierTokenImpl(String accessCode, long expires, String mobile) {
-        this.accessCode = accessCode;
         this.expireTime = expires;
-        this.mobile = mobile;
     }
 
     @Override

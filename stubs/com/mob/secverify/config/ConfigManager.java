@@ -4,9 +4,6 @@ package com.mob.secverify.config;
 
 public class ConfigManager {
 
-    private static int cacheMode;
-    private static long cacheExpire;
-
     /** 0: unset. */
     public static int getSdkTimeout() {
         return 0;
@@ -17,10 +14,8 @@ public class ConfigManager {
     }
 
     public static void setCacheMode(int mode) {
-        cacheMode = mode;
     }
 
     public static void setCacheExpire(long expire) {
-        cacheExpire = expire;
     }
 }

@@ -4,10 +4,7 @@ package com.mob.secverify.util;
 
 public class DHelper {
 
-    private static Object callback;
-
     public static void setCallback(Object cb) {
-        callback = cb;
     }
 
     public static String getSign() {

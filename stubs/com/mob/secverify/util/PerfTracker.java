@@ -1,17 +1,12 @@
 // Stand-in for SecVerify's PerfTracker (timing of a login), used inside the SDK (WoOneKeyImpl).
+// Nothing reads the timing, so none is kept.
 package com.mob.secverify.util;
-
-import android.os.SystemClock;
 
 public class PerfTracker {
 
-    private static long startTime;
-
     public void start() {
-        startTime = SystemClock.uptimeMillis();
     }
 
     public static void stop() {
-        startTime = 0;
     }
 }
