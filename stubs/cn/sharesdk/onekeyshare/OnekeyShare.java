@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (the share sheet). No share service is reachable from this
-// build: show() shares nothing and reports onError to the callback, if one is set.
+// build: what is to be shared is not kept, and show() shares nothing and reports onError to the
+// callback, if one is set.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -13,44 +14,30 @@ public class OnekeyShare {
 
     private static final int ACTION_SHARE = 9;
 
-    private String title;
-    private String text;
-    private String url;
-    private String titleUrl;
-    private String imageUrl;
-    private String imagePath;
-    private Bitmap imageData;
     private PlatformActionListener callback;
 
     public void disableSSOWhenAuthorize() {
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setImageData(Bitmap imageData) {
-        this.imageData = imageData;
     }
 
     public void setCallback(PlatformActionListener callback) {
