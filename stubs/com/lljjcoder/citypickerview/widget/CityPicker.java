@@ -18,6 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
@@ -184,8 +185,9 @@ public class CityPicker {
         if (regions == null) {
             try (InputStream in = CityPicker.class.getResourceAsStream("regions.json");
                  Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                regions = new Gson().fromJson(reader, new TypeToken<List<Region>>() {
-                }.getType());
+                regions = new Gson().fromJson(new JsonParser().parse(reader).getAsJsonObject().get("provinces"),
+                        new TypeToken<List<Region>>() {
+                        }.getType());
             } catch (Exception e) {
                 throw new IllegalStateException("regions.json missing from the class path", e);
             }
