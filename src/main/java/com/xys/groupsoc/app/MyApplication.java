@@ -13,6 +13,9 @@ import org.xutils.x;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 应用入口：初始化服务器地址、xUtils 和环信；记录打开的页面（exit 时全部关闭）和前台页面
+ */
 public class MyApplication extends Application {
 
     private static MyApplication instance;
