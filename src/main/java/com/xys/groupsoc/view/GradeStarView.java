@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.xys.groupsoc.util.ScreenUtils;
+
 /**
  * A row of five stars, filled up to the level (half stars included).
  */
@@ -55,7 +57,7 @@ public class GradeStarView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (14 * getResources().getDisplayMetrics().density);
+        int size = ScreenUtils.dipToPixels(getContext(), 14);
         int width = resolveSize(size * STAR_COUNT + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
         int height = resolveSize(size + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(width, height);

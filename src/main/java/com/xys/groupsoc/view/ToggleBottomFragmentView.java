@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.util.ResourcesUtil;
+import com.xys.groupsoc.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class ToggleBottomFragmentView extends LinearLayout {
     public void initData(List<Fragment> fragments, int[] iconResIds, String[] titles, FragmentActivity activity) {
         mFragments = fragments;
         mActivity = activity;
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+        int padding = ScreenUtils.dipToPixels(getContext(), 5);
         for (int i = 0; i < fragments.size(); i++) {
             LinearLayout tab = new LinearLayout(getContext());
             tab.setOrientation(VERTICAL);

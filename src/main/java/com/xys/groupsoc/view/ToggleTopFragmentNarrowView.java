@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.xys.groupsoc.util.ScreenUtils;
+
 /**
  * ToggleTopFragmentView with a message entry beside the tabs that shows the unread count.
  */
@@ -31,7 +33,7 @@ public class ToggleTopFragmentNarrowView extends ToggleTopFragmentView {
     private void init(Context context) {
         mMsgView = new TextView(context);
         mMsgView.setGravity(Gravity.CENTER);
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        int padding = ScreenUtils.dipToPixels(context, 10);
         mMsgView.setPadding(padding, 0, padding, 0);
         mTopBar.addView(mMsgView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         updateUnReadMsgCount(0);

@@ -23,6 +23,7 @@ import com.hyphenate.easeui.utils.IM;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.common.BaseActivity;
 import com.xys.groupsoc.util.HuanXinImUtil;
+import com.xys.groupsoc.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +163,7 @@ public class IMChatActivity extends BaseActivity {
             TextView textView;
             if (convertView == null) {
                 row = new FrameLayout(IMChatActivity.this);
-                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+                int padding = ScreenUtils.dipToPixels(IMChatActivity.this, 8);
                 row.setPadding(padding, padding / 2, padding, padding / 2);
                 textView = new TextView(IMChatActivity.this);
                 textView.setPadding(padding, padding, padding, padding);
