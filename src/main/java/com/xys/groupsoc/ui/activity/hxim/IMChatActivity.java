@@ -22,8 +22,8 @@ import com.hyphenate.easeui.model.IMUserInfo;
 import com.hyphenate.easeui.utils.IM;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.common.BaseActivity;
-import com.xys.groupsoc.util.UrlUtil;
-import com.xys.groupsoc.util.UserUtil;
+import com.xys.groupsoc.util.HuanXinImUtil;
+import com.xys.groupsoc.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,13 +132,7 @@ public class IMChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        EMMessage message = EMMessage.createTxtSendMessage(content, mUserId);
-        // The sender's name and avatar travel with the message, as HuanXinImUtil sends them.
-        if (UserUtil.isLoginEd()) {
-            message.setAttribute("name", UserUtil.getUser().getNickname());
-            message.setAttribute("icon", UrlUtil.getWholeImageUrl(UserUtil.getUser().getIconurl()));
-        }
-        EMClient.getInstance().chatManager().saveMessage(message);
+        HuanXinImUtil.sendMessage(content, mUserId);
         et_chat_input.setText("");
         refreshMessages();
     }
@@ -169,7 +163,7 @@ public class IMChatActivity extends BaseActivity {
             TextView textView;
             if (convertView == null) {
                 row = new FrameLayout(IMChatActivity.this);
-                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+                int padding = ScreenUtils.dipToPixels(IMChatActivity.this, 8);
                 row.setPadding(padding, padding / 2, padding, padding / 2);
                 textView = new TextView(IMChatActivity.this);
                 textView.setPadding(padding, padding, padding, padding);
