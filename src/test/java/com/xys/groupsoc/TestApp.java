@@ -19,8 +19,10 @@ import com.xys.groupsoc.util.ClickUtils;
 import com.xys.groupsoc.util.JsonUtil;
 import com.xys.groupsoc.util.UserUtil;
 
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +36,7 @@ import okhttp3.MultipartBody;
  * record, with its address, so no request goes to a fixed address. Also the tests' helpers for
  * logging in, sending the app's requests and waiting on them.
  */
-public class TestApp extends MyApplication {
+public class TestApp extends MyApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -50,6 +52,34 @@ public class TestApp extends MyApplication {
             throw new RuntimeException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * The test's leftover work (replies still on their way, the screens' own threads) ends within
+     * the test: the server stops and the main looper runs until nothing new arrives for a while.
+     */
+    @Override
+    public void afterTest(Method method) {
+        BackendServer.stop();
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests are answered on it). */
