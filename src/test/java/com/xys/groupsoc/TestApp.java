@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.google.gson.reflect.TypeToken;
 import com.xys.groupsoc.app.MyApplication;
@@ -23,6 +25,7 @@ import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,7 @@ public class TestApp extends MyApplication implements TestLifecycleApplication {
     /**
      * The test's leftover work (replies still on their way, the screens' own threads) ends within
      * the test: the server stops and the main looper runs until nothing new arrives for a while.
+     * Then the test's windows close, so work that still comes later lays nothing out.
      */
     @Override
     public void afterTest(Method method) {
@@ -79,6 +83,9 @@ public class TestApp extends MyApplication implements TestLifecycleApplication {
                 throw new RuntimeException(e);
             }
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+        for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
         }
     }
 
