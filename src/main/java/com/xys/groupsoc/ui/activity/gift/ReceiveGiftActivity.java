@@ -42,6 +42,8 @@ public class ReceiveGiftActivity extends BaseActivity implements IQueryReceiveGi
         lv_receivegift_list = (LoadMoreListView) findViewById(R.id.lv_receivegift_list);
         tv_receivegift_empty = (TextView) findViewById(R.id.tv_receivegift_empty);
         mReceiveGiftAdapter = new ReceiveGiftAdapter(mRecordList, this);
+        // Load-more waits for the first page, or the empty list's first layout asks for page 0 again.
+        lv_receivegift_list.setLoadMoreOpened(false);
         lv_receivegift_list.setAdapter(mReceiveGiftAdapter);
         lv_receivegift_list.setLoadMorehDataListener(new LoadMoreListView.LoadMoreDataListener() {
             @Override

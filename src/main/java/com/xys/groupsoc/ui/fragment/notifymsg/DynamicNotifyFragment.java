@@ -85,6 +85,8 @@ public class DynamicNotifyFragment extends BaseFragment implements IDynamicNotif
                 openDynamic(position);
             }
         });
+        // Load-more waits for the first page, or the empty list's first layout asks for page 0 again.
+        lv_dynamic_notify.setLoadMoreOpened(false);
         lv_dynamic_notify.setAdapter(mDynamicNotifyAdapter);
     }
 
