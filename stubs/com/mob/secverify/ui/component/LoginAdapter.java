@@ -1,5 +1,5 @@
-// Stand-in for SecVerify's LoginAdapter, the base of the app's auth-page layout. No auth page is
-// ever opened here, so there is no activity and no view to hand out.
+// Stand-in for SecVerify's LoginAdapter, the base of the app's one-key page layout. OneKeyPageActivity
+// hands it the page and its views before onCreate.
 package com.mob.secverify.ui.component;
 
 import android.app.Activity;
@@ -9,31 +9,37 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 public class LoginAdapter {
+    Activity activity;
+    ViewGroup bodyView;
+    CheckBox agreementCheckbox;
+    TextView agreementText;
+    TextView switchAccText;
+    Button loginBtn;
 
     public void onCreate() {
     }
 
     public Activity getActivity() {
-        return null;
+        return activity;
     }
 
     public ViewGroup getBodyView() {
-        return null;
+        return bodyView;
     }
 
     public CheckBox getAgreementCheckbox() {
-        return null;
+        return agreementCheckbox;
     }
 
     public TextView getAgreementText() {
-        return null;
+        return agreementText;
     }
 
     public TextView getSwitchAccText() {
-        return null;
+        return switchAccText;
     }
 
     public Button getLoginBtn() {
-        return null;
+        return loginBtn;
     }
 }

@@ -2,6 +2,9 @@ package com.xys.groupsoc.util;
 
 import android.app.Activity;
 
+import com.mob.secverify.PreVerifyCallback;
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.common.exception.VerifyException;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
@@ -16,5 +19,17 @@ public class InitSDKUtil {
         HuanXinImUtil.initHuanXinData();
         // Bmob：获取最新的apk配置，有新版本时提示更新
         ApkUtil.getInstance().checkUpdate(activity);
+        // 秒验：预取号，记录本机是否支持一键登录（登录页据此打开一键登录页）
+        SecVerify.preVerify(new PreVerifyCallback() {
+            @Override
+            public void onComplete() {
+                CacheUtil.saveIsSupportOneKeyMobileLogin(true);
+            }
+
+            @Override
+            public void onFailure(VerifyException e) {
+                CacheUtil.saveIsSupportOneKeyMobileLogin(false);
+            }
+        });
     }
 }

@@ -13,20 +13,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.mob.secverify.ui.component.OneKeyPageActivity;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.H5Activity;
-import com.xys.groupsoc.util.CacheUtil;
+import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -118,15 +126,54 @@ public class LoginTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
-    /** A015: one-key login fails on this device; the page stays for SMS login. */
+    /** Logged out, from the app's start: tab 我的, avatar; the device has this SIM operator ("" for none). */
+    private static LoginActivity openLoginFromMe(String simOperator) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator(simOperator);
+        MainActivity main = Screens.main(4);
+        main.findViewById(R.id.cv_me_icon).performClick();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static OneKeyPageActivity oneKeyPage(LoginActivity login) {
+        return Robolectric.buildActivity(OneKeyPageActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** A015: with no SIM operator only the SMS login shows; with one, 一键登录 fails and the SMS login stays. */
     @Test
     public void failedOneKeyLoginLeavesTheSmsLogin() {
-        CacheUtil.saveIsSupportOneKeyMobileLogin(true);
-        LoginActivity login = openLogin();
+        assertNull(shadowOf(openLoginFromMe("")).peekNextStartedActivity());
 
+        LoginActivity login = openLoginFromMe("46000");
+        OneKeyPageActivity page = oneKeyPage(login);
+        withText(page.getWindow().getDecorView(), "一键登录").performClick();
+
+        assertTrue(page.isFinishing());
         assertFalse(login.isFinishing());
-        assertEquals("登陆", login.getTv_base_centerText().getText().toString());
         assertEquals(4, sendCode(login, PHONE).length());
+    }
+
+    /** J72: the app's one-key page: its third-party rows need the agreement, its links open their pages. */
+    @Test
+    public void oneKeyPageOffersThirdPartyLoginsAndTheAgreements() {
+        OneKeyPageActivity page = oneKeyPage(openLoginFromMe("46000"));
+        page.findViewById(R.id.rl_login_qq).performClick();
+        assertEquals("请先同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+
+        TextView agreement = (TextView) withText(page.getWindow().getDecorView(),
+                "同意《中国移动认证服务条款》及《用户协议》和《隐私政策》并授权秒验使用本机号码登录");
+        ((CheckBox) ((ViewGroup) agreement.getParent()).getChildAt(0)).setChecked(true);
+        page.findViewById(R.id.rl_login_qq).performClick();
+        assertEquals("未检测到安装QQ", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.rl_login_weixin).performClick();
+        assertEquals("未检测到安装Wechat", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.rl_login_weibo).performClick();
+        assertEquals("未检测到安装SinaWeibo", ShadowToast.getTextOfLatestToast());
+
+        Spanned text = (Spanned) agreement.getText();
+        int policy = text.toString().indexOf("《隐私政策》");
+        text.getSpans(policy, policy, ClickableSpan.class)[0].onClick(agreement);
+        assertEquals(BackendServer.baseUrl() + "h5/page/app/privacyPolicy-jycp.html", Screens.startedUrl(page));
+        assertFalse(UserUtil.isLoginEd());
     }
 
     /** A016 (both login pages) and A017a. */
