@@ -326,7 +326,7 @@ final class AccountApi {
 
     private static Object addPhotos(Req r) {
         String me = r.myId();
-        if (r.files.isEmpty()) throw refuse(400, "请选择图片");
+        // the album page's 确定 after deletes only sends no pictures (AddUserImagePresenterImpl may send none)
         for (Req.Upload f : r.files) {
             String url = r.s.saveFile(f.name, f.bytes);
             r.s.add("resource", obj("userId", me, "url", url, "smallUrl", url, "type", 1, "state", 1));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -148,7 +149,7 @@ public class SingleFloorView<T> extends OneFloorView<T> {
                         // The own album opens in edit mode; its result comes back to the activity.
                         Intent intent = new Intent(context, AlbumActivity.class);
                         intent.putExtra("albumGsonStr", GsonUtil.toJson(list));
-                        intent.putExtra("isShowEdit", isOwnAlbum(list));
+                        intent.putExtra("isShowEdit", isOwnAlbum(context));
                         if (context instanceof Activity) {
                             ((Activity) context).startActivityForResult(intent, REQUEST_CODE_ALBUM);
                         } else {
@@ -162,11 +163,9 @@ public class SingleFloorView<T> extends OneFloorView<T> {
         }
     }
 
-    private boolean isOwnAlbum(List<T> list) {
-        if (list.isEmpty() || !UserUtil.isLoginEd()) {
-            return false;
-        }
-        Resource resource = (Resource) list.get(0);
-        return resource.userId != null && String.valueOf(resource.userId).equals(UserUtil.getUser().getId());
+    /** As the profile page decides that it is the viewer's own: no other user's id given, or the viewer's own id. */
+    private boolean isOwnAlbum(Context context) {
+        String userId = ((Activity) context).getIntent().getStringExtra("userid");
+        return TextUtils.isEmpty(userId) || (UserUtil.getUser() != null && UserUtil.getUser().getId().equals(userId));
     }
 }

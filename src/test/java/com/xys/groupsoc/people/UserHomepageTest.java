@@ -96,8 +96,8 @@ public class UserHomepageTest {
         row.findViewById(R.id.cv_item_usericon).performClick();
         assertEquals(anna.getId(), shadowOf(a).getNextStartedActivity().getStringExtra("userid"));
 
-        // a letter (the layout handler privateMsg)
-        a.privateMsg(a.findViewById(R.id.rl_homepage_letter));
+        // a letter: 写信
+        ((View) Screens.withText(a.findViewById(R.id.ll_homepage_like), "写信").getParent()).performClick();
         Intent letter = shadowOf(a).getNextStartedActivity();
         assertEquals(SendLetterActivity.class.getName(), letter.getComponent().getClassName());
         assertEquals(anna.getId(), letter.getStringExtra("otherUserId"));

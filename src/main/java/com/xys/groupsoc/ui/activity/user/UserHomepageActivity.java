@@ -550,8 +550,8 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 200 is profile editing, 1001 is label editing and 1002 is album editing with the new
-            // list in the result intent. Other codes are ignored.
+            // 200 is profile editing, 1001 is label editing and 1002 is album editing, after which
+            // the album is read from the server again. Other codes are ignored.
             if (requestCode == 200) {
                 showUserInfo(UserUtil.getUser());
                 //个人信息修改步骤回到，我的页面，要更新信息
@@ -559,7 +559,7 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
             } else if (requestCode == 1001) {
                 showUserFlag();
             } else if (requestCode == 1002) {
-                reShowUserAlbum(data);
+                new UserAlbumImpl(this).getImageLIst();
             }
         }
     }
@@ -1046,25 +1046,6 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
     @Override
     public void setFollowStateView(int followState) {
         changeFollowState(followState);
-    }
-
-    /**
-     * 重新展示返回结果中的用户相册数据
-     *
-     * @param intent 携带相册数据的返回结果，解析数据并展示
-     */
-    private void reShowUserAlbum(Intent intent) {
-        // The album list arrives as a JSON string extra; when it is empty or parses to no items,
-        // the current album stays.
-        String jsonStr = intent.getStringExtra("pictureListGsonStr");
-        if (!TextUtils.isEmpty(jsonStr)) {
-            Gson jsonParser = new Gson();
-            List<Resource> resourceList = (List<Resource>) jsonParser.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<List<Resource>>() {
-            }.getType());
-            if (!CollectionUtils.isEmpty(resourceList)) {
-                mAlbumFloorView.setData("TA的相册", resourceList, 7);
-            }
-        }
     }
 
     /**

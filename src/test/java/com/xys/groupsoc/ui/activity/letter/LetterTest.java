@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.http.parm.SendLetterParam;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 
@@ -142,9 +143,11 @@ public class LetterTest {
     }
 
     @Test
-    public void writingALetterSendsItToTheOtherUser() {
-        Intent intent = new Intent().putExtra("otherUserId", b);
-        SendLetterActivity send = Robolectric.buildActivity(SendLetterActivity.class, intent).setup().get();
+    public void writingALetterFromAProfileSendsItToTheOtherUser() {
+        UserHomepageActivity profile = Robolectric.buildActivity(UserHomepageActivity.class, new Intent().putExtra("userid", b)).setup().get();
+        await(() -> ("id:" + b).equals(Screens.text(profile, R.id.tv_me_id)));
+        ((View) withText(profile.findViewById(R.id.ll_homepage_like), "写信").getParent()).performClick();
+        SendLetterActivity send = Robolectric.buildActivity(SendLetterActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ((TextView) send.findViewById(R.id.ed_sendletter_title)).setText("hi");
         ((TextView) send.findViewById(R.id.ed_sendletter_content)).setText("how are you");
         send.getTv_base_rightText().performClick();

@@ -22,9 +22,11 @@ import android.widget.GridView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.http.parm.ListParam;
 import com.xys.groupsoc.presenter.user.impl.AddUserImagePresenterImpl;
 import com.xys.groupsoc.ui.activity.LookupPictureActivity;
+import com.xys.groupsoc.ui.activity.MainActivity;
 import com.xys.groupsoc.ui.view.user.IAddUserImageView;
 
 import org.junit.Before;
@@ -33,8 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,27 +96,68 @@ public class AlbumTest {
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** A043: picked pictures are shown, then uploaded with 确定. */
-    @Test
-    public void pickedPicturesAreAddedToTheAlbum() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        AlbumActivity page = open("[]", true);
-        assertEquals(1, grid(page).getAdapter().getCount());
-        pick(page, picture("a.png"));
-        pick(page, picture("b.png"));
-        assertEquals(3, grid(page).getAdapter().getCount());
+    private UserHomepageActivity profile;
+    private ShadowActivity.IntentForResult albumRequest;
 
+    /** The own profile as the app opens it: tab 我的, avatar. */
+    private void openOwnProfile() {
+        MainActivity main = Screens.main(4);
+        main.findViewById(R.id.cv_me_icon).performClick();
+        profile = Robolectric.buildActivity(UserHomepageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private View albumFloor() {
+        return ReflectionHelpers.getField(profile, "mAlbumFloorView");
+    }
+
+    private int floorPhotos() {
+        GridView photos = albumFloor().findViewById(R.id.gv_single_icon);
+        return photos.getAdapter() == null ? -1 : photos.getAdapter().getCount();
+    }
+
+    /** The album floor's 更多: the album page, opened for its result. */
+    private AlbumActivity albumFromFloor() {
+        await(() -> floorPhotos() >= 0);
+        albumFloor().findViewById(R.id.rl_single_more).performClick();
+        albumRequest = shadowOf(profile).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(AlbumActivity.class, albumRequest.intent).setup().get();
+    }
+
+    /** 确定 and the dialog's OK; the page's result goes back to the profile. */
+    private void confirm(AlbumActivity page) {
         page.getTv_base_rightText().performClick();
-        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("操作成功", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(2, new JsonParser().parse(shadowOf(page).getResultIntent().getStringExtra("pictureListGsonStr")).getAsJsonArray().size());
+        shadowOf(profile).receiveResult(albumRequest.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+    }
+
+    /** A043 and A044 from the own profile: first photos are added and shown; one is deleted on the server and the floor. */
+    @Test
+    public void photosAreAddedAndDeletedFromTheOwnProfile() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        openOwnProfile();
+        AlbumActivity page = albumFromFloor();
+        assertEquals(1, grid(page).getAdapter().getCount());
+        pick(page, picture("a.png"));
+        pick(page, picture("b.png"));
+        assertEquals(3, grid(page).getAdapter().getCount());
+        confirm(page);
+        await(() -> floorPhotos() == 2);
         assertEquals(2, album().size());
+
+        AlbumActivity again = albumFromFloor();
+        runFor(1100);
+        cell(again, 0).findViewById(R.id.rl_album_delete).performClick();
+        await(() -> grid(again).getAdapter().getCount() == 2);
+        assertEquals(1, album().size());
+        runFor(1100);
+        confirm(again);
+        await(() -> floorPhotos() == 1);
     }
 
     /** A044 with A045: own photos are deleted (a quick second tap is dropped); a photo opens full screen. */
