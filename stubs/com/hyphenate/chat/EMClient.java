@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate chat SDK's client. Accounts are kept locally (in SharedPreferences
-// once init has given a context, in memory before), login only sets the current user,
+// once init has given a context, in memory before), login and logout only set the current user,
 // and the managers work on an in-process store. init is a new app process: the store starts empty
 // and the message and connection listeners of an earlier process are dropped.
 // Callbacks of login run on the caller's thread. deliverLoginOnAnotherDevice is this stand-in's
@@ -103,6 +103,11 @@ public class EMClient {
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }
+    }
+
+    public int logout(boolean unbindToken) {
+        currentUser = null;
+        return EMError.EM_NO_ERROR;
     }
 
     /**

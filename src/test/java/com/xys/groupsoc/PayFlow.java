@@ -1,11 +1,14 @@
 package com.xys.groupsoc;
 
 import static com.xys.groupsoc.TestApp.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
 import com.xys.groupsoc.presenter.user.impl.UserSignInPresenterImpl;
@@ -23,6 +28,7 @@ import com.xys.groupsoc.ui.activity.H5Activity;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.view.user.IUserSignInView;
+import com.xys.groupsoc.wxapi.WXPayEntryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -128,6 +134,25 @@ public final class PayFlow {
         await(() -> Screens.answer(web, call) != null);
         String serial = new JsonParser().parse(Screens.answer(web, call)).getAsJsonObject().get("serialNumber").getAsString();
         assertTrue(BackendServer.markOrderPaid(serial));
+    }
+
+    /** WeChat's answer to a payment (0 paid, else its error code), delivered as WeChat does to the app's WXPayEntryActivity. */
+    public static void weChatAnswers(Activity from, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = from.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(from, args));
+        Intent delivered = shadowOf(from).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), delivered.getComponent().getClassName());
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, delivered).setup().get();
+        assertTrue(entry.isFinishing());
     }
 
     /** The serial number of the order the checkout created (null before). */

@@ -163,6 +163,8 @@ public class UserUtil {
         SPUtil.putStringValueToSP(Constant.SPKEY_INVITECODE, "");
         SPUtil.putStringValueToSP(SPKEY_NEW_FOLLOW_COUNT, "");
         IM.userUtil().clearSP();
+        // 退出环信，下一个登录的用户以自己的身份登录聊天
+        EMClient.getInstance().logout(true);
     }
     //</editor-fold>
 

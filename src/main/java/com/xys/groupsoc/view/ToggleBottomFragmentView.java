@@ -15,8 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xys.groupsoc.R;
+import com.xys.groupsoc.bean.ImMessageEvent;
 import com.xys.groupsoc.util.ResourcesUtil;
 import com.xys.groupsoc.util.ScreenUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +29,8 @@ import java.util.List;
 /**
  * The main screen's page area with a bottom tab bar: one tab per fragment, one fragment shown at a
  * time. Switching tabs hides and shows the fragments and sets their user-visible hint, so
- * BaseFragment's visibility callbacks run.
+ * BaseFragment's visibility callbacks run. While attached, the conversation page's unread count
+ * (ImMessageEvent) shows as a badge on the 消息 tab.
  */
 public class ToggleBottomFragmentView extends LinearLayout {
 
@@ -34,6 +40,9 @@ public class ToggleBottomFragmentView extends LinearLayout {
     private List<Fragment> mFragments;
     private FragmentActivity mActivity;
     private int mCurrentIndex = -1;
+    /** The 消息 tab (the conversation page). */
+    private static final int MSG_TAB_INDEX = 3;
+    private TextView mMsgBadge;
 
     public ToggleBottomFragmentView(Context context) {
         super(context);
@@ -86,6 +95,14 @@ public class ToggleBottomFragmentView extends LinearLayout {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             title.setGravity(Gravity.CENTER);
             tab.addView(title);
+            if (i == MSG_TAB_INDEX) {
+                mMsgBadge = new TextView(getContext());
+                mMsgBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
+                mMsgBadge.setTextColor(Color.WHITE);
+                mMsgBadge.setBackgroundColor(Color.RED);
+                mMsgBadge.setVisibility(GONE);
+                tab.addView(mMsgBadge);
+            }
             final int index = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -122,6 +139,25 @@ public class ToggleBottomFragmentView extends LinearLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** The unread count: shown on the 消息 tab, hidden at 0. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ImMessageEvent event) {
+        mMsgBadge.setText(String.valueOf(event.count));
+        mMsgBadge.setVisibility(event.count > 0 ? VISIBLE : GONE);
     }
 
     private void switchTo(int index) {

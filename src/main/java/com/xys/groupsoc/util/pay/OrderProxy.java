@@ -6,6 +6,7 @@ import cn.bmob.v3.helper.GsonUtil;
 
 import com.xys.groupsoc.http.entity.SerialNumberReslut;
 import com.xys.groupsoc.http.parm.GetOrderSerialNumberParm;
+import com.xys.groupsoc.http.parm.MembershipParm;
 import com.xys.groupsoc.http.parm.OpenGreenLoadApplyParm;
 import com.xys.groupsoc.presenter.order.OrderPresenter;
 import com.xys.groupsoc.presenter.order.OrderPresenterImpl;
@@ -144,6 +145,14 @@ public class OrderProxy implements IPayView {
                         //打开绿色通道
                         mOpenGreenLoadApplyParm.serialNumber = mSerialNumberReslut.serialNumber;
                         mPayPresenter.openApplyGreenLoad(mOpenGreenLoadApplyParm);
+                        break;
+                    case OpenMembership:
+                    case RenewMembership:
+                    case AccurateMembership:
+                        //开通会员
+                        MembershipParm membershipParm = new MembershipParm();
+                        membershipParm.serialNumber = mSerialNumberReslut.serialNumber;
+                        mPayPresenter.openMembership(membershipParm);
                         break;
                     case AccountAuthorize:
                     case GoodsAuthorize:

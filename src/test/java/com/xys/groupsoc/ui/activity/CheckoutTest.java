@@ -12,19 +12,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xys.groupsoc.PayFlow;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.ui.activity.coin.BuyCoinActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
-import com.xys.groupsoc.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,22 +100,8 @@ public class CheckoutTest {
         checkout.findViewById(R.id.rb_way_weixin).performClick();
         checkout.payClick(null);
         await(() -> PayFlow.serial(checkout) != null);
-        // No WeChat app takes the request here; deliver its answer as WeChat does: cancelled (-2).
-        PayResp resp = new PayResp();
-        resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = checkout.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(checkout, args));
-        Intent delivered = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), delivered.getComponent().getClassName());
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, delivered).setup().get();
-        assertTrue(entry.isFinishing());
+        // No WeChat app takes the request here; its answer: cancelled (-2).
+        PayFlow.weChatAnswers(checkout, PayResp.ErrCode.ERR_USER_CANCEL);
         await(() -> "支付失败:-2".equals(ShadowToast.getTextOfLatestToast()));
         returnFromPayStep();
         assertFalse(checkout.isFinishing());

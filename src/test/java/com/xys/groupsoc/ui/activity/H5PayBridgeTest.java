@@ -85,6 +85,27 @@ public class H5PayBridgeTest {
         assertNull(TestApp.login("13800000701").getMembership());
     }
 
+    /** A171: paid through WeChat, the membership opens once the server has the payment, and the page is answered. */
+    @Test
+    public void paidMembershipFromThePageIsOpened() {
+        String me = TestApp.login("13800000702").getId();
+        openMembershipPage();
+        call("openMembersip", "{\"goodsId\":\"3\",\"mouth\":1,\"money\":88}");
+        choose(R.id.rl_pay_weixin);
+        // the order is handed to WeChat once the app's progress dialog closes
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // Check: WeChat reports paid, but the server has no payment yet
+        PayFlow.weChatAnswers(page, 0);
+        Screens.awaitToast("订单未支付，无法开通会员");
+        assertNull(answer());
+
+        assertTrue(BackendServer.markOrderPaid(BackendServer.lastOrderSerial(me)));
+        PayFlow.weChatAnswers(page, 0);
+        await(() -> "1".equals(answer()));
+        await(() -> UserUtil.getUser().getMembership() != null);
+        assertEquals(3, (int) UserUtil.getUser().getMembership().getGradeId());
+    }
+
     @Test
     public void greenChannelFromThePageStaysUnpaid() {
         TestApp.login("13800000711");

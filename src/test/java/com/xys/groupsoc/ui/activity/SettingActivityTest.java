@@ -7,6 +7,7 @@ import static com.xys.groupsoc.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
@@ -86,10 +88,12 @@ public class SettingActivityTest {
         assertEquals("http://www.company.example", site.getStringExtra(H5BaseActivity.H5URL));
     }
 
+    /** N05: log-out ends the session and the chat's, so the next user joins the chat as themselves. */
     @Test
-    public void logOutEndsTheSession() {
-        TestApp.login("13800000041");
+    public void logOutEndsTheSessionAndTheChat() {
+        String first = TestApp.login("13800000041").getId();
         SettingActivity settings = openSettings();
+        await(() -> first.equals(EMClient.getInstance().getCurrentUser()));
         View logout = settings.findViewById(R.id.tv_setting_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
@@ -97,6 +101,11 @@ public class SettingActivityTest {
         answerDialog(true);
         assertFalse(UserUtil.isLoginEd());
         assertTrue(settings.isFinishing());
+        assertNull(EMClient.getInstance().getCurrentUser());
+
+        String next = TestApp.login("13800000043").getId();
+        Screens.main();
+        await(() -> next.equals(EMClient.getInstance().getCurrentUser()));
     }
 
     @Test

@@ -15,9 +15,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonParser;
+import com.xys.groupsoc.R;
 import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.bean.User;
@@ -30,7 +33,6 @@ import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.util.SPUtil;
 import com.xys.groupsoc.util.UrlUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 /** The conversation tab (H5Fragment on H5BaseFragment, MainActivity's fourth tab) and its bridge handlers. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +143,7 @@ public class H5FragmentTest {
     }
 
     @Test
-    public void tabNotifiesNewMessagesAndPostsTheUnreadCount() {
+    public void tabNotifiesNewMessages() {
         BridgeWebView web = openTab().bridgeWebView;
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(manager).size();
@@ -155,16 +156,21 @@ public class H5FragmentTest {
         // Check: empty extra, no notification
         call(web, "receiveNewLightImMsgObj", "{\"id\":42,\"lastText\":\"hi\",\"extra\":\"\"}");
         assertEquals(before + 1, shadowOf(manager).size());
+    }
 
-        H5ActivityTest.UnreadCounts counts = new H5ActivityTest.UnreadCounts();
-        EventBus.getDefault().register(counts);
-        try {
-            call(web, "updateUnreadLightImMsgCount", "12");
-            // Check: a count that is not a number is ignored
-            call(web, "updateUnreadLightImMsgCount", "-");
-            assertEquals(Collections.singletonList(12), counts.counts);
-        } finally {
-            EventBus.getDefault().unregister(counts);
-        }
+    /** J33: the page's unread count shows on the 消息 tab; 0 hides it. */
+    @Test
+    public void unreadCountShowsOnTheMessageTab() {
+        BridgeWebView web = openTab().bridgeWebView;
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2)).getChildAt(3)).getChildAt(2);
+        assertEquals(View.GONE, badge.getVisibility());
+        call(web, "updateUnreadLightImMsgCount", "3");
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
+        // Check: a count that is not a number changes nothing
+        call(web, "updateUnreadLightImMsgCount", "-");
+        assertEquals("3", badge.getText().toString());
+        call(web, "updateUnreadLightImMsgCount", "0");
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }
