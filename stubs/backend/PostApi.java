@@ -189,20 +189,21 @@ final class PostApi {
         List<JsonObject> users = AccountApi.candidates(r.s, me).stream()
                 .filter(u -> is(u, "id", text) || str(u, "nickname") != null && str(u, "nickname").contains(text))
                 .limit(20).map(u -> r.s.userView(u, r.user)).collect(Collectors.toList());
-        if (!users.isEmpty()) sections.add(obj("type", 0, "tag", "用户", "isOpen", false, "userList", arr(users)));
+        sections.add(obj("type", 0, "tag", "用户", "isOpen", false, "userList", arr(users)));
         List<JsonObject> posts = visible(r, p -> str(p, "content") != null && str(p, "content").contains(text)).stream()
                 .limit(20).map(p -> view(r, p)).collect(Collectors.toList());
-        if (!posts.isEmpty()) sections.add(obj("type", 1, "tag", "动态", "isOpen", false, "dynamicsList", arr(posts)));
+        sections.add(obj("type", 1, "tag", "动态", "isOpen", false, "dynamicsList", arr(posts)));
         List<JsonObject> media = new ArrayList<>();
         for (JsonElement e : r.s.catalog.getAsJsonArray("media")) {
             JsonObject m = e.getAsJsonObject();
             if (num(m, "state") == 1 && (str(m, "title").contains(text) || str(m, "subtitle").contains(text))) {
                 JsonObject v = m.deepCopy();
                 v.addProperty("datetime", iso(lng(m, "timestamp")));
+                v.addProperty("url", r.s.baseUrl + str(m, "url"));
                 media.add(v);
             }
         }
-        if (!media.isEmpty()) sections.add(obj("type", 2, "tag", "文章", "isOpen", false, "mediumList", arr(media)));
+        sections.add(obj("type", 2, "tag", "文章", "isOpen", false, "mediumList", arr(media)));
         return arr(sections);
     }
 }

@@ -3,6 +3,7 @@
 // How it is filled: a test or the start command calls add(record) (e.g. an Apk with platform, versionCode,
 // updateDescription, baseUrl, baseH5Url) or load("{\"Apk\":[{...}]}"); or the system property
 // bmob.store names a JSON file of that shape, read once before the first query.
+// Files are the rows of the "_File" table ({"filename":..., "url":...}); BmobFile.delete removes one.
 package cn.bmob.v3;
 
 import com.google.gson.Gson;
@@ -45,6 +46,13 @@ public class BmobLocalStore {
 
     public static synchronized void clear() {
         tables.clear();
+    }
+
+    /** Removes the file stored under this url; false when the store holds none. */
+    public static synchronized boolean removeFile(String url) {
+        rows("_File");
+        List<JsonObject> files = tables.get("_File");
+        return files != null && files.removeIf(f -> f.has("url") && f.get("url").getAsString().equals(url));
     }
 
     static synchronized List<JsonObject> rows(String table) {

@@ -1,7 +1,7 @@
 // Stand-in for Bmob's cn.bmob.v3.datatype.BmobFile (Bmob SDK, not served).
 // download() fetches the url (any java.net.URL scheme) into the given file on a worker thread and reports
-// start, percent progress and the result on the main thread. There is no Bmob file service here, so
-// delete() answers with an error.
+// start, percent progress and the result on the main thread. delete() removes a file that the local
+// store holds (BmobLocalStore's "_File" rows) and answers on the main thread; an unknown url fails.
 package cn.bmob.v3.datatype;
 
 import android.os.Handler;
@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
+import cn.bmob.v3.BmobLocalStore;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.DownloadFileListener;
 import cn.bmob.v3.listener.UpdateListener;
@@ -118,10 +119,11 @@ public class BmobFile {
     }
 
     public void delete(final UpdateListener listener) {
+        final boolean removed = BmobLocalStore.removeFile(url);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.done(new BmobException(ERROR_CODE, "no file service for " + url));
+                listener.done(removed ? null : new BmobException(ERROR_CODE, "no such file: " + url));
             }
         });
     }

@@ -342,7 +342,7 @@ public class UrlUtil {
     }
 
     public static String getGoodsPublishUrl(String serviceType) {
-        return String.format("%s?serviceType=%s", BASE_H5_URL + goodsPublishUrl, serviceType);
+        return String.format("%s&serviceType=%s", BASE_H5_URL + goodsPublishUrl, serviceType);
     }
 
     public static String getConversationUrl() {

@@ -17,12 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.bmob.v3.BmobLocalStore;
+
 /** Developer screens nothing in the app opens: deleting a Bmob file, the scrolling tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensTest {
 
     @Test
-    public void deleteBmobFileReportsWhatTheFileServiceAnswers() {
+    public void deleteBmobFileRemovesAFileTheStoreHolds() {
+        String file = "http://bmob-cdn.example/2019/01/01/a.jpg";
+        BmobLocalStore.load("{\"_File\":[{\"filename\":\"a.jpg\",\"url\":\"" + file + "\"}]}");
         BmobDeleteFileActivity activity = Robolectric.buildActivity(BmobDeleteFileActivity.class).setup().get();
         assertEquals("删除bmob文件", activity.getTv_base_centerText().getText().toString());
         EditText url = activity.findViewById(R.id.et_delete_url);
@@ -30,8 +34,10 @@ public class DeveloperScreensTest {
         // Check: no address
         delete.performClick();
         assertEquals("链接为空", ShadowToast.getTextOfLatestToast());
-        // no Bmob file service is reachable here: the delete fails with its code
-        url.setText("http://bmob-cdn.example/2019/01/01/a.jpg");
+        url.setText(file);
+        delete.performClick();
+        await(() -> "文件删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Check: the file is gone, so a second delete finds none
         delete.performClick();
         await(() -> ShadowToast.getTextOfLatestToast().startsWith("文件删除失败：9015,"));
     }

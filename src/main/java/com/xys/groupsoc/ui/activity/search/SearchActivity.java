@@ -132,6 +132,13 @@ public class SearchActivity extends BaseActivity implements ISearchView {
         final TextView[] more = new TextView[]{tv_search_user_more, tv_search_dynamic_more, tv_search_medium_more};
         if (list != null) {
             ll_search_result.setVisibility(View.VISIBLE);
+            // A new search replaces the last one's rows; a section left empty shows its empty text.
+            lv_search_user.setAdapter(null);
+            lv_search_dynamic.setAdapter(null);
+            lv_search_medium.setAdapter(null);
+            for (TextView emptyText : empty) {
+                emptyText.setVisibility(View.VISIBLE);
+            }
             for (int i = 0; i < list.size(); i++) {
                 final SearchContentResult<?> searchContentResult = list.get(i);
                 // The type code decides which ListView gets the data, independent of the slot i
@@ -140,8 +147,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 type[i].setText(searchContentResult.tag);
                 switch (searchType) {
                     case Dynamic:
-                        // A section with an empty or null list is skipped, so its empty text and
-                        // its previous adapter stay as they were.
+                        // A section with an empty or null list is skipped: no rows, its empty text shown.
                         if (searchContentResult.dynamicsList != null && searchContentResult.dynamicsList.size() > 0) {
                             SearchDynamicAdapter searchDynamicAdapter = new SearchDynamicAdapter(searchContentResult.dynamicsList, this, mKeyWord);
                             lv_search_dynamic.setAdapter(searchDynamicAdapter);

@@ -184,6 +184,20 @@ public class MeFragmentTest {
         assertEquals("1金币", text(rows.getAdapter().getView(1, null, rows), R.id.tv_icon_count));
     }
 
+    /** The 收到礼物 floor in the page's scroll view lays out every gift of its page: five in two rows. */
+    @Test
+    public void giftFloorShowsTwoRows() {
+        String me = TestApp.login("13800000521").getId();
+        for (int sender = 2; sender <= 6; sender++) {
+            PayFlow.signInAndGive("1380000052" + sender, me, 3);
+        }
+        TestApp.login("13800000521");
+        openMeTab();
+        GridView gifts = main.findViewById(R.id.sf_me_gift).findViewById(R.id.gv_single_icon);
+        await(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 5);
+        await(() -> gifts.getChildCount() == 5);
+    }
+
     @Test
     public void membershipCentreAndWalletNeedLoginAndTheWalletPageRecharges() {
         openMeTab();
