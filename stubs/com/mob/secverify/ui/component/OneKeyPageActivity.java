@@ -44,7 +44,7 @@ public class OneKeyPageActivity extends Activity {
         current = this;
         LoginAdapter adapter;
         try {
-            adapter = adapterName == null ? new LoginAdapter() : (LoginAdapter) Class.forName(adapterName).newInstance();
+            adapter = (LoginAdapter) Class.forName(adapterName).newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no LoginAdapter " + adapterName, e);
         }

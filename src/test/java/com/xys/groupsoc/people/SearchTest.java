@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
-import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.parm.DynamicsParm;
 import com.xys.groupsoc.ui.activity.H5Activity;
@@ -40,14 +39,21 @@ public class SearchTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    @Test
-    public void searchFindsUsersPostsAndArticles() {
-        User host = People.user("13900000001", "介绍人", 2, "1995-03-04", "广东省 深圳市");
+    private String hostId;
+
+    /** 介绍人 has posted 先自我介绍一下，周末爬山; Me opens the search. */
+    private SearchActivity openSearch() {
+        hostId = People.user("13900000001", "介绍人", 2, "1995-03-04", "广东省 深圳市").getId();
         DynamicsParm post = new DynamicsParm();
-        post.setContent("先自我介绍一下");
+        post.setContent("先自我介绍一下，周末爬山");
         TestApp.post(post);
         People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    @Test
+    public void searchFindsUsersPostsAndArticles() {
+        SearchActivity a = openSearch();
         Screens.click(a.findViewById(R.id.tv_pair_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +66,7 @@ public class SearchTest {
 
         Intent user = openRow(a, R.id.lv_search_user);
         assertEquals(UserHomepageActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals(host.getId(), user.getStringExtra("userid"));
+        assertEquals(hostId, user.getStringExtra("userid"));
         Intent detail = openRow(a, R.id.lv_search_dynamic);
         assertEquals(DynamicsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("dynamicsid"));
@@ -72,12 +78,7 @@ public class SearchTest {
     /** A125: a second search replaces the first's rows; its sections keep their places, an empty one says so. */
     @Test
     public void secondSearchReplacesTheFirstsResults() {
-        People.user("13900000001", "介绍人", 2, "1995-03-04", "广东省 深圳市");
-        DynamicsParm post = new DynamicsParm();
-        post.setContent("先自我介绍一下，周末爬山");
-        TestApp.post(post);
-        People.user("13900000009", "Me", 1, "1992-01-02", "广东省 深圳市");
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity a = openSearch();
         EditText input = a.findViewById(R.id.et_search_input);
         input.setText("介绍");
         Screens.click(a.findViewById(R.id.tv_pair_search));

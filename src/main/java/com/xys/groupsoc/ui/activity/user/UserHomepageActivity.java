@@ -69,7 +69,6 @@ import com.xys.groupsoc.view.LabelView;
 import com.xys.groupsoc.view.LoadMoreListView;
 import com.xys.groupsoc.view.SingleFloorView;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
