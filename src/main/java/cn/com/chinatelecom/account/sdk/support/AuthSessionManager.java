@@ -87,6 +87,9 @@ public class AuthSessionManager {
         Intent intent = new Intent();
         // Explicit component in the caller's own package.
         intent.setClassName(context.getPackageName(), AuthActivity.class.getName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
 
         // overridePendingTransition only acts on a transition already requested, so it must follow
