@@ -187,10 +187,10 @@ public class PairActivity {
         notStart(5, "没有开始"),
         pairSuccess(6, "配对成功"),
         /**
-         * pairFail carries the same value 6 and description as pairSuccess, so a lookup by value
+         * pairFail carries the same value 6 as pairSuccess, so a lookup by value
          * cannot tell the two apart.
          */
-        pairFail(6, "配对成功");
+        pairFail(6, "配对失败");
         private int value;
         private String desc;
 
