@@ -3,6 +3,7 @@ package com.xys.groupsoc.common;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -184,7 +185,7 @@ public abstract class H5BaseActivity extends BaseActivity {
         bridgeWebView.getSettings().setDatabaseEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         final String h5Title = getIntent().getStringExtra(H5TITLE);
@@ -820,7 +821,11 @@ public abstract class H5BaseActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(data);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e(TAG, "openBrowser no activity:" + data);
+                }
             }
         });
 
