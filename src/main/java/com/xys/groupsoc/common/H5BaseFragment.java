@@ -258,7 +258,7 @@ public abstract class H5BaseFragment extends BaseFragment {
         bridgeWebView.getSettings().setBlockNetworkImage(false);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//All network resources can be loaded regardless of source and whether secure
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//Secure pages may load insecure images, not insecure scripts
         }
         bridgeWebView.setWebChromeClient(new WebChromeClient() {
             @Override
