@@ -236,6 +236,8 @@ public class MemberModelImpl implements IMemberModel {
                         IntentUtils.showH5Activity(context, UrlUtil.getMembershipUrl());
                     }
                 });
+            } else {
+                openChatActivity(user, context);
             }
         } else {
             IntentUtils.showActivity(context, LoginActivity.class);
