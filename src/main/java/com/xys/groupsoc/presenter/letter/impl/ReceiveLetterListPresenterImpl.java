@@ -37,13 +37,10 @@ public class ReceiveLetterListPresenterImpl implements IReceiveLetterListPresent
 
     @Override
     public void loadList(boolean isLoadMore, LetterResult.LetterType receivedType) {
-        if (!isLoadMore) {
-            // A fresh load restarts from page 0, and the list is replaced in
-            // processResponseOkData.
-            mPageIndex = 0;
-        }
         SuperLikeOrLetterListParam param = new SuperLikeOrLetterListParam("CODE0055");
-        param.pageIndex = mPageIndex;
+        // A fresh load requests page 0; the index is reset and the list is replaced in
+        // processResponseOkData.
+        param.pageIndex = isLoadMore ? mPageIndex : 0;
         // Requests 15 letters per page. With pages 0 and 1 loaded, the list holds up to 30
         // letters.
         param.pageSize = 15;
@@ -75,6 +72,9 @@ public class ReceiveLetterListPresenterImpl implements IReceiveLetterListPresent
                 // A null response leaves the page index and the list as they were. The current
                 // list is still passed to the view.
                 if (letterResults != null) {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     if (letterResults.size() > 0) {
                         mPageIndex ++;
                     } else {
