@@ -41,8 +41,8 @@ public class QueryPayedOrderStatePresenter {
             public void onComplete() {
                 super.onComplete();
                 // While polling, the progress indicator stays up between attempts and is hidden
-                // only after the last one.
-                if (!isLoopQuery || (mQueryTimes == mMaxQueryTimes)) {
+                // after the last one (or as soon as the order shows as paid).
+                if (!isLoopQuery || (mQueryTimes >= mMaxQueryTimes)) {
                     iQueryPayedOrderStateView.hideProgress();
                 }
             }
@@ -58,6 +58,7 @@ public class QueryPayedOrderStatePresenter {
             public void processResponseOkData() {
                 // A non-null data value means the server has recorded the order as paid.
                 if (data != null) {//如果data不为null，说明该订单已经支付。
+                    iQueryPayedOrderStateView.hideProgress();
                     iQueryPayedOrderStateView.showToast("支付成功");
                     iQueryPayedOrderStateView.onPaySuccess();
                 } else {
