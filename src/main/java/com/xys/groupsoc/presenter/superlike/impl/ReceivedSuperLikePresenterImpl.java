@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one paging cursor and one accumulated list, shared by loadList and
- * loadReceiveHomeUnreadList.
+ * Keeps one paging cursor and one accumulated list, used by loadList.
  */
 public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresenter {
 
@@ -102,8 +101,8 @@ public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresent
     public void loadReceiveHomeUnreadList() {
         if (!UserUtil.isLoginEd()) return;
         SuperLikeOrLetterListParam param = new SuperLikeOrLetterListParam("CODE0053");
-        // Uses the shared cursor, which loadList may have moved past 0.
-        param.pageIndex = mPageIndex ;
+        // Always asks for the first page, independent of the loadList cursor.
+        param.pageIndex = 0 ;
         param.pageSize = 5 ;
         param.direction = SuperLikeResult.SuperLikeType.received.value ;
         param.isread = 0 ;
