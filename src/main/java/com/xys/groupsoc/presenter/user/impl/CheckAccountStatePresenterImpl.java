@@ -49,9 +49,8 @@ public class CheckAccountStatePresenterImpl implements ICheckAccountStatePresent
                     Activity curRunningActivity = MyApplication.getInstance().getCurRunningActivity();
                     // The dialog is shown only when a foreground activity is running, because a
                     // dialog needs a live window.
-                    if (CommonUtil.isActivityRunning(curRunningActivity)) {
-                        // A running activity makes this dialog show after every successful check,
-                        // and accountUnnormal is dereferenced without a null check.
+                    if (CommonUtil.isActivityRunning(curRunningActivity) && result.accountUnnormal != null) {
+                        // The dialog shows only when the server returned anomaly details for the account.
                         AccountUnnormal unnormalBean = result.accountUnnormal;
                         String title = unnormalBean.getTitle();
                         String content = unnormalBean.getContent();
