@@ -197,7 +197,27 @@ public class LookupPictureActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(imageUrls.get(position)), new Callback.CommonCallback<Drawable>() {
+                        @Override
+                        public void onSuccess(Drawable drawable) {
 
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable, boolean b) {
+
+                        }
+
+                        @Override
+                        public void onCancelled(Callback.CancelledException e) {
+
+                        }
+
+                        @Override
+                        public void onFinished() {
+                            ai_loadimg_loading.hide();
+                        }
+                    });
                 }
 
                 @Override
