@@ -126,4 +126,20 @@ public class CheckoutTest {
         TestApp.login("13800000102");
         PayFlow.giftSheet(page.findViewById(R.id.rl_homepage_sendgift), 300);
     }
+
+    /** Logged in afresh while paying (no balance cached): back on the recharge page it shows the server's 300, no crash. */
+    @Test
+    public void paidRechargeWithNoCachedBalanceShowsTheServersBalance() {
+        checkout.payClick(null);
+        await(() -> PayFlow.serial(checkout) != null);
+        assertTrue(BackendServer.markOrderPaid(PayFlow.serial(checkout)));
+        controller.pause().resume();
+        await(checkout::isFinishing);
+        TestApp.login("13800000102");
+
+        shadowOf(coin).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(checkout).getResultIntent());
+        await(() -> "300".equals(((TextView) coin.findViewById(R.id.iv_gift_count)).getText().toString()));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("金币充值成功", ((TextView) done.findViewById(R.id.tv_sendsuccess_tips)).getText().toString());
+    }
 }

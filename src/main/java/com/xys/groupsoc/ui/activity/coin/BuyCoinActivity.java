@@ -129,6 +129,14 @@ public class BuyCoinActivity extends BaseActivity implements IQueryCoinPriceView
         if (requestCode == 100 && resultCode == Activity.RESULT_OK){
             new ChooseAlertDialogUtil(this).showSendSuccessAlertDialog("支付成功", "金币充值成功", null);
             Wallet wallet = UserUtil.getWallet();
+            if (wallet == null) {
+                // Not read yet: read it again, the balance follows.
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
+                new WalletDetailPresenter().queryDetail();
+                return;
+            }
             wallet.setCoin(wallet.getCoin() + mClickCoinPrice.count);
             UserUtil.saveWallet(wallet);
 
