@@ -214,9 +214,10 @@ public class DynamicsDetailActivity extends BaseActivity implements ICommentView
         lv_comment_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Any change of scroll state, including back to idle, clears the input and leaves
-                // reply mode, so typed text is lost when the list is scrolled.
-                resetCommentInputHint();
+                // Scrolling only hides the keyboard; typed text and reply mode are kept.
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    KeyboardUtils.hideKeyboard(et_detial_commentinput);
+                }
             }
 
             @Override

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -144,6 +146,33 @@ public class DynamicsDetailActivityTest {
 
         DynamicsDetailActivity again = open();
         assertEquals(Arrays.asList("回复@Bob : thanks", "so sweet", "cute"), comments(again));
+    }
+
+    /** A reply being typed keeps its text and its "回复 Bob:" hint when the comment list is scrolled. */
+    @Test
+    public void typedReplyStaysWhenTheListIsScrolled() {
+        user("13800000001", "Ann");
+        publish("my cat", 0);
+        user("13800000002", "Bob");
+        comment("1", "cute");
+        user("13800000003", "Cat");
+        DynamicsDetailActivity detail = open();
+        EditText input = detail.findViewById(R.id.et_detial_commentinput);
+        ListView list = detail.findViewById(R.id.lv_comment_list);
+        int bob = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(bob, null, list), bob, 0);
+        input.setText("thanks");
+
+        // a finger drags the list up and rests before lifting: touch-scroll, then idle
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 150, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("thanks", input.getText().toString());
+        assertEquals("回复 Bob:", input.getHint().toString());
     }
 
     @Test
