@@ -238,12 +238,12 @@ public class MeetSetMyPublishActivity extends BaseActivity implements IMeetSetLi
 
     @Override
     public void onLoadMeetSetListSuccess(List<MeetSet> list) {
-        // A null or empty result leaves the current rows in place rather than clearing them.
-        if (list != null && list.size() > 0) {
-            mPaidPlayList.clear();
+        // A null or empty result clears the current rows.
+        mPaidPlayList.clear();
+        if (list != null) {
             mPaidPlayList.addAll(list);
-            showGoodsListData();
         }
+        showGoodsListData();
     }
 
     @Override

@@ -97,6 +97,21 @@ public class MeetSetMyPublishActivityTest {
         assertEquals(View.GONE, row(theirs, 0).findViewById(R.id.ll_paid_handle).getVisibility());
     }
 
+    /** Taking down and deleting the last meet-up left leaves the list with no rows. */
+    @Test
+    public void deletingTheLastMeetUpEmptiesTheList() {
+        TestApp.login("13800000001");
+        publish("喝咖啡");
+        MeetSetMyPublishActivity a = Robolectric.buildActivity(MeetSetMyPublishActivity.class).setup().get();
+        ListView lv = list(a.getWindow().getDecorView(), 1);
+        row(lv, 0).findViewById(R.id.tv_paid_stop).performClick();
+        await(() -> "已下架".equals(text(row(lv, 0), R.id.tv_paid_state)));
+        row(lv, 0).findViewById(R.id.tv_paid_delete).performClick();
+        answerDialog(true);
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        list(a.getWindow().getDecorView(), 0);
+    }
+
     @Test
     public void publishNeedsRealNameThenOpensThePageAndReloadsOnReturn() {
         TestApp.login("13800000001");
