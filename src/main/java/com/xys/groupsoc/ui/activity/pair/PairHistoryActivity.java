@@ -32,6 +32,7 @@ public class PairHistoryActivity extends BaseActivity implements IPairHistoryVie
     private List<PairResultItem> mPairResultList = new ArrayList<>();
     private PairHistoryPresentImpl mPairHistoryPresent;
     private PairHistoryAdapter friendRelationAdapter;
+    private boolean mIsLoadMore;
 
     @Override
     protected int attachLayoutRes() {
@@ -64,6 +65,7 @@ public class PairHistoryActivity extends BaseActivity implements IPairHistoryVie
         lv_pairhistory_friend.setLoadMorehDataListener(new LoadMoreListView.LoadMoreDataListener() {
             @Override
             public void loadMore() {
+                mIsLoadMore = true;
                 mPairHistoryPresent.loadPairHistory(true);
             }
         });
@@ -79,10 +81,12 @@ public class PairHistoryActivity extends BaseActivity implements IPairHistoryVie
             }else {
                 lv_pairhistory_friend.setLoadMoreOpened(true);
             }
-            // The list is replaced, not appended, so each result is shown as the whole list. The
+            // The first page replaces the list and following pages are appended to it. The
             // adapter keeps this same list instance, which is why notifyDataSetChanged is enough
             // after the first call.
-            mPairResultList.clear();
+            if (!mIsLoadMore) {
+                mPairResultList.clear();
+            }
             mPairResultList.addAll(list);
             if (friendRelationAdapter == null) {
                 friendRelationAdapter = new PairHistoryAdapter(mPairResultList,this);
