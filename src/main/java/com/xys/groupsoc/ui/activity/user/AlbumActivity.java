@@ -70,6 +70,20 @@ public class AlbumActivity extends BaseActivity implements IAddUserImageView {
      */
     private Resource mAddIconResource = new Resource(true);
 
+    private final AlbumDataAdapter.UserHandleListener mUserHandleListener = new AlbumDataAdapter.UserHandleListener() {
+        @Override
+        public void deleteItem(int position) {
+            // mSelectImageList only holds newly chosen images, which sit after the pictures
+            // passed in and before the add tile.
+            int firstNewIndex = mPictureList.size() - 1 - mSelectImageList.size();
+            mPictureList.remove(position);
+            if (position >= firstNewIndex) {
+                mSelectImageList.remove(position - firstNewIndex);
+            }
+            mAlbumDataAdapter.notifyDataSetChanged();
+        }
+    };
+
 
 
     @Override
@@ -111,15 +125,7 @@ public class AlbumActivity extends BaseActivity implements IAddUserImageView {
         mAlbumDataAdapter = new AlbumDataAdapter(this);
         mAlbumDataAdapter.setAdapterDataSinglePictureList(mPictureList);
         mAlbumDataAdapter.setShowDeleteBt(mIsShowEdit);
-        mAlbumDataAdapter.setUserHandleListener(new AlbumDataAdapter.UserHandleListener() {
-            @Override
-            public void deleteItem(int position) {
-                mPictureList.remove(position);
-                // mSelectImageList only holds newly chosen images, so the same position in both
-                // lists matches only when the album started empty.
-                mSelectImageList.remove(position);
-            }
-        });
+        mAlbumDataAdapter.setUserHandleListener(mUserHandleListener);
         gv_albumpicture_list.setAdapter(mAlbumDataAdapter);
         gv_albumpicture_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -204,10 +210,11 @@ public class AlbumActivity extends BaseActivity implements IAddUserImageView {
             mPictureList.add(resource);
         }
         mPictureList.add(mAddIconResource);
-        // A new adapter is built without setShowDeleteBt, so delete buttons use the adapter's
-        // default after the first selection.
+        // A new adapter is built with the same delete button flag and delete listener.
         mAlbumDataAdapter = new AlbumDataAdapter(this);
         mAlbumDataAdapter.setAdapterDataSinglePictureList(mPictureList);
+        mAlbumDataAdapter.setShowDeleteBt(mIsShowEdit);
+        mAlbumDataAdapter.setUserHandleListener(mUserHandleListener);
         gv_albumpicture_list.setAdapter(mAlbumDataAdapter);
     }
 

@@ -180,6 +180,25 @@ public class AlbumTest {
         assertEquals(3, look.getIntExtra(LookupPictureActivity.EXTRA_FROM, -1));
     }
 
+    /** A picture picked into a filled album can be deleted again: its cell goes and 确定 uploads nothing new. */
+    @Test
+    public void newlyPickedPictureIsDeletedBeforeSaving() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload(picture("a.png"), picture("b.png"));
+        AlbumActivity page = open(album().toString(), true);
+        pick(page, picture("c.png"));
+        assertEquals(4, grid(page).getAdapter().getCount());
+
+        View delete = cell(page, 2).findViewById(R.id.rl_album_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(3, grid(page).getAdapter().getCount());
+        page.getTv_base_rightText().performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(2, album().size());
+    }
+
     /** A045 on another user's album: every photo, the last too, opens full screen; nothing is deletable. */
     @Test
     public void othersPhotosAreOnlyViewed() throws IOException {
