@@ -40,6 +40,7 @@ public class EditUserPhoneActivity extends BaseActivity implements IEditUserPhon
     private IEditUserPhonePresenter mEditUserPhonePresenter;
     private String mPhone;
     private boolean mIsSetPassword;
+    private EventHandler mEventHandler;
     @BindView(R.id.et_login_phone)
     EditText et_login_phone;
     @BindView(R.id.et_login_code)
@@ -77,9 +78,17 @@ public class EditUserPhoneActivity extends BaseActivity implements IEditUserPhon
     @Override
     protected void initData() {
         mEditUserPhonePresenter = new EditUserPhonePresenterImpl(this);
-        // Registered here and never unregistered in this class, so every launch adds one more
-        // handler to SMSSDK.
+        // Registered here and unregistered in onDestroy.
         registerEventHandler();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEventHandler != null) {
+            SMSSDK.unregisterEventHandler(mEventHandler);
+            mEventHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -116,7 +125,7 @@ public class EditUserPhoneActivity extends BaseActivity implements IEditUserPhon
     }
    //注册短信验证回调函数
     private void registerEventHandler() {
-        SMSSDK.registerEventHandler(new EventHandler() {
+        mEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, final int result, Object data) {
                 // afterEvent will be in children thread.
@@ -151,7 +160,8 @@ public class EditUserPhoneActivity extends BaseActivity implements IEditUserPhon
 
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(mEventHandler);
     }
     private void sendSucces() {
         // Called from the SDK thread while the rest of this method posts to the UI thread.
@@ -194,14 +204,12 @@ public class EditUserPhoneActivity extends BaseActivity implements IEditUserPhon
     }
 
     /**
-     * mPhone, once set, is never replaced, so a later verification for a different number still
-     * commits the first one. The SDK-reported number wins over the text field.
+     * mPhone is replaced on every verification, so the newly verified number is committed.
+     * The SDK-reported number wins over the text field.
      */
     private void startLogin(String phone) {
         String etphone = et_login_phone.getText().toString();
-        if (TextUtils.isEmpty(mPhone)) {
-            mPhone = phone;
-        }
+        mPhone = phone;
         if (TextUtils.isEmpty(mPhone)) {
             mPhone = etphone;
         }
