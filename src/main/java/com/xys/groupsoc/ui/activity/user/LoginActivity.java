@@ -47,6 +47,7 @@ public class LoginActivity extends BaseActivity implements ILoginView{
     private RelativeLayout rl_login_weibo;
     public static String isNeedSupplyUserInfoKey = "isNeedSupplyUserInfoKey";
     private CheckBox cb_login_agree;
+    private EventHandler mEventHandler;
 
     @Override
     protected int attachLayoutRes() {
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseActivity implements ILoginView{
 
     @Override
     protected void initData() {
-        SMSSDK.registerEventHandler(new EventHandler() {
+        mEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Log.i(TAG, "afterEvent:"+result+","+event);
@@ -147,7 +148,14 @@ public class LoginActivity extends BaseActivity implements ILoginView{
                     });
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(mEventHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(mEventHandler);
     }
 
     private void sendSucces() {
