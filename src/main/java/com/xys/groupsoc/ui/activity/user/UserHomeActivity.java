@@ -129,6 +129,9 @@ public class UserHomeActivity extends BaseActivity implements IQueryReceiveGiftV
         // 礼物
         QueryReceiveGiftPresenter queryReceiveGiftPresenter = new QueryReceiveGiftPresenter(this);
         queryReceiveGiftPresenter.setPageSize(5);
+        if(getIntent() != null && getIntent().getStringExtra("userid") != null){
+            mOtherUserid = getIntent().getStringExtra("userid");
+        }
         // An empty other-user id means the page belongs to the signed-in user, so the gift query
         // is left without a user id.
         if(TextUtils.isEmpty(mOtherUserid)){
