@@ -30,6 +30,7 @@ import com.xys.groupsoc.http.parm.QueryDynamicListParm;
 import com.xys.groupsoc.ui.activity.LookupPictureActivity;
 import com.xys.groupsoc.ui.activity.dynamic.DynamicsDetailActivity;
 import com.xys.groupsoc.ui.activity.letter.SendLetterActivity;
+import com.xys.groupsoc.ui.activity.user.EditUserInfoActivity;
 import com.xys.groupsoc.ui.activity.user.EditUserMoreInfoActivity;
 import com.xys.groupsoc.ui.activity.user.ReportIllegalActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
@@ -233,6 +234,31 @@ public class UserHomepageTest {
         Screens.answerDialog(true);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL).endsWith(UrlUtil.deblockAppealUrl));
         c.pause().stop().destroy();
+    }
+
+    /** A user without a signature adds one in the profile editor: back on the own page the signature row shows it. */
+    @Test
+    public void signatureAddedInTheEditorShowsOnTheOwnPage() {
+        People.user("13900000001", "Anna", 2, "1995-03-04", "广东省 深圳市");
+        UserHomepageActivity a = Robolectric.buildActivity(UserHomepageActivity.class).setup().get();
+        await(() -> text(a, R.id.tv_me_nickname).equals("Anna"));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_personcenter_sign).getVisibility());
+
+        a.findViewById(R.id.tv_me_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        EditUserInfoActivity info = Robolectric.buildActivity(EditUserInfoActivity.class, edit.intent).setup().get();
+        info.getTv_base_rightText().performClick();
+        Intent moreStart = shadowOf(info).getNextStartedActivity();
+        EditUserMoreInfoActivity more = Robolectric.buildActivity(EditUserMoreInfoActivity.class, moreStart).setup().get();
+        ((TextView) more.findViewById(R.id.et_personcenter_sign)).setText("慢慢来");
+        more.findViewById(R.id.bt_login_nextstep).performClick();
+        await(more::isFinishing);
+        shadowOf(info).receiveResult(moreStart, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        info.getIv_base_leftimage().performClick();
+        shadowOf(a).receiveResult(edit.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_personcenter_sign).getVisibility());
+        assertEquals("慢慢来", text(a, R.id.tv_personcenter_sign));
     }
 
     @Test

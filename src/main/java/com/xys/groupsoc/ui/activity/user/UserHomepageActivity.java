@@ -635,23 +635,27 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
             //个人信息
             if (!TextUtils.isEmpty(user.getSign())) {
                 tv_personcenter_sign.setText(user.getSign());
+                rl_personcenter_sign.setVisibility(View.VISIBLE);
             } else {
                 rl_personcenter_sign.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(user.getSchool())) {
                 tv_personcenter_school.setText(user.getSchool());
+                rl_personcenter_school.setVisibility(View.VISIBLE);
             } else {
                 rl_personcenter_school.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(user.getMajor())) {
                 tv_personcenter_major.setText(user.getMajor());
+                rl_personcenter_major.setVisibility(View.VISIBLE);
             } else {
                 rl_personcenter_major.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(user.getJob())) {
                 tv_personcenter_job.setText(user.getJob());
+                rl_personcenter_job.setVisibility(View.VISIBLE);
             } else {
                 rl_personcenter_job.setVisibility(View.GONE);
             }
