@@ -13,7 +13,9 @@ import com.xys.groupsoc.ui.view.user.IDeleteImageView;
 import com.xys.groupsoc.util.ImageUtil;
 import com.xys.groupsoc.view.RoundRectImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xutils.x;
 
@@ -31,10 +33,12 @@ public class AlbumDataAdapter extends BaseAdapter implements IDeleteImageView{
 
     @Override
     public void deleteSuccess(int which) {
-        // Removes by the index captured when the row was bound; the list must not have been
-        // reordered or shrunk between the click and this callback, or the wrong entry goes.
-        singlePictures.remove(which);
-        notifyDataSetChanged();
+        // which is the key the delete was sent with; its entry goes wherever it sits in the list now.
+        Resource deleted = pendingDeletes.remove(which);
+        if (deleted != null) {
+            singlePictures.remove(deleted);
+            notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -56,6 +60,8 @@ public class AlbumDataAdapter extends BaseAdapter implements IDeleteImageView{
     private Context context;
     private boolean isShowDeleteBt = false;
     private DeleteImagePresenterImpl deleteImagePresenter;
+    private final Map<Integer, Resource> pendingDeletes = new HashMap<>();
+    private int nextDeleteKey;
     UserHandleListener userHandleListener;
 
     public AlbumDataAdapter(Context context) {
@@ -135,7 +141,9 @@ public class AlbumDataAdapter extends BaseAdapter implements IDeleteImageView{
                 // Server entries are deleted through the presenter; entries without an id are left
                 // to the listener, and nothing happens when no listener is set.
                 if (resource.id != null) {
-                    deleteImagePresenter.deleteImage(resource.id + "", position);
+                    int key = nextDeleteKey++;
+                    pendingDeletes.put(key, resource);
+                    deleteImagePresenter.deleteImage(resource.id + "", key);
                 } else {
                     if (userHandleListener != null) {
                         userHandleListener.deleteItem(position);
