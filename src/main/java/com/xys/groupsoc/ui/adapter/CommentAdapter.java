@@ -70,8 +70,8 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds every field of a recycled row; views shown only under a condition are not hidden again
-     * here, so a reused row can keep another comment's age, city or sex styling.
+     * Binds every field of a recycled row; age and city are hidden again here, but sex styling is
+     * not reset, so a reused row can keep another comment's sex styling.
      */
     private void setViewHolder(ViewHolder viewHolder, int position) {
         final Comment comment = mCommentList.get(position);
@@ -87,6 +87,7 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.tv_comment_nickname.setOnClickListener(onClickListener);
 
         //设置年龄
+        viewHolder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(comment.birthday)) {
             int age = UserUtil.getUserAge(comment.birthday);
             // An age of zero or below is left hidden rather than shown.
@@ -96,6 +97,7 @@ public class CommentAdapter extends BaseAdapter {
             }
         }
         //设置地址
+        viewHolder.tv_item_city.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(comment.city)) {
             viewHolder.tv_item_city.setVisibility(View.VISIBLE);
             viewHolder.tv_item_city.setText(comment.city);
