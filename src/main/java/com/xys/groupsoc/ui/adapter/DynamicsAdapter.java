@@ -144,9 +144,11 @@ public class DynamicsAdapter extends BaseAdapter {
                 iconUrl = iconUrl.replace("\"", "");
             }
         }
-        // With no URL at all the avatar is left unbound.
+        // With no URL at all the avatar shows the default head.
         if(!TextUtils.isEmpty(iconUrl)){
             ImageUtil.bind(myHolder.cv_item_usericon, UrlUtil.getWholeImageUrl(iconUrl), dynamics.sex);//绑定用户头像,并显示性别icon
+        }else {
+            myHolder.cv_item_usericon.setImageResource(R.drawable.icon_default_head);
         }
 
         if(!TextUtils.isEmpty(dynamics.nickname)){
@@ -171,6 +173,7 @@ public class DynamicsAdapter extends BaseAdapter {
             myHolder.iv_item_surname.setImageResource(R.drawable.icon_like_dynamic);
         }
 
+        myHolder.tv_me_age.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(dynamics.birthday)){
             int age = UserUtil.getUserAge(dynamics.birthday);//年龄
             if(age > 0){
@@ -178,6 +181,7 @@ public class DynamicsAdapter extends BaseAdapter {
                 myHolder.tv_me_age.setText(age+"");
             }
         }
+        myHolder.tv_item_city.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(dynamics.city)){//城市
             myHolder.tv_item_city.setVisibility(View.VISIBLE);
             myHolder.tv_item_city.setText(dynamics.city);
@@ -360,7 +364,7 @@ public class DynamicsAdapter extends BaseAdapter {
             return showDynamicViewData(convertView, dynamics);
         }
 
-        return convertView;
+        return new View(context);
     }
 
     /**

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.entity.Dynamics;
 import com.xys.groupsoc.http.parm.DynamicsParm;
@@ -190,6 +191,30 @@ public class DynamicListFragmentTest {
         Intent meet = shadowOf(main).getNextStartedActivity();
         assertEquals(MeetSetMyPublishActivity.class.getName(), meet.getComponent().getClassName());
         assertEquals(ann, meet.getStringExtra("userid"));
+    }
+
+    /** A row recycled for a post whose author has no birthday or city shows no age and no city. */
+    @Test
+    public void recycledRowDropsTheEarlierAuthorsAgeAndCity() {
+        user("13800000001", "Ann", null);
+        User ann = UserUtil.getUser();
+        ann.setBirthday("1990-01-01");
+        ann.setCity("深圳");
+        TestApp.post(ann);
+        publish("aged");
+        user("13800000002", "Bob", null);
+        publish("plain");
+        MainActivity main = openFeed();
+        assertEquals(Arrays.asList("plain", "aged"), feed(main, ALL, 2));
+        View aged = row(main, "aged");
+        assertEquals(View.VISIBLE, aged.findViewById(R.id.tv_me_age).getVisibility());
+        assertEquals("深圳", ((TextView) aged.findViewById(R.id.tv_item_city)).getText().toString());
+
+        ListView list = list(main, ALL).getView().findViewById(R.id.lv_dynamic_list);
+        View reused = list.getAdapter().getView(list.getHeaderViewsCount(), aged, list);
+        assertEquals("plain", ((TextView) reused.findViewById(R.id.tv_item_text)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_me_age).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_item_city).getVisibility());
     }
 
     @Test
