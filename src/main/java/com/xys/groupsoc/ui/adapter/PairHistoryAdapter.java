@@ -67,10 +67,12 @@ public class PairHistoryAdapter extends BaseAdapter {
             holder.iv_pair_datetime=iv_pair_datetime;
             view.setTag(holder);
         }
-        // With no icon URL the image is left alone, so a recycled row can still show the previous
+        // With no icon URL the default head is shown, so a recycled row does not show the previous
         // item's icon.
         if(!TextUtils.isEmpty(hr.getIconUrl())){
             x.image().bind(holder.iv_pair_image,UrlUtil.getWholeImageUrl(hr.getIconUrl()));
+        }else{
+            holder.iv_pair_image.setImageResource(R.drawable.icon_default_head);
         }
         holder.tv_pair_name.setText(hr.getTitle());
         // A state of 1 means success and any other number failure; non-numeric state leaves text
