@@ -112,7 +112,8 @@ public class ReceivedLetterAdapter extends BaseAdapter {
         viewHoler.tv_item_title.setText(letter.getTitle());
 
         // Age is shown only for a non-empty birthday that gives a positive age. Otherwise the view
-        // keeps whatever it already holds.
+        // is hidden.
+        viewHoler.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             if (age > 0) {
@@ -121,6 +122,7 @@ public class ReceivedLetterAdapter extends BaseAdapter {
             }
         }
 
+        viewHoler.tv_item_city.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(user.getCity())) {
             viewHoler.tv_item_city.setVisibility(View.VISIBLE);
             viewHoler.tv_item_city.setText(user.getCity());
