@@ -115,17 +115,20 @@ public class RecommendUserAdapter extends BaseAdapter implements IFindLoveView {
             viewHoler.iv_findlove_name.setText("用户" + user.getId());
         }
 
+        viewHoler.tv_me_age.setText("");
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             ConstellationUtil.calculateConstellation(user.getBirthday());
-            // Age is set only when it is positive. Otherwise the text view keeps its current
-            // content.
+            // Age is set only when it is positive. Otherwise the text view stays
+            // empty.
             if (age > 0) {
                 viewHoler.tv_me_age.setText(age + "");
             }
         }
         if (!TextUtils.isEmpty(user.getCity())) {
             viewHoler.tv_me_city.setText(user.getCity());
+        } else {
+            viewHoler.tv_me_city.setText("");
         }
         // Sex 1 or 2 sets the icon and age colour. Here the badge background is never changed.
         if (user.getSex() == 1) {
