@@ -1,6 +1,8 @@
 package com.xys.groupsoc.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +103,10 @@ public class SuperLikeAdapter extends BaseAdapter {
             viewHoler.tv_item_time.setText(FormatUtil.getVisitFormatDateTime(superLike.getDatetime().getTime()));
         }
 
-        // Age and city become visible only when they have a value. Otherwise the views keep their
-        // current state.
+        // Age and city become visible only when they have a value. Otherwise the views return to
+        // their layout state.
+        viewHoler.tv_me_age.setVisibility(viewHoler.defaultAgeVisibility);
+        viewHoler.tv_item_city.setVisibility(viewHoler.defaultCityVisibility);
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             if (age > 0) {
@@ -115,7 +119,7 @@ public class SuperLikeAdapter extends BaseAdapter {
             viewHoler.tv_item_city.setVisibility(View.VISIBLE);
             viewHoler.tv_item_city.setText(user.getCity());
         }
-        // Sex 1 gets blue styling and sex 2 light red. Other values change nothing.
+        // Sex 1 gets blue styling and sex 2 light red. Other values restore the layout styling.
         if (user.getSex() == 1) {
             viewHoler.iv_me_sex.setImageResource(R.drawable.male);
             viewHoler.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
@@ -124,6 +128,10 @@ public class SuperLikeAdapter extends BaseAdapter {
             viewHoler.iv_me_sex.setImageResource(R.drawable.female);
             viewHoler.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             viewHoler.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            viewHoler.iv_me_sex.setImageDrawable(viewHoler.defaultSexIcon);
+            viewHoler.ll_area_sexage.setBackgroundDrawable(viewHoler.defaultSexBackground);
+            viewHoler.tv_me_age.setTextColor(viewHoler.defaultAgeColors);
         }
 
     }
@@ -147,8 +155,19 @@ public class SuperLikeAdapter extends BaseAdapter {
         @BindView(R.id.ll_area_sexage)
         LinearLayout ll_area_sexage;
 
+        int defaultAgeVisibility;
+        int defaultCityVisibility;
+        Drawable defaultSexIcon;
+        Drawable defaultSexBackground;
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeVisibility = tv_me_age.getVisibility();
+            defaultCityVisibility = tv_item_city.getVisibility();
+            defaultSexIcon = iv_me_sex.getDrawable();
+            defaultSexBackground = ll_area_sexage.getBackground();
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 }
