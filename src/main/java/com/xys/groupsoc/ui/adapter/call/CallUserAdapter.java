@@ -107,6 +107,7 @@ public class CallUserAdapter extends BaseAdapter {
             // Users without a nickname are shown as "用户" followed by their id.
             holder.iv_findlove_name.setText("用户" + user.getId());
         }
+        holder.tv_me_age.setText("");
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             // The age is written only when it is positive.
@@ -124,6 +125,8 @@ public class CallUserAdapter extends BaseAdapter {
         } else if (user.getSex() == 2) {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            holder.iv_me_sex.setImageDrawable(null);
         }
 
         // Every row shows the same cached per-minute video price, for example 30 → "30金币/分钟". It
@@ -135,6 +138,8 @@ public class CallUserAdapter extends BaseAdapter {
 
         if (user.getLast_login_time() > 0) {
             holder.iv_findlove_logintime.setText(FormatUtil.getVisitFormatDateTime(user.getLast_login_time()));
+        } else {
+            holder.iv_findlove_logintime.setText("");
         }
 
         // Horizontal rows are a quarter of the screen wide, for example 1080px → 270px. The casts
