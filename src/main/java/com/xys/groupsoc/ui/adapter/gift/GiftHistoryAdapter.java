@@ -69,8 +69,10 @@ public class GiftHistoryAdapter extends BaseAdapter {
 			holder.tv_icon_nickname.setText("用户" + giftReceiveRankResult.userId);
 		}
 
-		// The age view is only ever made visible here, never hidden, so a recycled row with no
-		// birthday or a non-positive age keeps the previous row's age.
+		// The age view is hidden first and shown again only when the birthday gives a positive
+		// age, so a recycled row never keeps the previous row's age.
+		holder.tv_me_age.setVisibility(View.GONE);
+		holder.tv_me_age.setText("");
 		if (!TextUtils.isEmpty(giftReceiveRankResult.birthday)) {
 			int age = UserUtil.getUserAge(giftReceiveRankResult.birthday);
 			if (age > 0) {
