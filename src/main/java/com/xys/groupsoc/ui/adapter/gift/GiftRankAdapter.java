@@ -65,7 +65,8 @@ public class GiftRankAdapter extends BaseAdapter {
             holder.tv_icon_nickname.setText("用户" + result.userId);
         }
 
-        // The age is only ever shown, never hidden, so a recycled row can keep a stale age.
+        // The age is hidden first and only shown for a positive age, so a recycled row never keeps a stale age.
+        holder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(result.birthday)) {
             int age = UserUtil.getUserAge(result.birthday);
             if (age > 0) {
