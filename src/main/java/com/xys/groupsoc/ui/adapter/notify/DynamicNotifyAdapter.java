@@ -126,8 +126,8 @@ public class DynamicNotifyAdapter extends BaseAdapter {
         }
         holder.iv_item_centent.setText(Html.fromHtml(centent));
 
-        // The age view is only made visible here and never hidden, so a recycled row can keep an
-        // earlier item's age when this one has none.
+        // The age view is hidden first and only made visible when this item has an age.
+        holder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(unReadMsgListResult.birthday)) {
             int age = UserUtil.getUserAge(unReadMsgListResult.birthday);
             if (age > 0) {
@@ -135,10 +135,12 @@ public class DynamicNotifyAdapter extends BaseAdapter {
                 holder.tv_me_age.setText(age + "");
             }
         }
-        // The city view is also only ever made visible, never hidden.
+        // The city view is shown only when this item has a city.
         if (!TextUtils.isEmpty(unReadMsgListResult.city)) {
             holder.tv_item_city.setVisibility(View.VISIBLE);
             holder.tv_item_city.setText(unReadMsgListResult.city);
+        } else {
+            holder.tv_item_city.setVisibility(View.GONE);
         }
         // A sex of 1 or 2 picks the icon, badge background and age colour; any other value leaves
         // the recycled row's previous styling.
