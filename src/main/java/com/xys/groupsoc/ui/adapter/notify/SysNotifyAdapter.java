@@ -83,8 +83,8 @@ public class SysNotifyAdapter extends BaseAdapter {
         // The timestamp is wrapped as a Date, so it is read as milliseconds since the epoch.
         holder.tv_notify_datetime.setText(FormatUtil.getDynamicsFormatTime(new Date(notify.getTimestamp())));
         holder.tv_notify_remark.setText(notify.getRemark());
-        // Types other than ALL always set the second line but never make it visible again, so a
-        // recycled row that ALL hid stays hidden.
+        // The second line is made visible first, so only ALL without sub-content hides it again.
+        holder.tv_notify_content2.setVisibility(View.VISIBLE);
         switch (NotifyType.getNotifyType(notify.getType())) {
             case ALL: //全部通知
                 holder.tv_notify_content1.setText("通知内容：" + notify.getContent());
