@@ -84,8 +84,8 @@ public class HomeMeetSetAdapter extends BaseAdapter {
         viewHolder.tv_paid_price.setText(paidPlay.money + "元/");
         viewHolder.tv_paid_title.setText(paidPlay.title);
 
-        // Only the first image of the JSON list is shown. For a recycled row with no images the
-        // image view is not reset, so it keeps the previous row's picture.
+        // Only the first image of the JSON list is shown. For a row with no images the image view
+        // is cleared.
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
         if (imgList != null && imgList.size() > 0) {
             ImageOptions options = new ImageOptions.Builder()
@@ -94,6 +94,8 @@ public class HomeMeetSetAdapter extends BaseAdapter {
                     .setLoadingDrawableId(R.drawable.fbdt_tjtp)
                     .setFailureDrawableId(R.drawable.icon_load_fail).build();
             x.image().bind(viewHolder.iv_paid_iamge, imgList.get(0), options);
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
 
     }
