@@ -82,7 +82,7 @@ public class HomePgaePaidPlayAdapter extends BaseAdapter {
         viewHolder.tv_paid_buycount.setText(paidPlay.sale_count+"单成交");
 
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
-        // The image view is left unchanged when there are no images, so a recycled row keeps its
+        // The image view is cleared when there are no images, so a recycled row does not keep its
         // old picture.
         if (imgList != null && imgList.size() > 0) {
             ImageOptions options = new ImageOptions.Builder()
@@ -91,6 +91,8 @@ public class HomePgaePaidPlayAdapter extends BaseAdapter {
                     .setLoadingDrawableId(R.drawable.fbdt_tjtp)
                     .setFailureDrawableId(R.drawable.icon_load_fail).build();
             x.image().bind(viewHolder.iv_paid_iamge, imgList.get(0), options);
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
 
     }
