@@ -141,10 +141,12 @@ public class PaidMyOrderAdapter extends BaseAdapter implements IChangeOrderState
         }
 
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
-        // When the image list is empty, the image view is not rebound, so a recycled row keeps the
-        // picture of the previous order.
+        // When the image list is empty, the image view is cleared, so a recycled row does not keep
+        // the picture of the previous order.
         if (imgList != null && imgList.size() > 0) {
             ImageUtil.bind(holder.iv_paid_iamge, imgList.get(0), user.getSex());
+        } else {
+            holder.iv_paid_iamge.setImageDrawable(null);
         }
 
         holder.tv_paid_title.setText(paidPlay.title);
