@@ -107,18 +107,22 @@ public class PaidMyPublishAdapter extends BaseAdapter implements IDeletePaidPlay
         holder.tv_paid_title.setText(paidPlay.title);
         holder.tv_paid_buycount.setText(paidPlay.sale_count + "单成交");
 
-        // Only the first image is shown. With an empty or null list the ImageView is not cleared,
-        // so a recycled row can keep the previous row's picture.
+        // Only the first image is shown. With an empty or null list the ImageView is cleared.
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
         if (imgList != null && imgList.size() > 0) {
             x.image().bind(holder.iv_paid_iamge, UrlUtil.getWholeImageUrl(imgList.get(0)));
+        } else {
+            holder.iv_paid_iamge.setImageDrawable(null);
         }
 
         // Features are space-separated; e.g. "A B" gives two tags. When feature is empty the flag
-        // layout is left as it was, which on a recycled row can be the previous row's tags.
+        // layout is hidden.
         if (!TextUtils.isEmpty(paidPlay.feature)) {
             List<String> flagList = Arrays.asList(paidPlay.feature.split(" "));
             holder.ll_paid_flag.setData(flagList, R.drawable.bg_bt_rec_roundangle_purple, Color.parseColor("#FFFFFF"), ResourcesUtil.getDimension(R.dimen.x12));
+            holder.ll_paid_flag.setVisibility(View.VISIBLE);
+        } else {
+            holder.ll_paid_flag.setVisibility(View.GONE);
         }
 
         if (paidPlay.isauthor == 1) {
