@@ -96,10 +96,12 @@ public class PaidPlayAdapter extends BaseAdapter {
         holder.tv_paid_title.setText(paidPlay.title);
         holder.tv_paid_count.setText(paidPlay.sale_count + "单成交");
 
-        // With an empty feature the previous row's tags stay on a recycled view.
+        // With an empty feature the previous row's tags are removed from a recycled view.
         if (!TextUtils.isEmpty(paidPlay.feature)) {
             List<String> flagList = Arrays.asList(paidPlay.feature.split(" "));
             holder.ll_paid_flag.setData(flagList, R.drawable.bg_bt_rec_roundangle_purple, Color.parseColor("#FFFFFF"), ResourcesUtil.getDimension(R.dimen.x12));
+        } else {
+            holder.ll_paid_flag.removeAllViews();
         }
 
 
@@ -116,8 +118,8 @@ public class PaidPlayAdapter extends BaseAdapter {
             holder.tv_paid_grade.setText("暂无评分");
         }
 
-        // With no images the ImageView is not reset, so a recycled row can show the previous
-        // picture; the options crop to fill and show placeholders while loading and on failure.
+        // With no images the ImageView shows the placeholder; the options crop to fill and show
+        // placeholders while loading and on failure.
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
         if (imgList != null && imgList.size() > 0) {
             ImageOptions options = new ImageOptions.Builder()
@@ -127,6 +129,8 @@ public class PaidPlayAdapter extends BaseAdapter {
                     .setFailureDrawableId(R.drawable.icon_load_fail)
                     .build();
             x.image().bind(holder.iv_paid_iamge, UrlUtil.getWholeImageUrl(imgList.get(0)), options);
+        } else {
+            holder.iv_paid_iamge.setImageResource(R.drawable.fbdt_tjtp);
         }
 
 
@@ -150,9 +154,9 @@ public class PaidPlayAdapter extends BaseAdapter {
         }
 
         // 年龄
+        holder.tv_me_age.setText("");
         if (!TextUtils.isEmpty(user.getBirthday())) {
-            // The age is set only when it is positive; otherwise a recycled row keeps the previous
-            // age text.
+            // The age is set only when it is positive; otherwise the age text stays empty.
             int age = UserUtil.getUserAge(user.getBirthday());
             if (age > 0) {
                 holder.tv_me_age.setText(age + "");
