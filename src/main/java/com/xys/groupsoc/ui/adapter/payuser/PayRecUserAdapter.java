@@ -113,6 +113,7 @@ public class PayRecUserAdapter extends BaseAdapter {
         }
 
         // Age is written only when the birthday parses to a positive age.
+        viewHolder.tv_me_age.setText("");
         if (!TextUtils.isEmpty(mPayRecommendUserResult.getBirthday())) {
             int userAge = UserUtil.getUserAge(mPayRecommendUserResult.getBirthday());
             if (userAge > 0) {
@@ -131,6 +132,8 @@ public class PayRecUserAdapter extends BaseAdapter {
         // Only a positive login time is formatted.
         if (mPayRecommendUserResult.getLast_login_time() > 0) {
             viewHolder.iv_findlove_logintime.setText(FormatUtil.getVisitFormatDateTime(mPayRecommendUserResult.getLast_login_time()));
+        } else {
+            viewHolder.iv_findlove_logintime.setText("");
         }
         /**搭讪*/
         viewHolder.iv_findlove_chat.setOnClickListener(new View.OnClickListener() {
