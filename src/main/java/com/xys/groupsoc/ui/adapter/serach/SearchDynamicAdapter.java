@@ -74,7 +74,7 @@ public class SearchDynamicAdapter extends BaseAdapter {
             // Every match of keyWord is wrapped in a red font tag before HTML rendering, e.g.
             // keyword "ab" in "xaby" becomes x<font color='red'>ab</font>y.
             String wordtArr = "<font color='red'>" + keyWord + "</font>";
-            tv_item_text.setText(Html.fromHtml(item.content.replace(keyWord, wordtArr)));
+            tv_item_text.setText(Html.fromHtml(keyWord == null ? item.content : item.content.replace(keyWord, wordtArr)));
         } else {
             tv_item_text.setVisibility(View.GONE);
         }
