@@ -95,6 +95,7 @@ public class MateFragment extends BaseFragment implements IMateView {
                     return;
                 }
                 mIsMating = true;
+                mMateResultUser = null;
                 pb_mate_load.setVisibility(View.VISIBLE);
                 tv_mate_desc.setVisibility(View.VISIBLE);
                 // The result arrives through mateOfflineResult, which only stores the user;
@@ -114,14 +115,18 @@ public class MateFragment extends BaseFragment implements IMateView {
                         mTimeTaskUtil.stopTimeTask();
                         // Timer callbacks may run off the main thread, so view and flag updates
                         // are posted to the UI thread.
+                        if (getActivity() == null) {
+                            mIsMating = false;
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mIsMating = false;
                                 pb_mate_load.setVisibility(View.GONE);
                                 tv_mate_desc.setVisibility(View.GONE);
-                                // mMateResultUser is never reset before a new request, so a user
-                                // from an earlier match still counts as success here.
+                                // mMateResultUser is reset before each new request, so only a user
+                                // from this request counts as success here.
                                 if (mMateResultUser != null) {
                                     ToastUtil.showToast("匹配成功");
                                     new ChooseAlertDialogUtil(
