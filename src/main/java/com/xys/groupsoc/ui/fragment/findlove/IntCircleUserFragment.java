@@ -143,8 +143,8 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
     private ChatPresentImpl mChatPresent;
     /**
      * Index of the user on screen. It starts at -1 so that the first showNextUser() call moves to
-     * 0 and shows the first entry. Every button handler indexes mUserList with it, so a tap that
-     * arrives before any list has loaded reads index -1.
+     * 0 and shows the first entry. Every button handler indexes mUserList with it, and ignores a
+     * tap that arrives while it is still -1.
      */
     private int mCurShowUserIndex = -1;
     private int areaType;
@@ -187,6 +187,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             @Override
             public void onClick(View v) {
                 //不喜欢
+                if (mCurShowUserIndex < 0) return;
                 User user = mUserList.get(mCurShowUserIndex);
                 mLikeUserPresenter.likeUser(Integer.parseInt(user.getId()), 0);
             }
@@ -198,6 +199,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             @Override
             public void onClick(View v) {
                 //喜欢
+                if (mCurShowUserIndex < 0) return;
                 User user = mUserList.get(mCurShowUserIndex);
                 mLikeUserPresenter.likeUser(Integer.parseInt(user.getId()), 1);
             }
@@ -208,6 +210,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             @Override
             public void onClick(View v) {
                 //聊天
+                if (mCurShowUserIndex < 0) return;
                 User user = mUserList.get(mCurShowUserIndex);
                 mChatPresent.queryUserTodayChatCount(user);
             }
@@ -217,6 +220,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             @Override
             public void onClick(View v) {
                 //约会
+                if (mCurShowUserIndex < 0) return;
                 User user = mUserList.get(mCurShowUserIndex);
                 Bundle bundle = new Bundle();
                 bundle.putString("userid", user.getId());
@@ -229,6 +233,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             @Override
             public void onClick(View v) {
                 //跳过
+                if (mCurShowUserIndex < 0) return;
                 mUserList.get(mCurShowUserIndex).setRecShowed(true);
                 showNextUser();
             }
@@ -237,6 +242,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
         ll_user_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCurShowUserIndex < 0) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("userid", mUserList.get(mCurShowUserIndex).getId());
                 IntentUtils.showActivity(getActivity(), UserHomepageActivity.class, bundle);
@@ -267,6 +273,9 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
         // and the next call goes to the empty state without reading past the end.
         if (mCurShowUserIndex < mUserList.size() - 1) {
             setViewDate(mUserList.get(++mCurShowUserIndex));
+            sc_circle_user.setVisibility(View.VISIBLE);
+            ll_circle_handle.setVisibility(View.VISIBLE);
+            ll_circle_nono.setVisibility(View.GONE);
             // Caches the whole list after each step, including the recShowed flags set by the skip
             // button.
             CacheUtil.putCircleRecUserCache(mUserList);
@@ -276,8 +285,7 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             ll_circle_handle.setVisibility(View.GONE);
 
             // Once the list is used up, the card and action bar are hidden and the empty panel is
-            // shown. Nothing here switches them back, so a later list load cannot bring the card
-            // back into view.
+            // shown. A later list load with users switches them back.
             ll_circle_nono.setVisibility(View.VISIBLE);
             // The "more" button is shown only to non-members. Members see the empty panel without
             // it.
@@ -291,9 +299,8 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
 
     @Override
     public void loadFindLoveUserSuccess(List<User> userList) {
-        // Replaces the list without resetting mCurShowUserIndex. After a reload the index carries
-        // on from its old position in the new list, and it goes straight to the empty state if the
-        // new list is no longer than the old index.
+        // Replaces the list without resetting mCurShowUserIndex: the presenter hands over the
+        // whole list loaded so far, so after a reload the index carries on to the new entries.
         this.mUserList = userList;
         showNextUser();
     }
@@ -322,9 +329,8 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             tv_item_username.setText("用户" + user.getId());
         }
 
-        // Age and city are only overwritten when present. A user without a birthday or city keeps
-        // the text left by the previous user. The sex icon also keeps its previous image for
-        // values other than 1 and 2.
+        // Age and city are cleared when absent. The sex icon is cleared for values other than 1
+        // and 2.
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             String constellationName = ConstellationUtil.calculateConstellation(user.getBirthday());
@@ -335,14 +341,20 @@ public class IntCircleUserFragment extends BaseFragment implements IFindLoveView
             } else {
                 tv_item_age.setText(constellationName);
             }
+        } else {
+            tv_item_age.setText("");
         }
         if (!TextUtils.isEmpty(user.getCity())) {
             tv_me_city.setText(user.getCity());
+        } else {
+            tv_me_city.setText("");
         }
         if (user.getSex() == 1) {
             iv_item_sex.setImageResource(R.drawable.male);
         } else if (user.getSex() == 2) {
             iv_item_sex.setImageResource(R.drawable.female);
+        } else {
+            iv_item_sex.setImageDrawable(null);
         }
         // The other optional rows are always set to either visible or gone, so they never carry
         // over from the previous user.
