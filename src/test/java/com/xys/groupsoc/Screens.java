@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,9 @@ import com.xys.groupsoc.util.SPUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps on the app's screens shared by the tests: opening and finding screens, reading them, tapping, the web bridge. */
 public final class Screens {
@@ -51,12 +55,22 @@ public final class Screens {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tfx_main_page)).getChildAt(2)).getChildAt(index).performClick();
     }
 
-    /** The first fragment of a type that an activity holds, or null. */
+    /** The first fragment of a type that an activity holds, also inside its fragments, or null. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(activity.getSupportFragmentManager())) {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
+    }
+
+    /** A manager's fragments and, after each, the fragments it holds in turn. */
+    public static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            all.add(f);
+            if (f.getHost() != null) all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
     }
 
     /** Hosts a fragment that nothing in the app hosts, as a tab's activity would. */

@@ -104,7 +104,7 @@ public class DynamicFragment extends BaseFragment {
         fragmentTitles.toArray(titles);
 
         // 创建adapter，把所有fragment传进去
-        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         adapter.addTitlesAndFragments(titles, fragments);
         vp_top_fragment.setAdapter(adapter);
 

@@ -393,7 +393,7 @@ public class DynamicListFragmentTest {
     }
 
     private static DynamicListFragment list(MainActivity main, int type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Screens.fragments(main.getSupportFragmentManager())) {
             if (f instanceof DynamicListFragment && ((DynamicListFragment) f).dynamicType == type) return (DynamicListFragment) f;
         }
         return null;
