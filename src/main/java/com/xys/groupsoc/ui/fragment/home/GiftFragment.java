@@ -56,7 +56,7 @@ public class GiftFragment extends BaseFragment {
         addTabToTabLayout(fragmentTitles);
         // 创建adapter，把所有fragment传进去
 
-        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         adapter.addTitlesAndFragments(fragmentTitles, fragments);
         vp_top_fragment.setAdapter(adapter);
 
