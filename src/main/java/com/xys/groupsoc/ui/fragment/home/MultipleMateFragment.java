@@ -1,5 +1,6 @@
 package com.xys.groupsoc.ui.fragment.home;
 
+import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -133,6 +134,7 @@ public class MultipleMateFragment extends BaseFragment implements IFindLoveView,
         // The flag is set before the request so a second tap during the five-second window is
         // refused; only the timeout clears it, whatever the server answers.
         mIsMating=true;
+        mMateResultUser=null;
         ll_pair_mating.setVisibility(View.VISIBLE);
         matePresenter.sendOfflineMate(voiceMate,nearbyMate);
 
@@ -148,14 +150,20 @@ public class MultipleMateFragment extends BaseFragment implements IFindLoveView,
             public void onTomeOut() {
                 mTimeTaskUtil.stopTimeTask();
             // The timer callback is not on the UI thread, so the flag and views are touched inside
-            // runOnUiThread; getActivity() is null if the fragment has detached by then.
-            getActivity().runOnUiThread(new Runnable() {
+            // runOnUiThread; getActivity() is null if the fragment has detached by then, and then
+            // only the flag is cleared.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                mIsMating=false;
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mIsMating=false;
                     ll_pair_mating.setVisibility(View.GONE);
-                    // mMateResultUser is never reset here, so a user from an earlier attempt still
-                    // reads as success on a later one.
+                    // mMateResultUser is reset when an attempt starts, so only this attempt's
+                    // reply reads as success.
                     if(mMateResultUser!=null){
                         ToastUtil.showToast("匹配成功");
                         ChooseAlertDialogUtil chooseDialog =new ChooseAlertDialogUtil(getActivity());
