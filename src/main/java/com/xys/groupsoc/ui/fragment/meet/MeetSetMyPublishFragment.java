@@ -132,7 +132,7 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
             IntentUtils.showActivityForResult(getActivity(), IdCardOCRVerifyActivity.class, 101);
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             mIsGotoPublicH5Page = true;
-            String url = UrlUtil.getGoodsPublishUrl();
+            String url = UrlUtil.getMeetSetPublishUrl();
             IntentUtils.showH5Activity(this.getActivity(), url);
         }
     }
@@ -175,6 +175,7 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
         if (!TextUtils.isEmpty(userId)) {
             if (!UserUtil.isLoginEd() || !userId.equals(UserUtil.getUser().getId())) {
                 mPaidPlayPresenter = new QueryMeetSetPresenterImpl(this, null, 3);
+                mPaidPlayPresenter.setServiceType(mServiceType);
                 mPaidPlayPresenter.setUserId(userId);
                 rl_paidplay_add.setVisibility(View.GONE);
                 mIsMySelfHomePage = false;
