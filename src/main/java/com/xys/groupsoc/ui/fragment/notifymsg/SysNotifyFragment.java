@@ -165,6 +165,10 @@ public class SysNotifyFragment extends BaseFragment implements INotifyListView {
 
     @Override
     public void onLoadMoreEnd(boolean isMore) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         // isMore true shows the reached-bottom text in the footer; false hides the footer.
         if (isMore) {
             tv_pair_loading.setVisibility(View.VISIBLE);
