@@ -103,6 +103,9 @@ public class PaidPlayHomeFragment extends BaseFragment implements IPaidPlayTypeV
      */
     public void onCityChange(String cityName) {
         // All tabs and pages are rebuilt from the last type list that loaded with content.
+        if (CollectionUtils.isEmpty(mPaidPlayTypeList)) {
+            return;
+        }
         setTopTypeData(mPaidPlayTypeList);
     }
 

@@ -21,6 +21,7 @@ import com.xys.groupsoc.TestApp;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.fragment.home.ServiceFragment;
+import com.xys.groupsoc.ui.fragment.paidplay.PaidPlayHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +107,18 @@ public class PaidPlayActivityTest {
         assertEquals("游戏陪玩", tabs.getTabAt(0).getText().toString());
         ViewPager vp = service.getView().findViewById(R.id.vp_play_fragment);
         assertEquals("王者上分", title(list(((FragmentPagerAdapter) vp.getAdapter()).getItem(0), 2), 1));
+    }
+
+    /** Picking a city on the 上门 page before its types have loaded does not crash, and the tabs show once they arrive. */
+    @Test
+    public void cityPickedBeforeTheTypesLoadThenTheTabsShow() {
+        PaidPlayHomeFragment nearby = PaidPlayHomeFragment.newInstance("1");
+        host(nearby);
+        // its types request is answered only when the main looper runs, which it has not yet
+        nearby.onCityChange("广州市");
+        TabLayout tabs = nearby.getView().findViewById(R.id.tab_play_layout);
+        await(() -> tabs.getTabCount() == 2);
+        assertEquals("上门陪练", tabs.getTabAt(0).getText().toString());
+        assertEquals("上门跑腿", tabs.getTabAt(1).getText().toString());
     }
 }
