@@ -7,6 +7,7 @@ import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.common.H5BaseFragment;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -40,11 +41,29 @@ public class ActivityUtil {
     }
 
     public void putWebViewActivity(String url, H5BaseActivity activity){
+        removeStale();
         mCurRunWebActivity.put(url, activity);
     }
 
     public void putWebViewActivity(String url, H5BaseFragment fragment){
+        removeStale();
         mCurRunWebFragment.put(url, fragment);
+    }
+
+    private void removeStale(){
+        Iterator<Map.Entry<String, H5BaseActivity>> it = mCurRunWebActivity.entrySet().iterator();
+        while(it.hasNext()){
+            if(!isActivityRunning(it.next().getValue())){
+                it.remove();
+            }
+        }
+        Iterator<Map.Entry<String, H5BaseFragment>> fit = mCurRunWebFragment.entrySet().iterator();
+        while(fit.hasNext()){
+            H5BaseFragment f = fit.next().getValue();
+            if(f == null || f.getActivity() == null){
+                fit.remove();
+            }
+        }
     }
 
     public void refreshWebView(String url){
