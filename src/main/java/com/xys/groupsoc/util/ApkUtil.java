@@ -101,7 +101,9 @@ public class ApkUtil {
                     saveApkToLocal(apk);
                     if (FormatUtil.isNumeric(apk.getVersionCode()) && !isJustDownloadApk) {
                         int newVersionCode = Integer.parseInt(apk.getVersionCode());
-                        int minForceVersionCode = Integer.parseInt(apk.getMinForceVersionCode());
+                        String minForce = apk.getMinForceVersionCode();
+                        int minForceVersionCode = !TextUtils.isEmpty(minForce) && FormatUtil.isNumeric(minForce)
+                                ? Integer.parseInt(minForce) : 0;
                         String path = apk.getApkUrl();
                         String desc = apk.getUpdateDescription();
                         showUpdateDialog(newVersionCode, minForceVersionCode, path, activity, isShowDowningDialog, desc);

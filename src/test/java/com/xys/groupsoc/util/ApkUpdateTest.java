@@ -93,6 +93,18 @@ public class ApkUpdateTest {
         assertEquals(0, shadowOf(manager).size());
     }
 
+    /** A newer version published without a lowest forced version: the update dialog offers "稍后". */
+    @Test
+    public void aNewerVersionWithoutALowestForcedVersionIsNotForced() {
+        publishApk("\"versionCode\":\"3\",\"updateDescription\":\"修复若干问题\"");
+        start();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals("稍后", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
     @Test
     public void aVersionThatIsNotANumberIsReported() {
         publishApk("\"versionCode\":\"v3\",\"minForceVersionCode\":\"0\"");
