@@ -1054,12 +1054,12 @@ public class ChooseAlertDialogUtil {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("这是单选框");
+        mSelectPosition = 0;
         builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // mSelectPosition is an instance field and is not reset here. A later call on the
-                // same object starts from the last choice, while the list itself shows item 0 as
-                // checked.
+                // mSelectPosition is an instance field. It is reset to 0 on each call, matching
+                // the item the list shows as checked.
                 mSelectPosition = i;
             }
         });
