@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate chat SDK's chat manager: an in-process store of the current user's
-// conversations. There is no chat server: a saved (sent) message goes into the conversation with
-// its receiver. deliverMessage is this stand-in's entry point for incoming messages (for tests, or
+// conversations. There is no chat server: a sent message goes into the conversation with its
+// receiver. deliverMessage is this stand-in's entry point for incoming messages (for tests, or
 // anything that plays the server): it stores the message as unread and tells the message
 // listeners on the main thread.
 package com.hyphenate.chat;
@@ -39,7 +39,7 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
-    public synchronized void saveMessage(EMMessage message) {
+    public synchronized void sendMessage(EMMessage message) {
         conversationFor(message).addMessage(message);
     }
 

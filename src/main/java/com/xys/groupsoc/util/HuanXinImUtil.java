@@ -89,7 +89,7 @@ public class HuanXinImUtil {
         EMMessage message = EMMessage.createTxtSendMessage(user, content);
         message.setAttribute("name", UserUtil.getUser().getNickname());
         message.setAttribute("icon", UrlUtil.getWholeImageUrl(UserUtil.getUser().getIconurl()));
-        EMClient.getInstance().chatManager().saveMessage(message);
+        EMClient.getInstance().chatManager().sendMessage(message);
         EMClient.getInstance().chatManager().setMessageListened(message);
 
 
