@@ -2,6 +2,7 @@ package com.xys.groupsoc.util;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -32,6 +33,12 @@ public class NotificationUtil {
 
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel("new_message", "新消息",
+					NotificationManager.IMPORTANCE_DEFAULT);
+			manager.createNotificationChannel(channel);
+			builder.setChannelId("new_message");
+		}
 		Notification notification = builder.setTicker("新消息！注意查看")// 设置状态栏的消息提示
 		.setContentTitle(title)// 设置标题
 		.setContentText(text)// 设置内容
