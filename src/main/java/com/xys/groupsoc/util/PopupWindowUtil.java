@@ -40,8 +40,8 @@ public class PopupWindowUtil {
      *获取单例
      */
     public static PopupWindowUtil getInstance(View showView,Activity activity){
-        // The first call's view and activity are kept; arguments of later calls are ignored.
-        if(popupWindowUtil == null){
+        // A new instance is made when the view or activity differs from the kept one.
+        if(popupWindowUtil == null || popupWindowUtil.mActivity != activity || popupWindowUtil.mShowView != showView){
             popupWindowUtil = new PopupWindowUtil(showView,activity);
         }
         return popupWindowUtil;
