@@ -74,9 +74,8 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
     }
 
     /**
-     * Registers this instance on EventBus before anything else. Only the close button unregisters
-     * it, so dismissing the sheet another way (back press, outside tap) leaves it registered, and
-     * a second call on the same instance registers it twice.
+     * Registers this instance on EventBus before anything else. Any dismissal of the sheet (close
+     * button, back press, outside tap) unregisters it.
      */
     public void showSendGiftDialog(final String userId) {
         EventBus.getDefault().register(this);
@@ -86,6 +85,15 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_show_gift_dailog, null);
         bottomSheetDialog.setContentView(view);
+        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                iv_gift_count = null;
+                if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
+                    EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
+                }
+            }
+        });
         Window window = bottomSheetDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
@@ -264,6 +272,15 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         }
         //如果页面只有1页，不需要添加圆点
         GiftViewPageAdapter giftViewPageAdapter = new GiftViewPageAdapter(giftList, context, fromType, false);
+        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                iv_gift_count = null;
+                if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
+                    EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
+                }
+            }
+        });
         giftViewPageAdapter.setPageSize(pageSize);
         vp_gift_page.setAdapter(giftViewPageAdapter);
         vp_gift_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -375,6 +392,15 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_chat_gift_dailog, null);
         bottomSheetDialog.setContentView(view);
+        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                iv_gift_count = null;
+                if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
+                    EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
+                }
+            }
+        });
         Window window = bottomSheetDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
