@@ -6,6 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.bean.User;
 
@@ -360,12 +363,19 @@ public class UrlUtil {
             return "";
         }
         User loginUser = UserUtil.getUser();
-        // Nicknames and icon URLs are concatenated without URL encoding, so spaces, '&' or '#' in
-        // them change the query.
+        // Nicknames and icon URLs are URL encoded, so spaces, '&' or '#' in them keep the query intact.
         return LightIM_URL + "page/ws/message.html?appKey=YOUR_APP_KEY&fromUserId=" + loginUser.getId()
-                + "&fromNickname=" + loginUser.getNickname() + "&fromIconUrl=" + getWholeImageUrl(loginUser.getUserIconUrl())
+                + "&fromNickname=" + encodeParam(loginUser.getNickname()) + "&fromIconUrl=" + encodeParam(getWholeImageUrl(loginUser.getUserIconUrl()))
                 + "&toUserId=" + user.getId()
-                + "&toNickname=" + user.getNickname() + "&toIconUrl=" + getWholeImageUrl(user.getUserIconUrl());
+                + "&toNickname=" + encodeParam(user.getNickname()) + "&toIconUrl=" + encodeParam(getWholeImageUrl(user.getUserIconUrl()));
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public static String getWholeImageUrl(String imageUrl) {

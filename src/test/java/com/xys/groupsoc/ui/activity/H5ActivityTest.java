@@ -19,6 +19,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -284,6 +286,35 @@ public class H5ActivityTest {
         String url = chat.getStringExtra(H5BaseActivity.H5URL);
         assertTrue(url, url.startsWith(UrlUtil.LightIM_URL + "page/ws/message.html"));
         assertTrue(url, url.contains("&toUserId=7&toNickname=Bo"));
+
+        // a nickname with '#' and a space stays whole, and the parameters after it survive
+        call(web, "openChat", "{\"nickname\":\"Bo#2 x\",\"iconurl\":\"\",\"id\":\"8\",\"isFreeChat\":true}");
+        Uri second = Uri.parse(shadowOf(page).getNextStartedActivity().getStringExtra(H5BaseActivity.H5URL));
+        assertEquals("Bo#2 x", second.getQueryParameter("toNickname"));
+        assertEquals("", second.getQueryParameter("toIconUrl"));
+    }
+
+    /** A page's openBrowser with an address no app handles leaves the page open; a tel: address still goes to the dialer. */
+    @Test
+    public void openBrowserWithAnAddressNoAppHandlesKeepsThePageOpen() {
+        H5Activity page = open(h5("page/app/x.html"));
+        BridgeWebView web = page.bridgeWebView;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.Dial";
+        Intent tel = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10086"));
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(tel, dialer);
+
+        call(web, "openBrowser", "weixin://dl/chat");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+
+        call(web, "openBrowser", "tel:10086");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("tel:10086"), started.getData());
     }
 
     @Test
