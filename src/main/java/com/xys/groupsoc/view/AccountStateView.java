@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public class AccountStateView extends RelativeLayout {
 		}
 		// A size of zero means the attribute was not set, so the layout's own text size is kept.
 		if (height > 0) {
-			tv_account_accountstate.setTextSize(height);
+			tv_account_accountstate.setTextSize(TypedValue.COMPLEX_UNIT_PX, height);
 		}
 	}
 
