@@ -161,7 +161,7 @@ public class ActivityView extends LinearLayout {
                     // Throws NumberFormatException if the rate is not a whole number, for example
                     // "85.5".
                     int psecent = Integer.parseInt(pairApply.getSuccessRate());
-                    vr_pair_process.setPsecent((float) psecent);
+                    vr_pair_process.setPsecent(psecent / 100f);
                 }
             } else {
                 // Not joined while open: the button invites sign-up.
