@@ -21,7 +21,7 @@ public class AutoLoadListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE) {
 			// Fires only once scrolling stops with the last item in view, so loading is not
 			// triggered repeatedly in the middle of a fling.
-			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+			if (view.getCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				View v = view.getChildAt(view.getChildCount() - 1);
 				int[] locations = new int[2];
 				v.getLocationOnScreen(locations);
