@@ -205,8 +205,9 @@ public class HomePairView extends LinearLayout implements IMateView {
                 if (UserUtil.isLoginEd()) {
                     Bundle bundle = new Bundle();
                     // Reads mHomeMatchInfoResult, which is only assigned in setData. A logged-in
-                    // tap before setData has run would dereference null.
-                    bundle.putString("userRightResultList", GsonUtil.toJson(mHomeMatchInfoResult.userRightResultList));
+                    // tap before setData has run opens the screen without the rights.
+                    if (mHomeMatchInfoResult != null)
+                        bundle.putString("userRightResultList", GsonUtil.toJson(mHomeMatchInfoResult.userRightResultList));
                     IntentUtils.showActivity(mActivity, MateFlagActivity.class, bundle);
                 } else {
                     IntentUtils.showActivity(mActivity, LoginActivity.class);
@@ -334,9 +335,9 @@ public class HomePairView extends LinearLayout implements IMateView {
                 alertDialogUtil.mateSuccessAlertDialog(mateResult.user);
                 break;
             case Wait:
-                // Only the fifth Wait ends matching. Earlier Wait replies keep the timer running,
-                // and replies after that cannot reach 5 again because the count is reset here.
-                if (mMateResultQueryTimes == 5) {//最多查询5次
+                // A Wait at or after the fifth query ends matching. Earlier Wait replies keep the
+                // timer running, and the count is reset here.
+                if (mMateResultQueryTimes >= 5) {//最多查询5次
                     mIsMating = false;
                     ll_pair_mating.setVisibility(View.GONE);
                     mMateResultQueryTimes = 0;
