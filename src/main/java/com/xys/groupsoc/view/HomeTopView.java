@@ -125,15 +125,15 @@ public class HomeTopView extends LinearLayout {
                 public void run() {
                     while (true) {
                         try {
-                            // Each page stays up for 6 seconds. An interrupt only cuts one wait
-                            // short and does not stop the loop.
+                            // Each page stays up for 6 seconds. An interrupt ends the thread.
                             sleep(6000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
-                            // While the activity is finishing or gone, nothing is posted, but the
-                            // thread keeps looping.
+                            // Once the activity is finishing or gone, nothing is posted and the
+                            // thread ends.
                             if (activity != null && !activity.isFinishing()) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -144,6 +144,8 @@ public class HomeTopView extends LinearLayout {
                                         vp_home_msg.setCurrentItem(vp_home_msg.getCurrentItem() + 1);
                                     }
                                 });
+                            } else {
+                                return;
                             }
                         } catch (Exception e) {
                         }
