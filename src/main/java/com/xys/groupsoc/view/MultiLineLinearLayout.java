@@ -3,6 +3,7 @@ package com.xys.groupsoc.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -109,7 +110,7 @@ public class MultiLineLinearLayout extends LinearLayout {
             mLeft = getPosition(i - temp, i);
             mRight = mLeft + view.getMeasuredWidth();
             // 判断是否换行
-            if (sumLength >= sizeWidth) {
+            if (mRight > sizeWidth) {
                 sumLength = wid;
                 temp = i;
                 // 换行左边位置
@@ -157,10 +158,10 @@ public class MultiLineLinearLayout extends LinearLayout {
             tv.setText(textList.get(i));
             tv.setGravity(Gravity.CENTER);
             if (textSize > 0) {
-                tv.setTextSize(textSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else {
-                // The dimension pixel value is passed as sp, not as pixels.
-                tv.setTextSize((int) ResourcesUtil.getDimension(R.dimen.x10));
+                // The dimension pixel value is passed as pixels.
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourcesUtil.getDimension(R.dimen.x10));
             }
             tv.setBackgroundResource(backgroundRes);
 
