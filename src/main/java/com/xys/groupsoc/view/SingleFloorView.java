@@ -2,6 +2,7 @@ package com.xys.groupsoc.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -165,6 +166,12 @@ public class SingleFloorView<T> extends OneFloorView<T> {
 
     /** As the profile page decides that it is the viewer's own: no other user's id given, or the viewer's own id. */
     private boolean isOwnAlbum(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            return false;
+        }
         String userId = ((Activity) context).getIntent().getStringExtra("userid");
         return TextUtils.isEmpty(userId) || (UserUtil.getUser() != null && UserUtil.getUser().getId().equals(userId));
     }
