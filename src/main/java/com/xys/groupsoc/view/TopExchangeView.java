@@ -281,7 +281,11 @@ public class TopExchangeView extends RelativeLayout {
         iv_base_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                Activity activity = mActivity != null ? mActivity
+                        : (mFragment != null ? mFragment.getActivity() : null);
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         });
     }
