@@ -33,7 +33,7 @@ public class WarpLinearLayout extends ViewGroup {
 
     OnItemSelectListener onItemSelectListener;
     // 当前选中的子项位置，只能选择其中一个子项
-    int mSelectedPosition;
+    int mSelectedPosition = -1;
     // 是否必须选一个
     boolean mIsMustSelectOne = true;
 
