@@ -170,8 +170,7 @@ public class PaidPlayHomeFragment extends BaseFragment implements IPaidPlayTypeV
 
         addTabToTabLayout(titles);
 
-        // The pager uses the activity's fragment manager, not the child fragment manager.
-        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         adapter.addTitlesAndFragments(titles, fragmentList);
 
         vp_play_fragment.setAdapter(adapter);

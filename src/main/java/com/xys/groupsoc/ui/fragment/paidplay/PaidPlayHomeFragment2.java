@@ -184,9 +184,7 @@ public class PaidPlayHomeFragment2 extends BaseFragment implements IPaidPlayType
 
         addTabToTabLayout(titles);
 
-        // The adapter uses the activity's fragment manager, not the child manager, so its pages
-        // belong to the activity.
-        ViewPageFragmentPagerAdapter mViewPageFragmentPagerAdapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPageFragmentPagerAdapter mViewPageFragmentPagerAdapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         mViewPageFragmentPagerAdapter.addTitlesAndFragments(titles , fragmentList);
         vp_play_fragment2.setAdapter(mViewPageFragmentPagerAdapter);
         // Keeps one page on each side alive; for example, on page 2 of 5, pages 1 and 3 stay
