@@ -246,13 +246,12 @@ public class PaidMyPublishActivity extends BaseActivity implements IPaidPlayList
 
     @Override
     public void onLoadPaidPlayListSuccess(List<PaidPlay> list) {
-        // A null or empty result leaves the current rows unchanged, including after a
-        // pull-to-refresh.
-        if (list != null && list.size() > 0) {
-            mPaidPlayList.clear();
+        // A null or empty result clears the current rows, including after a pull-to-refresh.
+        mPaidPlayList.clear();
+        if (list != null) {
             mPaidPlayList.addAll(list);
-            showGoodsListData();
         }
+        showGoodsListData();
     }
 
     @Override

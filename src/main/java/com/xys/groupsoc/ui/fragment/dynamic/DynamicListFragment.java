@@ -265,6 +265,10 @@ public class DynamicListFragment extends BaseFragment implements IDynamicView {
 
     @Override
     public void onLoadMoreEnd(boolean isEnd) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         // Only the end-of-data case changes the footer; otherwise the loading text stays.
         if (isEnd) {
             tv_pair_loading.setVisibility(View.VISIBLE);

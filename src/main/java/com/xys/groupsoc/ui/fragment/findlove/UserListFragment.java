@@ -186,6 +186,10 @@ public class UserListFragment extends BaseFragment implements IFindLoveView {
 
     @Override
     public void onLoadMoreEnd(boolean isLoadFinish) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         // A false value leaves the "loading" text visible; only the end-of-data case changes it.
         if (isLoadFinish) {
             tv_pair_loading.setVisibility(View.VISIBLE);

@@ -256,6 +256,10 @@ public class MultipleMateFragment extends BaseFragment implements IFindLoveView,
 
     @Override
     public void onLoadMoreEnd(boolean reachedBottom) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         // When more rows may follow the loading text stays as it is.
         if (reachedBottom) {//到底了，显示已到底部文字
             tv_pair_loading.setVisibility(View.VISIBLE);

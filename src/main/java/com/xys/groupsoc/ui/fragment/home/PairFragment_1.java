@@ -216,6 +216,10 @@ public class PairFragment_1 extends
     
     @Override
     public void onLoadMoreEnd(boolean isEnd) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         // When more pages remain the "loading" text stays visible until the next load or refresh
         // changes it.
         if (isEnd) {

@@ -192,7 +192,10 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
 
     @Override
     public void hideProgress() {
-        swipeRefreshLayout.setRefreshing(false);
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     private void showGoodsListData() {
@@ -215,12 +218,12 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
 
     @Override
     public void onLoadMeetSetListSuccess(List<MeetSet> paidPlayList) {
-        // A null or empty result leaves the shown list unchanged.
-        if (paidPlayList != null && paidPlayList.size() > 0) {
-            mPaidPlayList.clear();
+        // A null or empty result clears the shown list.
+        mPaidPlayList.clear();
+        if (paidPlayList != null) {
             mPaidPlayList.addAll(paidPlayList);
-            showGoodsListData();
         }
+        showGoodsListData();
     }
 
     @Override
@@ -232,6 +235,10 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
 
     @Override
     public void onLoadMoreEnd(boolean isNoMore) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         //TODO 客户端，我的圆桌-无更多
         if (isNoMore) {
             tv_pair_loading.setVisibility(View.VISIBLE);

@@ -94,9 +94,9 @@ public class PaidMyPublishFragment extends BaseFragment implements IPaidPlayList
             }else {
                 rl_paidplay_add.setVisibility(View.GONE);
                 mIsMySelfHomePage = false;
-                // The replacement presenter never gets setServiceType, so another user's list is
-                // queried by user id with mode 3 only.
+                // Another user's list is queried by user id with mode 3, and the same service type.
                 mPaidPlayPresenter = new QueryPaidPlayPresenterImpl(this, null, 3);
+                mPaidPlayPresenter.setServiceType(mServiceType);
                 mPaidPlayPresenter.setUserId(userId);
             }
         }
@@ -237,8 +237,10 @@ public class PaidMyPublishFragment extends BaseFragment implements IPaidPlayList
     @Override
     public void hideProgress() {
         // This ends the pull-to-refresh spinner after any query, whether or not it was started by
-        // a swipe.
-        swipeRefreshLayout.setRefreshing(false);
+        // a swipe. Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -248,13 +250,13 @@ public class PaidMyPublishFragment extends BaseFragment implements IPaidPlayList
 
     @Override
     public void onLoadPaidPlayListSuccess(List<PaidPlay> paidPlayList) {
-        // A null or empty result keeps the rows already shown. A non-empty result replaces the
+        // A null or empty result clears the rows already shown. A non-empty result replaces the
         // whole list rather than appending to it.
-        if(paidPlayList != null && paidPlayList.size() > 0){
-            mPaidPlayList.clear();
+        mPaidPlayList.clear();
+        if(paidPlayList != null){
             mPaidPlayList.addAll(paidPlayList);
-            showGoodsListData();
         }
+        showGoodsListData();
     }
 
     @Override
@@ -265,6 +267,10 @@ public class PaidMyPublishFragment extends BaseFragment implements IPaidPlayList
 
     @Override
     public void onLoadMoreEnd(boolean loadAll) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         if(loadAll){
             // When everything is loaded, the footer stays visible with the "no more data" text.
             tv_pair_loading.setVisibility(View.VISIBLE);

@@ -194,13 +194,12 @@ public class PaidPlayFragment extends BaseFragment implements IPaidPlayListView 
 
     @Override
     public void onLoadPaidPlayListSuccess(List<PaidPlay> paidPlayList) {
-        // A null or empty result leaves the current rows in place. A non-empty result replaces
-        // them all.
-        if (paidPlayList != null && paidPlayList.size() > 0) {
-            mPaidPlayList.clear();
+        // A null or empty result clears the current rows. A non-empty result replaces them all.
+        mPaidPlayList.clear();
+        if (paidPlayList != null) {
             mPaidPlayList.addAll(paidPlayList);
-            showUserListData();
         }
+        showUserListData();
     }
 
     @Override
