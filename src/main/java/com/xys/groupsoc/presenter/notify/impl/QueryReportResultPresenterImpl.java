@@ -39,13 +39,11 @@ public class QueryReportResultPresenterImpl implements IQueryReportResultPresent
     private List<ReportDealwithResult> mUnReadMsgResultList = new ArrayList<ReportDealwithResult>();
     @Override
     public void loadResultList(boolean isLoadMore) {
-        if (!isLoadMore) {
-            // A refresh restarts paging but keeps the old list until the response replaces it.
-            mPageIndex = 0;
-        }
         final boolean finalIsLoadMore = isLoadMore;
         QueryReportResultListParam param = new QueryReportResultListParam();
-        param.pageIndex = mPageIndex;
+        // A refresh requests page 0 but keeps the old index and list until the response resets and
+        // replaces them.
+        param.pageIndex = isLoadMore ? mPageIndex : 0;
         param.pageSize = mPageSize;
 
         HttpClient client = new HttpClient();
@@ -72,6 +70,9 @@ public class QueryReportResultPresenterImpl implements IQueryReportResultPresent
                 });
 
                 if (unReadResults != null) {
+                    if (!finalIsLoadMore) {
+                        mPageIndex = 0;
+                    }
                     if (unReadResults.size() > 0) {
                         // Example: two non-empty pages move the index from 0 to 2, so the next
                         // load more asks for page 2.

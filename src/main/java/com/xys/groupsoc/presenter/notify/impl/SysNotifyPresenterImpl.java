@@ -67,7 +67,6 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
     @Override
     public void queryNotifyList(boolean isLoadMore) {
         if (!isLoadMore) {
-            mPageIndex = 0;
             mIsLoadAllData = false;
         } else {
             if (mIsLoadAllData) {
@@ -77,7 +76,8 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
         }
         final boolean finalIsLoadMore = isLoadMore;
         QueryNotifyListParam param = new QueryNotifyListParam();
-        param.pageIndex = mPageIndex;
+        // A refresh asks for page 0; the index is reset when its page arrives.
+        param.pageIndex = isLoadMore ? mPageIndex : 0;
         // Page size here is a fixed 15.
         param.pageSize = 15;
 
@@ -110,6 +110,9 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
                 });
 
                 if (unReadMsgResults != null) {
+                    if (!finalIsLoadMore) {
+                        mPageIndex = 0;
+                    }
                     if (unReadMsgResults.size() > 0) {
                         mPageIndex++;
 

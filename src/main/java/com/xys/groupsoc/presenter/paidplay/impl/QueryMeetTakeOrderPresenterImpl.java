@@ -46,10 +46,9 @@ public class QueryMeetTakeOrderPresenterImpl implements IQueryTakeOrderPresenter
 
     @Override
     public void queryOrderList(final boolean isLoadMore) {
-        // A refresh restarts at page 0 and clears the end-of-data flag. A load-more after the last
+        // A refresh clears the end-of-data flag and asks for page 0. A load-more after the last
         // page returns here without sending a request.
         if (!isLoadMore) {
-            mPageIndex = 0;
             mIsLoadAllData = false;
         } else {
             if (mIsLoadAllData) {
@@ -64,9 +63,10 @@ public class QueryMeetTakeOrderPresenterImpl implements IQueryTakeOrderPresenter
         } else {
             param = new QueryOrderListParam("CODE0191");
         }
-        // The page index is sent as it stands. It advances only after a non-empty page arrives, so
-        // a failed request retries the same page.
-        param.pageIndex = mPageIndex;
+        // A load-more sends the page index as it stands. It is reset when a refresh's page arrives
+        // and advances only after a non-empty page arrives, so a failed request retries the same
+        // page.
+        param.pageIndex = isLoadMore ? mPageIndex : 0;
         param.pageSize = 15;
         param.state = mOrderState;
 
@@ -92,6 +92,9 @@ public class QueryMeetTakeOrderPresenterImpl implements IQueryTakeOrderPresenter
                 // A null entity changes no paging state, but the view still receives the current
                 // list below.
                 if (paidPlayList != null) {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     // The index advances only on a non-empty page. An empty page marks the end, so
                     // no request for a following page is sent after it.
                     if (paidPlayList.size() > 0) {

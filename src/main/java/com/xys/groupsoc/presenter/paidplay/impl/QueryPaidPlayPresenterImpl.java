@@ -90,10 +90,9 @@ public class QueryPaidPlayPresenterImpl implements IQueryPaidPlayPresenter {
 
     @Override
     public void queryPaidPlayList(final boolean isLoadMore) {
-        // A refresh restarts at page 0 and clears the end-of-data flag. A load-more after the last
-        // page returns before any request.
+        // A refresh clears the end-of-data flag and asks for page 0; the index is reset when its
+        // page arrives. A load-more after the last page returns before any request.
         if (!isLoadMore) {
-            mPageIndex = 0;
             mIsLoadAllData = false;
         } else {
             if (mIsLoadAllData) {
@@ -111,7 +110,7 @@ public class QueryPaidPlayPresenterImpl implements IQueryPaidPlayPresenter {
         } else {
             param = new QueryPaidPlayListParam("CODE0092");
         }
-        param.pageIndex = mPageIndex;
+        param.pageIndex = isLoadMore ? mPageIndex : 0;
         param.pageSize = mPageSize;
         param.type = mType;
         param.userId = mUserId;
@@ -144,6 +143,9 @@ public class QueryPaidPlayPresenterImpl implements IQueryPaidPlayPresenter {
                 // A null entity leaves paging state unchanged, and the view is still handed the
                 // current list.
                 if (paidPlayList != null) {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     // The index advances only on a non-empty page. The first empty page marks the
                     // end, and further load-more calls return early.
                     if (paidPlayList.size() > 0) {

@@ -46,10 +46,9 @@ public class QueryTakeOrderPresenterImpl implements IQueryTakeOrderPresenter {
 
     @Override
     public void queryOrderList(final boolean isLoadMore) {
-        // A refresh restarts at page 0 and clears the end-of-data flag. A load-more after the last
+        // A refresh clears the end-of-data flag and asks for page 0. A load-more after the last
         // page returns here without a request.
         if (!isLoadMore) {
-            mPageIndex = 0;
             mIsLoadAllData = false;
         } else {
             if (mIsLoadAllData) {
@@ -64,9 +63,9 @@ public class QueryTakeOrderPresenterImpl implements IQueryTakeOrderPresenter {
         } else {
             param = new QueryOrderListParam("CODE0091");
         }
-        // The page index advances only after a non-empty page, so a failed request asks for the
-        // same page again.
-        param.pageIndex = mPageIndex;
+        // The page index is reset when a refresh's page arrives and advances only after a non-empty
+        // page, so a failed request asks for the same page again.
+        param.pageIndex = isLoadMore ? mPageIndex : 0;
         param.pageSize = 15;
         param.state = mOrderState;
 
@@ -92,6 +91,9 @@ public class QueryTakeOrderPresenterImpl implements IQueryTakeOrderPresenter {
                 // A null entity changes no paging state, but the view still receives the current
                 // list.
                 if (paidPlayList != null) {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     // An empty page sets the end flag. With 15 per page, a final page of 15 items
                     // still needs one more empty request before the end is known.
                     if (paidPlayList.size() > 0) {

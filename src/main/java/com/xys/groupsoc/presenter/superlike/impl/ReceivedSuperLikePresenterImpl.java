@@ -35,13 +35,10 @@ public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresent
 
     @Override
     public void loadList(boolean isLoadMore , SuperLikeResult.SuperLikeType superLikeType) {
-        // A fresh load restarts at page 0; load-more keeps the cursor from the last non-empty
-        // page.
-        if (!isLoadMore) {
-            mPageIndex = 0;
-        }
         SuperLikeOrLetterListParam param = new SuperLikeOrLetterListParam("CODE0053");
-        param.pageIndex = mPageIndex ;
+        // A fresh load requests page 0; the cursor is reset in processResponseOkData. Load-more
+        // keeps the cursor from the last non-empty page.
+        param.pageIndex = isLoadMore ? mPageIndex : 0 ;
         // Pages hold 15 items, so page 2 covers items 30 to 44.
         param.pageSize = 15 ;
         param.direction = superLikeType.value ;
@@ -51,6 +48,9 @@ public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresent
                 List<SuperLikeResult> superLikeResultList = getEntity(new TypeToken<List<SuperLikeResult>>() {});
                 if (superLikeResultList != null)
                 {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     // The cursor moves only on a non-empty page, so an empty load-more asks for
                     // the same page again next time.
                     if (superLikeResultList.size() > 0)

@@ -99,13 +99,10 @@ public class UserHomePagePresenterImpl implements IUserHomePagePresenter {
 
     @Override
     public void getHomeDynamicsList(final boolean isLoadMore) {
-        // A refresh restarts from page 0; load-more keeps the counter from the last non-empty
-        // page.
-        if (!isLoadMore) {
-            mPageIndex = 0;
-        }
         QueryDynamicListParm parm = new QueryDynamicListParm("CODE0002");
-        parm.pageIndex = mPageIndex;
+        // A refresh requests page 0; the counter is reset in processResponseOkData. Load-more keeps
+        // the counter from the last non-empty page.
+        parm.pageIndex = isLoadMore ? mPageIndex : 0;
         parm.pageSize = 15;
         parm.userId = iUserHomePageView.getOtherUserid();
         // With no other-user id the list belongs to the logged-in user. This assumes
@@ -135,6 +132,9 @@ public class UserHomePagePresenterImpl implements IUserHomePagePresenter {
                 List<Dynamics> entity = getEntity(new TypeToken<List<Dynamics>>() {
                 });
                 if (entity != null) {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     // Example: pages 0 and 1 return 15 items each, so mPageIndex becomes 2; if
                     // page 2 returns nothing it stays 2.
                     if (entity.size()>0){
