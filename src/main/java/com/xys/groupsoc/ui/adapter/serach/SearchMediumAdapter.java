@@ -65,7 +65,7 @@ public class SearchMediumAdapter extends BaseAdapter {
         }
         // Every match of keyWord in the title is wrapped in a red font tag and rendered as HTML.
         String wordtArr = "<font color='red'>" + keyWord + "</font>";
-        tv_item_title.setText(Html.fromHtml(item.getTitle().replace(keyWord,wordtArr)));
+        tv_item_title.setText(Html.fromHtml(keyWord == null ? item.getTitle() : item.getTitle().replace(keyWord,wordtArr)));
 
         // The cover URL is bound as given, without the UrlUtil prefixing the other adapters apply.
         if(!TextUtils.isEmpty(item.getCoverImageUrl())) {

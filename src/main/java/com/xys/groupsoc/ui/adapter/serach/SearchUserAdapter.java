@@ -71,7 +71,7 @@ public class SearchUserAdapter extends BaseAdapter {
         // Every match of keyWord in the nickname is wrapped in a red font tag, e.g. keyword "li"
         // in "lily" marks both matches.
         String wordtArr = "<font color='red'>" + keyWord + "</font>";
-        tv_item_username.setText(Html.fromHtml(item.getNickname().replace(keyWord, wordtArr)));
+        tv_item_username.setText(Html.fromHtml(keyWord == null ? item.getNickname() : item.getNickname().replace(keyWord, wordtArr)));
         // Age is shown only when the birthday parses to a positive age.
         if (!TextUtils.isEmpty(item.getBirthday())) {
             int userAge = UserUtil.getUserAge(item.getBirthday());
