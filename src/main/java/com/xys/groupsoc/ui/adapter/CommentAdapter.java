@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -70,8 +71,8 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds every field of a recycled row; age and city are hidden again here, but sex styling is
-     * not reset, so a reused row can keep another comment's sex styling.
+     * Binds every field of a recycled row; age and city are hidden again here, and sex styling is
+     * reset to the layout's, so a reused row never keeps another comment's sex styling.
      */
     private void setViewHolder(ViewHolder viewHolder, int position) {
         final Comment comment = mCommentList.get(position);
@@ -111,6 +112,10 @@ public class CommentAdapter extends BaseAdapter {
             viewHolder.iv_me_sex.setImageResource(com.xys.groupsoc.R.drawable.female);
             viewHolder.ll_area_sexage.setBackgroundResource(com.xys.groupsoc.R.drawable.bg_bt_rec_roundangle_red_light);
             viewHolder.tv_me_age.setTextColor(Color.parseColor("#e076bb"));
+        } else {
+            viewHolder.iv_me_sex.setImageResource(com.xys.groupsoc.R.drawable.male);
+            viewHolder.ll_area_sexage.setBackgroundResource(com.xys.groupsoc.R.drawable.bg_bt_rec_roundangle_blue);
+            viewHolder.tv_me_age.setTextColor(viewHolder.defaultAgeColors);
         }
         //设置评论
         if (Comment.Type.getMsgType(comment.type) == Comment.Type.AdditionalComments) {
@@ -141,8 +146,11 @@ public class CommentAdapter extends BaseAdapter {
         @BindView(R.id.ll_area_sexage)
         LinearLayout ll_area_sexage;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View convertView) {
             ButterKnife.bind(this, convertView);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
 
     }

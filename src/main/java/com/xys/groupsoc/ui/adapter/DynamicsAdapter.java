@@ -186,11 +186,13 @@ public class DynamicsAdapter extends BaseAdapter {
             myHolder.tv_item_city.setVisibility(View.VISIBLE);
             myHolder.tv_item_city.setText(dynamics.city);
         }
-        // Only 1 and 2 set a sex icon. Other values leave the image as it is.
+        // 1 and 2 set a sex icon. Other values restore the layout's icon.
         if(dynamics.sex == 1){//性别
             myHolder.iv_item_sex.setImageResource(R.drawable.icon_sex_boy);
         }else if(dynamics.sex == 2){
             myHolder.iv_item_sex.setImageResource(R.drawable.icon_sex_girl);
+        }else {
+            myHolder.iv_item_sex.setImageResource(R.drawable.icon_sex_boy);
         }
         //是否是添加关注
         if(dynamics.isfollow==1){

@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,8 +129,8 @@ public class ReceivedLetterAdapter extends BaseAdapter {
             viewHoler.tv_item_city.setText(user.getCity());
         }
         // Sex 1 gets the male icon, the blue badge and the male age colour. Sex 2 gets the female
-        // icon, the light red badge and the female age colour. Any other value changes none of
-        // them.
+        // icon, the light red badge and the female age colour. Any other value restores the
+        // layout's icon, badge and age colour.
         if (user.getSex() == 1) {
             viewHoler.iv_me_sex.setImageResource(R.drawable.male);
             viewHoler.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
@@ -138,6 +139,10 @@ public class ReceivedLetterAdapter extends BaseAdapter {
             viewHoler.iv_me_sex.setImageResource(R.drawable.female);
             viewHoler.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             viewHoler.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            viewHoler.iv_me_sex.setImageResource(R.drawable.male);
+            viewHoler.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
+            viewHoler.tv_me_age.setTextColor(viewHoler.defaultAgeColors);
         }
 
         // Isread 0 means unread. Every other value is shown as read.
@@ -195,8 +200,11 @@ public class ReceivedLetterAdapter extends BaseAdapter {
         @BindView(R.id.tv_item_readstate)
         TextView tv_item_readstate;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 }

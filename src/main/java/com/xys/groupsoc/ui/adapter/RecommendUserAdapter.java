@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,13 +131,17 @@ public class RecommendUserAdapter extends BaseAdapter implements IFindLoveView {
         } else {
             viewHoler.tv_me_city.setText("");
         }
-        // Sex 1 or 2 sets the icon and age colour. Here the badge background is never changed.
+        // Sex 1 or 2 sets the icon and age colour, and any other value restores the layout's. Here
+        // the badge background is never changed.
         if (user.getSex() == 1) {
             viewHoler.iv_me_sex.setImageResource(R.drawable.male);
             viewHoler.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_male));
         } else if (user.getSex() == 2) {
             viewHoler.iv_me_sex.setImageResource(R.drawable.female);
             viewHoler.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            viewHoler.iv_me_sex.setImageResource(R.drawable.male);
+            viewHoler.tv_me_age.setTextColor(viewHoler.defaultAgeColors);
         }
 
         // The whole row is clickable. A new listener is set on each bind, so a recycled row hands
@@ -167,8 +172,11 @@ public class RecommendUserAdapter extends BaseAdapter implements IFindLoveView {
         @BindView(R.id.ll_area_sexage)
         LinearLayout ll_area_sexage;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 

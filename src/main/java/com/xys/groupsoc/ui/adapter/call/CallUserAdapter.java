@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.call;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,11 @@ public class CallUserAdapter extends BaseAdapter {
         @BindView(R.id.iv_findlove_logintime)
         TextView iv_findlove_logintime;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 
@@ -118,7 +122,7 @@ public class CallUserAdapter extends BaseAdapter {
 
         holder.tv_me_time.setText(FormatUtil.getVisitFormatDateTime(user.getLast_login_time()));
 
-        // 1 = male, 2 = female
+        // 1 = male, 2 = female, any other value restores the layout's icon and age colour
         if (user.getSex() == 1) {
             holder.iv_me_sex.setImageResource(R.drawable.male);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_male));
@@ -126,7 +130,8 @@ public class CallUserAdapter extends BaseAdapter {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
         } else {
-            holder.iv_me_sex.setImageDrawable(null);
+            holder.iv_me_sex.setImageResource(R.drawable.male);
+            holder.tv_me_age.setTextColor(holder.defaultAgeColors);
         }
 
         // Every row shows the same cached per-minute video price, for example 30 → "30金币/分钟". It

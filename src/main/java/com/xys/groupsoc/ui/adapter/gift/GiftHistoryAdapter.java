@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.gift;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,8 +82,8 @@ public class GiftHistoryAdapter extends BaseAdapter {
 			}
 		}
 
-		// Only sex values 1 and 2 restyle the badge; any other value leaves the recycled row's
-		// previous styling in place.
+		// Sex values 1 and 2 restyle the badge; any other value restores the layout's styling, so
+		// a recycled row never keeps the previous row's styling.
 		if (giftReceiveRankResult.sex == 1) {
 			holder.iv_me_sex.setImageResource(R.drawable.male);
 			holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
@@ -91,6 +92,10 @@ public class GiftHistoryAdapter extends BaseAdapter {
 			holder.iv_me_sex.setImageResource(R.drawable.female);
 			holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
 			holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+		} else {
+			holder.iv_me_sex.setImageResource(R.drawable.male);
+			holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
+			holder.tv_me_age.setTextColor(holder.defaultAgeColors);
 		}
 
 		// These resets run before the ad branches because each branch shows only the views it
@@ -241,8 +246,11 @@ public class GiftHistoryAdapter extends BaseAdapter {
 		@BindView(R.id.tv_icon_modify)
 		TextView tv_icon_modify;
 
+		ColorStateList defaultAgeColors;
+
 		ViewHolder(View view) {
 			ButterKnife.bind(this, view);
+			defaultAgeColors = tv_me_age.getTextColors();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.gift;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,10 @@ public class GiftRankAdapter extends BaseAdapter {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            holder.iv_me_sex.setImageResource(R.drawable.male);
+            holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
+            holder.tv_me_age.setTextColor(holder.defaultAgeColors);
         }
 
         // The listener captures this row's user id and does nothing until a listener is set; the
@@ -199,8 +204,11 @@ public class GiftRankAdapter extends BaseAdapter {
         @BindView(R.id.tv_icon_sign)
         TextView tv_icon_sign;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 }

@@ -91,10 +91,12 @@ public class PublishMeetAdapter extends BaseAdapter implements IDeletePaidPlayVi
 		vh.tv_paid_address_detail.setText("详细地点：" + paidPlay.location);
 		vh.tv_paid_title.setText(paidPlay.title);
 		List<String> imageUrls = GsonUtil.toList(paidPlay.imgList);
-		// Shows the first image only; an empty or unparseable list leaves whatever image the
-		// recycled row already had.
-		if (imageUrls != null && imageUrls.size() > 0)
+		// Shows the first image only; an empty or unparseable list clears the image.
+		if (imageUrls != null && imageUrls.size() > 0) {
 			x.image().bind(vh.iv_paid_iamge, UrlUtil.getWholeImageUrl(imageUrls.get(0)));
+		} else {
+			vh.iv_paid_iamge.setImageDrawable(null);
+		}
 		
 		// Hidden first so that only state 2 shows the delete button on a recycled row.
 		vh.tv_paid_delete.setVisibility(View.GONE);

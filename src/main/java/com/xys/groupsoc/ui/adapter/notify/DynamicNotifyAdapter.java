@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.notify;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -142,8 +143,8 @@ public class DynamicNotifyAdapter extends BaseAdapter {
         } else {
             holder.tv_item_city.setVisibility(View.GONE);
         }
-        // A sex of 1 or 2 picks the icon, badge background and age colour; any other value leaves
-        // the recycled row's previous styling.
+        // A sex of 1 or 2 picks the icon, badge background and age colour; any other value restores
+        // the layout's styling.
         if (unReadMsgListResult.sex == 1) {
             holder.iv_me_sex.setImageResource(R.drawable.male);
             holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
@@ -152,6 +153,10 @@ public class DynamicNotifyAdapter extends BaseAdapter {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             holder.tv_me_age.setTextColor(Color.parseColor("#e076bb"));
+        } else {
+            holder.iv_me_sex.setImageResource(R.drawable.male);
+            holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
+            holder.tv_me_age.setTextColor(holder.defaultAgeColors);
         }
         // imageList holds text such as "[a.jpg,b.jpg]"; only the first entry is shown, e.g.
         // "a.jpg".
@@ -229,8 +234,11 @@ public class DynamicNotifyAdapter extends BaseAdapter {
         @BindView(R.id.tv_item_comment)
         TextView tv_item_comment;
 
+        ColorStateList defaultAgeColors;
+
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 

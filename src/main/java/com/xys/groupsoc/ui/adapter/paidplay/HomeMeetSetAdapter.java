@@ -110,12 +110,14 @@ public class HomeMeetSetAdapter extends BaseAdapter {
         } else {
             viewHolder.tv_item_username.setText("用户" + user.getId());
         }
-        // Sex values other than 1 or 2 leave the icon unchanged, which on a recycled row means the
-        // previous row's icon stays.
+        // Sex values other than 1 or 2 restore the layout's icon, so a recycled row never keeps the
+        // previous row's icon.
         if (user.getSex() == 1) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         } else if (user.getSex() == 2) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.female);
+        } else {
+            viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         }
         String finalLastLoginTime = FormatUtil.getVisitFormatDateTime(user.getLast_login_time());
         viewHolder.tv_paid_time.setText(finalLastLoginTime);

@@ -105,8 +105,8 @@ public class HomePaidPlayAdapter extends BaseAdapter {
         }
 
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
-        // The first image is loaded only when the list is non-empty. Otherwise the recycled image
-        // view is left unchanged.
+        // The first image is loaded only when the list is non-empty. Otherwise the image view is
+        // cleared.
         if (imgList != null && imgList.size() > 0) {
             ImageOptions options = new ImageOptions.Builder()
                     .setCrop(true)
@@ -114,6 +114,8 @@ public class HomePaidPlayAdapter extends BaseAdapter {
                     .setLoadingDrawableId(R.drawable.fbdt_tjtp)
                     .setFailureDrawableId(R.drawable.icon_load_fail).build();
             x.image().bind(viewHolder.iv_paid_iamge, imgList.get(0), options);
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
 
     }
@@ -124,11 +126,13 @@ public class HomePaidPlayAdapter extends BaseAdapter {
         } else {
             viewHolder.tv_item_username.setText("用户" + user.getId());
         }
-        // Sex values other than 1 or 2 leave the icon from the recycled row in place.
+        // Sex values other than 1 or 2 restore the layout's icon.
         if (user.getSex() == 1) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         } else if (user.getSex() == 2) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.female);
+        } else {
+            viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         }
         String finalLastLoginTime = FormatUtil.getVisitFormatDateTime(user.getLast_login_time());
         viewHolder.tv_paid_time.setText(finalLastLoginTime);

@@ -90,6 +90,8 @@ public class HomePgaeMeetSetAdapter extends BaseAdapter {
             // The first path is turned into a full URL through UrlUtil before loading. The other
             // adapters pass the path as it is.
             x.image().bind(viewHolder.iv_paid_iamge, UrlUtil.getWholeImageUrl(imgList.get(0)), options);
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
 
     }

@@ -160,9 +160,11 @@ public class MeetMyOrderAdapter extends BaseAdapter implements IChangeOrderState
         //显示图片
         List<String> pics = GsonUtil.toList(meetSet.imgList);
         // The first image is bound only when the list has at least one item. Otherwise the image
-        // view keeps whatever the recycled row last showed.
+        // view is cleared.
         if (pics != null && pics.size() > 0) {
             ImageUtil.bind(holder.iv_paid_iamge, pics.get(0), user.getSex());
+        } else {
+            holder.iv_paid_iamge.setImageDrawable(null);
         }
 
         holder.tv_paid_title.setText(meetSet.title);

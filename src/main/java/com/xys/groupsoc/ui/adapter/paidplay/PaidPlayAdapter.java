@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.paidplay;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -172,6 +173,10 @@ public class PaidPlayAdapter extends BaseAdapter {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            holder.iv_me_sex.setImageResource(R.drawable.male);
+            holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
+            holder.tv_me_age.setTextColor(holder.defaultAgeColors);
         }
 
         holder.tv_paid_time.setText(FormatUtil.getVisitFormatDateTime(user.getLast_login_time()) + "登录");
@@ -210,8 +215,11 @@ public class PaidPlayAdapter extends BaseAdapter {
         @BindView(R.id.ll_area_sexage)
         LinearLayout ll_area_sexage;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.payuser;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,13 +121,17 @@ public class PayRecUserAdapter extends BaseAdapter {
                 viewHolder.tv_me_age.setText(userAge + "");
             }
         }
-        // Codes 1 and 2 pick the male or female icon and age colour; any other code sets neither.
+        // Codes 1 and 2 pick the male or female icon and age colour; any other code restores the
+        // layout's.
         if (mPayRecommendUserResult.getSex() == 1) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.male);
             viewHolder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_male));
         } else if (mPayRecommendUserResult.getSex() == 2) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.female);
             viewHolder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            viewHolder.iv_me_sex.setImageResource(R.drawable.male);
+            viewHolder.tv_me_age.setTextColor(viewHolder.defaultAgeColors);
         }
 
         // Only a positive login time is formatted.
@@ -175,9 +180,11 @@ public class PayRecUserAdapter extends BaseAdapter {
         @BindView(R.id.iv_findlove_logintime)
         TextView iv_findlove_logintime;
 
+        ColorStateList defaultAgeColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 
