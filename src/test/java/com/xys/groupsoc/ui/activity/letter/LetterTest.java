@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -132,7 +133,8 @@ public class LetterTest {
         LetterDetailActivity detail = openRow(list.get(), received, 0);
         View delete = withText(detail.getWindow().getDecorView(), "删除");
         delete.performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the loading dialog is an AlertDialog too: wait for the one that follows the answer
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(detail::isFinishing);
