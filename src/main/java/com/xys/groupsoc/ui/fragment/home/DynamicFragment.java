@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -112,23 +111,23 @@ public class DynamicFragment extends BaseFragment {
         // 实例化TabLayout点击之后的监听
         mTabLayoutListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab g_2) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TextView textView = new TextView(getActivity());
                 // applyDimension turns 24 px into a px value through the display metrics, and that
                 // result is then passed as an sp size.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 24, getResources().getDisplayMetrics()));
                 textView.setTextColor(getResources().getColor(R.color.app_main_black));
-                textView.setText(g_2.getText());
-                g_2.setCustomView(textView);
+                textView.setText(tab.getText());
+                tab.setCustomView(textView);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab g_2) {
-                g_2.setCustomView((View) null);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setCustomView(null);
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab g_2) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
 
