@@ -85,8 +85,8 @@ public class HuanXinImUtil {
         }.start();
     }
 
-    public static void sendMessage(String user, String content) {
-        EMMessage message = EMMessage.createTxtSendMessage(user, content);
+    public static void sendMessage(String content, String user) {
+        EMMessage message = EMMessage.createTxtSendMessage(content, user);
         message.setAttribute("name", UserUtil.getUser().getNickname());
         message.setAttribute("icon", UrlUtil.getWholeImageUrl(UserUtil.getUser().getIconurl()));
         EMClient.getInstance().chatManager().sendMessage(message);
