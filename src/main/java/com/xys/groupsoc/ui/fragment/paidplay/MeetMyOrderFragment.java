@@ -234,13 +234,13 @@ public class MeetMyOrderFragment extends BaseFragment implements IPaidOrderListV
     }
 
     @Override
-    public void onLoadMoreEnd(boolean isHaveData) {
+    public void onLoadMoreEnd(boolean isLastPage) {
         // Load-more results can arrive after the activity stops or the views are unbound, so both
         // are checked.
         if (ActivityUtil.isActivityRunning(getActivity())) {
             if (tv_pair_loading != null) {
                 // true shows the "no more data" text. false hides the label.
-                if (isHaveData) {
+                if (isLastPage) {
                     tv_pair_loading.setVisibility(View.VISIBLE);
                     tv_pair_loading.setText(ResourcesUtil.getString(R.string.no_more_data));
                 } else {

@@ -213,13 +213,13 @@ public class PaidMyOrderFragment extends BaseFragment implements IPaidOrderListV
     }
 
     @Override
-    public void onLoadMoreEnd(boolean isHaveData) {
+    public void onLoadMoreEnd(boolean isLastPage) {
         // The label update is skipped if the activity is no longer running or the view has been
         // unbound.
         if (ActivityUtil.isActivityRunning(getActivity())) {
             if (tv_pair_loading != null) {
                 // true shows the "no more data" text. false hides the label.
-                if (isHaveData) {
+                if (isLastPage) {
                     tv_pair_loading.setVisibility(View.VISIBLE);
                     tv_pair_loading.setText(ResourcesUtil.getString(R.string.no_more_data));
                 } else {
