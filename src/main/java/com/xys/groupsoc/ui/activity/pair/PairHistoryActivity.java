@@ -31,7 +31,7 @@ public class PairHistoryActivity extends BaseActivity implements IPairHistoryVie
 
     private List<PairResultItem> mPairResultList = new ArrayList<>();
     private PairHistoryPresentImpl mPairHistoryPresent;
-    private PairHistoryAdapter friendRelationAdapter;
+    private PairHistoryAdapter pairHistoryAdapter;
     private boolean mIsLoadMore;
 
     @Override
@@ -88,11 +88,11 @@ public class PairHistoryActivity extends BaseActivity implements IPairHistoryVie
                 mPairResultList.clear();
             }
             mPairResultList.addAll(list);
-            if (friendRelationAdapter == null) {
-                friendRelationAdapter = new PairHistoryAdapter(mPairResultList,this);
-                lv_pairhistory_friend.setAdapter(friendRelationAdapter);
+            if (pairHistoryAdapter == null) {
+                pairHistoryAdapter = new PairHistoryAdapter(mPairResultList,this);
+                lv_pairhistory_friend.setAdapter(pairHistoryAdapter);
             } else {
-                friendRelationAdapter.notifyDataSetChanged();
+                pairHistoryAdapter.notifyDataSetChanged();
             }
             if (list.size()< 10){
                 lv_pairhistory_friend.setLoadMoreOpened(false);
