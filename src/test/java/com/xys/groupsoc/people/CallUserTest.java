@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The audio/video chat user list: browse and page, join and leave, open a user (A159-A161, J74). */
+/** The audio/video chat user list: browse and page, join and leave, open a user. */
 @RunWith(RobolectricTestRunner.class)
 public class CallUserTest {
 

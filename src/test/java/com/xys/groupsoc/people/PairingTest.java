@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The box match (J77-J79), quick matches (J84) and the past pairings (A155). */
+/** The box match, quick matches and the past pairings. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
 

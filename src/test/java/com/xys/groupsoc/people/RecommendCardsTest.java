@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Main tab 0: the recommended user cards (J06-J09, J12-J14). */
+/** Main tab 0: the recommended user cards. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCardsTest {
 

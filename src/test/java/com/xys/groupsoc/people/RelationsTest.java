@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Me tab's counters and the lists behind them: my likes, who likes me, my visitors (J38, J45, A110-A113). */
+/** The Me tab's counters and the lists behind them: my likes, who likes me, my visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationsTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Reports and feedback with pictures, and the help screen (A090-A094). */
+/** Reports and feedback with pictures, and the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Search and its results (A125, A126). */
+/** Search and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -75,7 +75,7 @@ public class SearchTest {
         assertEquals(BackendServer.baseUrl() + "h5/page/article/1.html", article.getStringExtra(H5BaseActivity.H5URL));
     }
 
-    /** A125: a second search replaces the first's rows; its sections keep their places, an empty one says so. */
+    /** A second search replaces the first's rows; its sections keep their places, an empty one says so. */
     @Test
     public void secondSearchReplacesTheFirstsResults() {
         SearchActivity a = openSearch();

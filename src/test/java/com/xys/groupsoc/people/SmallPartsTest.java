@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A circle's people (A158), a commenter's profile (J73), choosing runes (J75). */
+/** A circle's people, a commenter's profile, choosing runes. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
 

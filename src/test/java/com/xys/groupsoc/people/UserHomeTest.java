@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The legacy profile with its tabs (A070) and its contact rows (J76). */
+/** The legacy profile with its tabs and its contact rows. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
-/** A user's profile (A050-A053, A058-A064). */
+/** A user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomepageTest {
 

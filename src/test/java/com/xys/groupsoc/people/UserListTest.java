@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Main tab 1 (users with meet-ups) and FindLoveActivity with its filter (J15, J16, A156, A157a, A157). */
+/** Main tab 1 (users with meet-ups) and FindLoveActivity with its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest {
 

@@ -85,7 +85,7 @@ public class H5PayBridgeTest {
         assertNull(TestApp.login("13800000701").getMembership());
     }
 
-    /** A171: paid through WeChat, the membership opens once the server has the payment, and the page is answered. */
+    /** Paid through WeChat, the membership opens once the server has the payment, and the page is answered. */
     @Test
     public void paidMembershipFromThePageIsOpened() {
         String me = TestApp.login("13800000702").getId();

@@ -88,7 +88,7 @@ public class SettingActivityTest {
         assertEquals("http://www.company.example", site.getStringExtra(H5BaseActivity.H5URL));
     }
 
-    /** N05: log-out ends the session and the chat's, so the next user joins the chat as themselves. */
+    /** Log-out ends the session and the chat's, so the next user joins the chat as themselves. */
     @Test
     public void logOutEndsTheSessionAndTheChat() {
         String first = TestApp.login("13800000041").getId();

@@ -109,7 +109,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Issue 6: the first request after start goes to the saved apk address with the saved id and token. */
+    /** The first request after start goes to the saved apk address with the saved id and token. */
     @Test
     public void laterStartRefreshesTheSavedUserFromTheServer() {
         User saved = login("13800000001");
@@ -152,7 +152,7 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A004: the permission explanation comes once; notices are fetched; a logged-out start sends no account check. */
+    /** The permission explanation comes once; notices are fetched; a logged-out start sends no account check. */
     @Test
     public void homeStartUpAsksForPermissionsOnceAndFetchesNotices() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -168,7 +168,7 @@ public class StartTest {
         assertFalse(ShadowToast.showedToast("请先登录"));
     }
 
-    /** A004: a logged-in start checks the account; a banned account is told so and saved as abnormal. */
+    /** A logged-in start checks the account; a banned account is told so and saved as abnormal. */
     @Test
     public void homeStartUpShowsABannedAccountItsState() {
         User admin = login("13800000009");
@@ -191,7 +191,7 @@ public class StartTest {
         assertEquals("知道了", tip.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
-    /** A005: an unread 爆灯 pops up at start; OK opens the sender's page and it is not shown again. */
+    /** An unread 爆灯 pops up at start; OK opens the sender's page and it is not shown again. */
     @Test
     public void receivedExplosionLightIsShownOnceAndOpensTheSender() {
         User me = login("13800000001");
@@ -217,7 +217,7 @@ public class StartTest {
         await(() -> "[]".equals(post(unread)));
     }
 
-    /** N01: the device's fix is cached at start and uploaded for the logged-in user. */
+    /** The device's fix is cached at start and uploaded for the logged-in user. */
     @Test
     public void startUploadsTheDeviceLocation() {
         User me = login("13800000001");
@@ -240,7 +240,7 @@ public class StartTest {
         assertEquals(113.93, BackendServer.user(me.getId()).get("_lng").getAsDouble(), 1e-6);
     }
 
-    /** N02: a reply of -12 logs the user out and offers the login page; on the splash it only toasts. */
+    /** A reply of -12 logs the user out and offers the login page; on the splash it only toasts. */
     @Test
     public void expiredTokenLogsOutAndOffersLogin() {
         login("13800000001");

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A post's detail: the post, its comments and what can be done with them (A080 to A087). */
+/** A post's detail: the post, its comments and what can be done with them. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsDetailActivityTest {
 
@@ -63,7 +63,7 @@ public class DynamicsDetailActivityTest {
         assertEquals(Arrays.asList("lovely", "nice"), comments(detail));
         assertEquals("加载成功", ShadowToast.getTextOfLatestToast());
 
-        // A086: a picture opens the picture pager at that picture
+        // A picture opens the picture pager at that picture
         row.getChildAt(1).performClick();
         Intent pictures = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, pictures.getIntExtra("EXTRA_FROM", 0));
@@ -72,7 +72,7 @@ public class DynamicsDetailActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        // A087: the avatar and the name open the author's page
+        // The avatar and the name open the author's page
         header.findViewById(R.id.cv_item_usericon).performClick();
         assertEquals(author, shadowOf(detail).getNextStartedActivity().getStringExtra("userid"));
         header.findViewById(R.id.tv_item_username).performClick();
@@ -80,7 +80,7 @@ public class DynamicsDetailActivityTest {
         assertEquals(UserHomepageActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(author, profile.getStringExtra("userid"));
 
-        // A084: "more" offers to report the post
+        // "more" offers to report the post
         detail.getIv_base_rightimage().performClick();
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_first);
         assertEquals("举报该条动态", ((TextView) sheet).getText().toString());

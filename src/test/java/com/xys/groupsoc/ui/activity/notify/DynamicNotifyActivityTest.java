@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The comment and like notices of my posts (A122). */
+/** The comment and like notices of my posts. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicNotifyActivityTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** System notices and report results, each marked read once shown (A120, A121). */
+/** System notices and report results, each marked read once shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SysNotifyActivityTest {
 

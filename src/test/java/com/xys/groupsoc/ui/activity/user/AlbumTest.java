@@ -135,7 +135,7 @@ public class AlbumTest {
         shadowOf(profile).receiveResult(albumRequest.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
     }
 
-    /** A043 and A044 from the own profile: first photos are added and shown; one is deleted on the server and the floor. */
+    /** From the own profile, first photos are added and shown; one is deleted on the server and the floor. */
     @Test
     public void photosAreAddedAndDeletedFromTheOwnProfile() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -160,7 +160,7 @@ public class AlbumTest {
         await(() -> floorPhotos() == 1);
     }
 
-    /** A044 with A045: own photos are deleted (a quick second tap is dropped); a photo opens full screen. */
+    /** Own photos are deleted (a quick second tap is dropped); a photo opens full screen. */
     @Test
     public void ownPhotoIsDeletedAndAnotherViewed() throws IOException {
         upload(picture("a.png"), picture("b.png"), picture("c.png"));
@@ -199,7 +199,7 @@ public class AlbumTest {
         assertEquals(2, album().size());
     }
 
-    /** A045 on another user's album: every photo, the last too, opens full screen; nothing is deletable. */
+    /** On another user's album, every photo, the last too, opens full screen; nothing is deletable. */
     @Test
     public void othersPhotosAreOnlyViewed() throws IOException {
         upload(picture("a.png"), picture("b.png"));

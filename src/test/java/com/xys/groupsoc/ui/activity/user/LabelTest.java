@@ -84,7 +84,7 @@ public class LabelTest {
         return b.toString().trim();
     }
 
-    /** A040: a non-member picks own labels of the blue grade; higher grades ask for membership. */
+    /** A non-member picks own labels of the blue grade; higher grades ask for membership. */
     @Test
     public void ownLabelsAreSavedWithinTheGrade() {
         login("13800000001");
@@ -113,7 +113,7 @@ public class LabelTest {
         assertTrue(shownSelected(again, R.id.rv_flag_rune1, 2));
     }
 
-    /** A041: the labels wanted in a match are saved apart from the own ones and shown on the heart. */
+    /** The labels wanted in a match are saved apart from the own ones and shown on the heart. */
     @Test
     public void wantedLabelsAreSavedAndShownOnTheHeart() {
         login("13800000001");

@@ -108,7 +108,7 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A012-A014: the platform sign-in needs its app, which this device lacks. */
+    /** The platform sign-in needs its app, which this device lacks. */
     @Test
     public void thirdPartyLoginsNeedTheAgreementAndThePlatformApp() {
         LoginActivity login = openLogin();
@@ -138,7 +138,7 @@ public class LoginTest {
         return Robolectric.buildActivity(OneKeyPageActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    /** A015: with no SIM operator only the SMS login shows; with one, 一键登录 fails and the SMS login stays. */
+    /** With no SIM operator only the SMS login shows; with one, 一键登录 fails and the SMS login stays. */
     @Test
     public void failedOneKeyLoginLeavesTheSmsLogin() {
         assertNull(shadowOf(openLoginFromMe("")).peekNextStartedActivity());
@@ -152,7 +152,7 @@ public class LoginTest {
         assertEquals(4, sendCode(login, PHONE).length());
     }
 
-    /** J72: the app's one-key page: its third-party rows need the agreement, its links open their pages. */
+    /** The app's one-key page: its third-party rows need the agreement, its links open their pages. */
     @Test
     public void oneKeyPageOffersThirdPartyLoginsAndTheAgreements() {
         OneKeyPageActivity page = oneKeyPage(openLoginFromMe("46000"));
@@ -176,7 +176,7 @@ public class LoginTest {
         assertFalse(UserUtil.isLoginEd());
     }
 
-    /** A016 (both login pages) and A017a. */
+    /** Both login pages. */
     @Test
     public void loginPagesOpenTheAgreementsAndThePasswordLogin() {
         LoginActivity login = openLogin();
@@ -194,7 +194,7 @@ public class LoginTest {
         assertEquals(BackendServer.baseUrl() + "h5/page/app/privacyPolicy-jycp.html", policy.getStringExtra(H5BaseActivity.H5URL));
     }
 
-    /** A017: a password set while binding the phone logs the user in on the password page. */
+    /** A password set while binding the phone logs the user in on the password page. */
     @Test
     public void userLogsInWithThePasswordSetWhenBindingThePhone() {
         login(PHONE);

@@ -87,7 +87,7 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(start, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
     }
 
-    /** A027 with A021, A024, A025, A026: a new user completes the profile item by item. */
+    /** A new user completes the profile item by item. */
     @Test
     public void newUserCompletesTheProfileItemByItem() {
         login(PHONE);
@@ -134,7 +134,7 @@ public class ProfileTest {
         assertEquals("1995-05-20", held.get("birthday").getAsString());
     }
 
-    /** A022, A023: the WeChat and QQ rows save their own fields. */
+    /** The WeChat and QQ rows save their own fields. */
     @Test
     public void weixinAndQqIdsAreSaved() {
         login(PHONE);
@@ -148,7 +148,7 @@ public class ProfileTest {
         assertEquals("12345678", server("qq"));
     }
 
-    /** A020: a picked picture becomes the avatar (the storage rationale comes first). */
+    /** A picked picture becomes the avatar (the storage rationale comes first). */
     @Test
     public void pickedPictureBecomesTheAvatar() throws Exception {
         login(PHONE);
@@ -175,7 +175,7 @@ public class ProfileTest {
         assertEquals(icon, server("iconurl"));
     }
 
-    /** A028, A035, A036: a user signed up without a phone binds one from the profile. */
+    /** A user signed up without a phone binds one from the profile. */
     @Test
     public void userWithoutPhoneBindsOneFromTheProfile() {
         ThirdLoginParm wechat = new ThirdLoginParm();
@@ -207,7 +207,7 @@ public class ProfileTest {
         assertEquals("暂不支持修改绑定手机号", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A029, A037: real-name verification from the profile. */
+    /** Real-name verification from the profile. */
     @Test
     public void realNameIsVerifiedFromTheProfile() {
         login(PHONE);
@@ -234,7 +234,7 @@ public class ProfileTest {
         assertEquals("您已完成实名认证", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A034a, A034: WeChat binding from the profile; without the WeChat app the authorisation fails. */
+    /** WeChat binding from the profile; without the WeChat app the authorisation fails. */
     @Test
     public void weixinBindingReportsTheFailedAuthorisation() {
         login(PHONE);
@@ -251,7 +251,7 @@ public class ProfileTest {
         assertNull(UserUtil.getUser().getWeixinid());
     }
 
-    /** A030a, A030: more info, with the salary picked from its list. */
+    /** More info, with the salary picked from its list. */
     @Test
     public void moreInfoIsSavedFromTheProfile() {
         login(PHONE);
@@ -282,7 +282,7 @@ public class ProfileTest {
         assertEquals("20万", held.get("salary").getAsString());
     }
 
-    /** A032: an invite code is made only after the confirmation. */
+    /** An invite code is made only after the confirmation. */
     @Test
     public void inviteCodeIsMadeAfterConfirming() {
         login(PHONE);

@@ -63,7 +63,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The posts tab of the main screen: its three feeds, their rows, publishing (J17 to J30). */
+/** The posts tab of the main screen: its three feeds, their rows, publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListFragmentTest {
 
@@ -160,7 +160,7 @@ public class DynamicListFragmentTest {
         ListView list = list(main, ALL).getView().findViewById(R.id.lv_dynamic_list);
         View row = row(main, "two pictures");
 
-        // J20: tapping the row (under the notice banner) opens that post's detail, once
+        // Tapping the row (under the notice banner) opens that post's detail, once
         int position = list.getHeaderViewsCount() + 1;
         list.performItemClick(row, position, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -173,7 +173,7 @@ public class DynamicListFragmentTest {
         row.findViewById(R.id.rl_item_comment).performClick();
         assertEquals("two pictures", ((Dynamics) shadowOf(main).getNextStartedActivity().getParcelableExtra("dynamics")).content);
 
-        // J25: a thumbnail opens the pictures at that one
+        // A thumbnail opens the pictures at that one
         ViewGroup thumbnails = (ViewGroup) ((ViewGroup) row.findViewById(R.id.ll_dynamic_images)).getChildAt(0);
         assertEquals(2, thumbnails.getChildCount());
         thumbnails.getChildAt(1).performClick();
@@ -182,7 +182,7 @@ public class DynamicListFragmentTest {
         assertEquals(1, pictures.getIntExtra("EXTRA_CURIMAGELISTINDEX", -1));
         assertEquals(2, pictures.getIntExtra("EXTRA_FROM", -1));
 
-        // J26, J27: the avatar opens the author's page, the meet button the author's meet-ups
+        // The avatar opens the author's page, the meet button the author's meet-ups
         row.findViewById(R.id.cv_item_usericon).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), profile.getComponent().getClassName());

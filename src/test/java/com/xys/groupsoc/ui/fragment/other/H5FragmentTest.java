@@ -158,7 +158,7 @@ public class H5FragmentTest {
         assertEquals(before + 1, shadowOf(manager).size());
     }
 
-    /** J33: the page's unread count shows on the 消息 tab; 0 hides it. */
+    /** The page's unread count shows on the 消息 tab; 0 hides it. */
     @Test
     public void unreadCountShowsOnTheMessageTab() {
         BridgeWebView web = openTab().bridgeWebView;
