@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -70,8 +71,8 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds every field of a recycled row; views shown only under a condition are not hidden again
-     * here, so a reused row can keep another comment's age, city or sex styling.
+     * Binds every field of a recycled row; age and city are hidden again here, and sex styling is
+     * reset to the layout's, so a reused row never keeps another comment's sex styling.
      */
     private void setViewHolder(ViewHolder viewHolder, int position) {
         final Comment comment = mCommentList.get(position);
@@ -87,6 +88,7 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.tv_comment_nickname.setOnClickListener(onClickListener);
 
         //设置年龄
+        viewHolder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(comment.birthday)) {
             int age = UserUtil.getUserAge(comment.birthday);
             // An age of zero or below is left hidden rather than shown.
@@ -96,6 +98,7 @@ public class CommentAdapter extends BaseAdapter {
             }
         }
         //设置地址
+        viewHolder.tv_item_city.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(comment.city)) {
             viewHolder.tv_item_city.setVisibility(View.VISIBLE);
             viewHolder.tv_item_city.setText(comment.city);
@@ -109,6 +112,10 @@ public class CommentAdapter extends BaseAdapter {
             viewHolder.iv_me_sex.setImageResource(com.xys.groupsoc.R.drawable.female);
             viewHolder.ll_area_sexage.setBackgroundResource(com.xys.groupsoc.R.drawable.bg_bt_rec_roundangle_red_light);
             viewHolder.tv_me_age.setTextColor(Color.parseColor("#e076bb"));
+        } else {
+            viewHolder.iv_me_sex.setImageResource(com.xys.groupsoc.R.drawable.male);
+            viewHolder.ll_area_sexage.setBackgroundResource(com.xys.groupsoc.R.drawable.bg_bt_rec_roundangle_blue);
+            viewHolder.tv_me_age.setTextColor(viewHolder.defaultAgeColors);
         }
         //设置评论
         if (Comment.Type.getMsgType(comment.type) == Comment.Type.AdditionalComments) {
@@ -139,8 +146,11 @@ public class CommentAdapter extends BaseAdapter {
         @BindView(R.id.ll_area_sexage)
         LinearLayout ll_area_sexage;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View convertView) {
             ButterKnife.bind(this, convertView);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
 
     }

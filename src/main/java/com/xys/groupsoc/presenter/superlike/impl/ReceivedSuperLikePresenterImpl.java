@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one paging cursor and one accumulated list, shared by loadList and
- * loadReceiveHomeUnreadList.
+ * Keeps one paging cursor and one accumulated list, used by loadList.
  */
 public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresenter {
 
@@ -36,13 +35,10 @@ public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresent
 
     @Override
     public void loadList(boolean isLoadMore , SuperLikeResult.SuperLikeType superLikeType) {
-        // A fresh load restarts at page 0; load-more keeps the cursor from the last non-empty
-        // page.
-        if (!isLoadMore) {
-            mPageIndex = 0;
-        }
         SuperLikeOrLetterListParam param = new SuperLikeOrLetterListParam("CODE0053");
-        param.pageIndex = mPageIndex ;
+        // A fresh load requests page 0; the cursor is reset in processResponseOkData. Load-more
+        // keeps the cursor from the last non-empty page.
+        param.pageIndex = isLoadMore ? mPageIndex : 0 ;
         // Pages hold 15 items, so page 2 covers items 30 to 44.
         param.pageSize = 15 ;
         param.direction = superLikeType.value ;
@@ -52,6 +48,9 @@ public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresent
                 List<SuperLikeResult> superLikeResultList = getEntity(new TypeToken<List<SuperLikeResult>>() {});
                 if (superLikeResultList != null)
                 {
+                    if (!isLoadMore) {
+                        mPageIndex = 0;
+                    }
                     // The cursor moves only on a non-empty page, so an empty load-more asks for
                     // the same page again next time.
                     if (superLikeResultList.size() > 0)
@@ -102,8 +101,8 @@ public class ReceivedSuperLikePresenterImpl implements IReceivedSuperLikePresent
     public void loadReceiveHomeUnreadList() {
         if (!UserUtil.isLoginEd()) return;
         SuperLikeOrLetterListParam param = new SuperLikeOrLetterListParam("CODE0053");
-        // Uses the shared cursor, which loadList may have moved past 0.
-        param.pageIndex = mPageIndex ;
+        // Always asks for the first page, independent of the loadList cursor.
+        param.pageIndex = 0 ;
         param.pageSize = 5 ;
         param.direction = SuperLikeResult.SuperLikeType.received.value ;
         param.isread = 0 ;

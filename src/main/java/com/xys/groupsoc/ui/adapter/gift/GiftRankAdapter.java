@@ -1,6 +1,7 @@
 package com.xys.groupsoc.ui.adapter.gift;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,8 @@ public class GiftRankAdapter extends BaseAdapter {
             holder.tv_icon_nickname.setText("用户" + result.userId);
         }
 
-        // The age is only ever shown, never hidden, so a recycled row can keep a stale age.
+        // The age is hidden first and only shown for a positive age, so a recycled row never keeps a stale age.
+        holder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(result.birthday)) {
             int age = UserUtil.getUserAge(result.birthday);
             if (age > 0) {
@@ -82,6 +84,10 @@ public class GiftRankAdapter extends BaseAdapter {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            holder.iv_me_sex.setImageResource(R.drawable.male);
+            holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
+            holder.tv_me_age.setTextColor(holder.defaultAgeColors);
         }
 
         // The listener captures this row's user id and does nothing until a listener is set; the
@@ -198,8 +204,11 @@ public class GiftRankAdapter extends BaseAdapter {
         @BindView(R.id.tv_icon_sign)
         TextView tv_icon_sign;
 
+        ColorStateList defaultAgeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultAgeColors = tv_me_age.getTextColors();
         }
     }
 }

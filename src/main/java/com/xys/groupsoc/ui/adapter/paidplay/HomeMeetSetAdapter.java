@@ -84,8 +84,8 @@ public class HomeMeetSetAdapter extends BaseAdapter {
         viewHolder.tv_paid_price.setText(paidPlay.money + "元/");
         viewHolder.tv_paid_title.setText(paidPlay.title);
 
-        // Only the first image of the JSON list is shown. For a recycled row with no images the
-        // image view is not reset, so it keeps the previous row's picture.
+        // Only the first image of the JSON list is shown. For a row with no images the image view
+        // is cleared.
         List<String> imgList = GsonUtil.toList(paidPlay.imgList);
         if (imgList != null && imgList.size() > 0) {
             ImageOptions options = new ImageOptions.Builder()
@@ -94,6 +94,8 @@ public class HomeMeetSetAdapter extends BaseAdapter {
                     .setLoadingDrawableId(R.drawable.fbdt_tjtp)
                     .setFailureDrawableId(R.drawable.icon_load_fail).build();
             x.image().bind(viewHolder.iv_paid_iamge, imgList.get(0), options);
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
 
     }
@@ -108,12 +110,14 @@ public class HomeMeetSetAdapter extends BaseAdapter {
         } else {
             viewHolder.tv_item_username.setText("用户" + user.getId());
         }
-        // Sex values other than 1 or 2 leave the icon unchanged, which on a recycled row means the
-        // previous row's icon stays.
+        // Sex values other than 1 or 2 restore the layout's icon, so a recycled row never keeps the
+        // previous row's icon.
         if (user.getSex() == 1) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         } else if (user.getSex() == 2) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.female);
+        } else {
+            viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         }
         String finalLastLoginTime = FormatUtil.getVisitFormatDateTime(user.getLast_login_time());
         viewHolder.tv_paid_time.setText(finalLastLoginTime);

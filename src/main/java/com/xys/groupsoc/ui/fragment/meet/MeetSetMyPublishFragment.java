@@ -132,7 +132,7 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
             IntentUtils.showActivityForResult(getActivity(), IdCardOCRVerifyActivity.class, 101);
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             mIsGotoPublicH5Page = true;
-            String url = UrlUtil.getGoodsPublishUrl();
+            String url = UrlUtil.getMeetSetPublishUrl();
             IntentUtils.showH5Activity(this.getActivity(), url);
         }
     }
@@ -175,6 +175,7 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
         if (!TextUtils.isEmpty(userId)) {
             if (!UserUtil.isLoginEd() || !userId.equals(UserUtil.getUser().getId())) {
                 mPaidPlayPresenter = new QueryMeetSetPresenterImpl(this, null, 3);
+                mPaidPlayPresenter.setServiceType(mServiceType);
                 mPaidPlayPresenter.setUserId(userId);
                 rl_paidplay_add.setVisibility(View.GONE);
                 mIsMySelfHomePage = false;
@@ -191,7 +192,10 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
 
     @Override
     public void hideProgress() {
-        swipeRefreshLayout.setRefreshing(false);
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     private void showGoodsListData() {
@@ -214,12 +218,12 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
 
     @Override
     public void onLoadMeetSetListSuccess(List<MeetSet> paidPlayList) {
-        // A null or empty result leaves the shown list unchanged.
-        if (paidPlayList != null && paidPlayList.size() > 0) {
-            mPaidPlayList.clear();
+        // A null or empty result clears the shown list.
+        mPaidPlayList.clear();
+        if (paidPlayList != null) {
             mPaidPlayList.addAll(paidPlayList);
-            showGoodsListData();
         }
+        showGoodsListData();
     }
 
     @Override
@@ -231,6 +235,10 @@ public class MeetSetMyPublishFragment extends BaseFragment implements IMeetSetLi
 
     @Override
     public void onLoadMoreEnd(boolean isNoMore) {
+        // Views are nulled on unbind, and this callback can still arrive afterwards.
+        if (tv_pair_loading == null) {
+            return;
+        }
         //TODO 客户端，我的圆桌-无更多
         if (isNoMore) {
             tv_pair_loading.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class AlbumTest {
         shadowOf(profile).receiveResult(albumRequest.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
     }
 
-    /** A043 and A044 from the own profile: first photos are added and shown; one is deleted on the server and the floor. */
+    /** From the own profile, first photos are added and shown; one is deleted on the server and the floor. */
     @Test
     public void photosAreAddedAndDeletedFromTheOwnProfile() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -160,7 +160,7 @@ public class AlbumTest {
         await(() -> floorPhotos() == 1);
     }
 
-    /** A044 with A045: own photos are deleted (a quick second tap is dropped); a photo opens full screen. */
+    /** Own photos are deleted (a quick second tap is dropped); a photo opens full screen. */
     @Test
     public void ownPhotoIsDeletedAndAnotherViewed() throws IOException {
         upload(picture("a.png"), picture("b.png"), picture("c.png"));
@@ -180,7 +180,26 @@ public class AlbumTest {
         assertEquals(3, look.getIntExtra(LookupPictureActivity.EXTRA_FROM, -1));
     }
 
-    /** A045 on another user's album: every photo, the last too, opens full screen; nothing is deletable. */
+    /** A picture picked into a filled album can be deleted again: its cell goes and 确定 uploads nothing new. */
+    @Test
+    public void newlyPickedPictureIsDeletedBeforeSaving() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload(picture("a.png"), picture("b.png"));
+        AlbumActivity page = open(album().toString(), true);
+        pick(page, picture("c.png"));
+        assertEquals(4, grid(page).getAdapter().getCount());
+
+        View delete = cell(page, 2).findViewById(R.id.rl_album_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(3, grid(page).getAdapter().getCount());
+        page.getTv_base_rightText().performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(2, album().size());
+    }
+
+    /** On another user's album, every photo, the last too, opens full screen; nothing is deletable. */
     @Test
     public void othersPhotosAreOnlyViewed() throws IOException {
         upload(picture("a.png"), picture("b.png"));

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.xys.groupsoc.R;
 import com.xys.groupsoc.Screens;
 import com.xys.groupsoc.TestApp;
+import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.http.entity.Dynamics;
 import com.xys.groupsoc.http.parm.DynamicsParm;
@@ -62,7 +63,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The posts tab of the main screen: its three feeds, their rows, publishing (J17 to J30). */
+/** The posts tab of the main screen: its three feeds, their rows, publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListFragmentTest {
 
@@ -159,7 +160,7 @@ public class DynamicListFragmentTest {
         ListView list = list(main, ALL).getView().findViewById(R.id.lv_dynamic_list);
         View row = row(main, "two pictures");
 
-        // J20: tapping the row (under the notice banner) opens that post's detail, once
+        // Tapping the row (under the notice banner) opens that post's detail, once
         int position = list.getHeaderViewsCount() + 1;
         list.performItemClick(row, position, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -172,7 +173,7 @@ public class DynamicListFragmentTest {
         row.findViewById(R.id.rl_item_comment).performClick();
         assertEquals("two pictures", ((Dynamics) shadowOf(main).getNextStartedActivity().getParcelableExtra("dynamics")).content);
 
-        // J25: a thumbnail opens the pictures at that one
+        // A thumbnail opens the pictures at that one
         ViewGroup thumbnails = (ViewGroup) ((ViewGroup) row.findViewById(R.id.ll_dynamic_images)).getChildAt(0);
         assertEquals(2, thumbnails.getChildCount());
         thumbnails.getChildAt(1).performClick();
@@ -181,7 +182,7 @@ public class DynamicListFragmentTest {
         assertEquals(1, pictures.getIntExtra("EXTRA_CURIMAGELISTINDEX", -1));
         assertEquals(2, pictures.getIntExtra("EXTRA_FROM", -1));
 
-        // J26, J27: the avatar opens the author's page, the meet button the author's meet-ups
+        // The avatar opens the author's page, the meet button the author's meet-ups
         row.findViewById(R.id.cv_item_usericon).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), profile.getComponent().getClassName());
@@ -190,6 +191,30 @@ public class DynamicListFragmentTest {
         Intent meet = shadowOf(main).getNextStartedActivity();
         assertEquals(MeetSetMyPublishActivity.class.getName(), meet.getComponent().getClassName());
         assertEquals(ann, meet.getStringExtra("userid"));
+    }
+
+    /** A row recycled for a post whose author has no birthday or city shows no age and no city. */
+    @Test
+    public void recycledRowDropsTheEarlierAuthorsAgeAndCity() {
+        user("13800000001", "Ann", null);
+        User ann = UserUtil.getUser();
+        ann.setBirthday("1990-01-01");
+        ann.setCity("深圳");
+        TestApp.post(ann);
+        publish("aged");
+        user("13800000002", "Bob", null);
+        publish("plain");
+        MainActivity main = openFeed();
+        assertEquals(Arrays.asList("plain", "aged"), feed(main, ALL, 2));
+        View aged = row(main, "aged");
+        assertEquals(View.VISIBLE, aged.findViewById(R.id.tv_me_age).getVisibility());
+        assertEquals("深圳", ((TextView) aged.findViewById(R.id.tv_item_city)).getText().toString());
+
+        ListView list = list(main, ALL).getView().findViewById(R.id.lv_dynamic_list);
+        View reused = list.getAdapter().getView(list.getHeaderViewsCount(), aged, list);
+        assertEquals("plain", ((TextView) reused.findViewById(R.id.tv_item_text)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_me_age).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_item_city).getVisibility());
     }
 
     @Test
@@ -368,7 +393,7 @@ public class DynamicListFragmentTest {
     }
 
     private static DynamicListFragment list(MainActivity main, int type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Screens.fragments(main.getSupportFragmentManager())) {
             if (f instanceof DynamicListFragment && ((DynamicListFragment) f).dynamicType == type) return (DynamicListFragment) f;
         }
         return null;
