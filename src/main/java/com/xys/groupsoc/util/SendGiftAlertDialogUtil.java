@@ -73,6 +73,17 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         this.context = context;
     }
 
+    /** Any dismissal of a sheet (close button, back press, outside tap) unregisters this instance. */
+    private final DialogInterface.OnDismissListener mUnregisterOnDismiss = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            iv_gift_count = null;
+            if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
+                EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
+            }
+        }
+    };
+
     /**
      * Registers this instance on EventBus before anything else. Any dismissal of the sheet (close
      * button, back press, outside tap) unregisters it.
@@ -85,15 +96,7 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_show_gift_dailog, null);
         bottomSheetDialog.setContentView(view);
-        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                iv_gift_count = null;
-                if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
-                    EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
-                }
-            }
-        });
+        bottomSheetDialog.setOnDismissListener(mUnregisterOnDismiss);
         Window window = bottomSheetDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
@@ -272,15 +275,7 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         }
         //如果页面只有1页，不需要添加圆点
         GiftViewPageAdapter giftViewPageAdapter = new GiftViewPageAdapter(giftList, context, fromType, false);
-        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                iv_gift_count = null;
-                if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
-                    EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
-                }
-            }
-        });
+        bottomSheetDialog.setOnDismissListener(mUnregisterOnDismiss);
         giftViewPageAdapter.setPageSize(pageSize);
         vp_gift_page.setAdapter(giftViewPageAdapter);
         vp_gift_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -392,15 +387,7 @@ public class SendGiftAlertDialogUtil implements ISendGiftView {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_chat_gift_dailog, null);
         bottomSheetDialog.setContentView(view);
-        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                iv_gift_count = null;
-                if (EventBus.getDefault().isRegistered(SendGiftAlertDialogUtil.this)) {
-                    EventBus.getDefault().unregister(SendGiftAlertDialogUtil.this);
-                }
-            }
-        });
+        bottomSheetDialog.setOnDismissListener(mUnregisterOnDismiss);
         Window window = bottomSheetDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
