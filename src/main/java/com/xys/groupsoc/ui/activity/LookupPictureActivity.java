@@ -168,56 +168,38 @@ public class LookupPictureActivity extends BaseActivity {
                 loadUrl_small=imageUrls_smaller.get(position);
 
 
-            x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(loadUrl_small), new Callback.CommonCallback<Drawable>() {
+            // The full image hides the loading view once it is done, whether or not the small one loaded.
+            final Callback.CommonCallback<Drawable> hideLoading = new Callback.CommonCallback<Drawable>() {
                 @Override
-                public void onSuccess(final Drawable drawable) {
-                    ImageOptions options=new ImageOptions.Builder().setLoadingDrawable(drawable).build();//加载 缓存中的小图
-                    x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(imageUrls.get(position)), options, new Callback.CommonCallback<Drawable>() {
-                        @Override
-                        public void onSuccess(Drawable drawable) {
+                public void onSuccess(Drawable drawable) {
 
-                        }
-
-                        @Override
-                        public void onError(Throwable throwable, boolean b) {
-
-                        }
-
-                        @Override
-                        public void onCancelled(Callback.CancelledException e) {
-
-                        }
-
-                        @Override
-                        public void onFinished() {
-                            ai_loadimg_loading.hide();
-                        }
-                    });
                 }
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-                    x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(imageUrls.get(position)), new Callback.CommonCallback<Drawable>() {
-                        @Override
-                        public void onSuccess(Drawable drawable) {
 
-                        }
+                }
 
-                        @Override
-                        public void onError(Throwable throwable, boolean b) {
+                @Override
+                public void onCancelled(Callback.CancelledException e) {
 
-                        }
+                }
 
-                        @Override
-                        public void onCancelled(Callback.CancelledException e) {
+                @Override
+                public void onFinished() {
+                    ai_loadimg_loading.hide();
+                }
+            };
+            x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(loadUrl_small), new Callback.CommonCallback<Drawable>() {
+                @Override
+                public void onSuccess(final Drawable drawable) {
+                    ImageOptions options=new ImageOptions.Builder().setLoadingDrawable(drawable).build();//加载 缓存中的小图
+                    x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(imageUrls.get(position)), options, hideLoading);
+                }
 
-                        }
-
-                        @Override
-                        public void onFinished() {
-                            ai_loadimg_loading.hide();
-                        }
-                    });
+                @Override
+                public void onError(Throwable throwable, boolean b) {
+                    x.image().bind(iv_loadimg_img, UrlUtil.getWholeImageUrl(imageUrls.get(position)), hideLoading);
                 }
 
                 @Override
