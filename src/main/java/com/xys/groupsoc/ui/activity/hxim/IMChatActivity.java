@@ -47,7 +47,13 @@ public class IMChatActivity extends BaseActivity {
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
                 if (mUserId.equals(message.getFrom())) {
-                    refreshMessages();
+                    // The chat library may call from its own thread; the list is changed on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshMessages();
+                        }
+                    });
                     return;
                 }
             }
