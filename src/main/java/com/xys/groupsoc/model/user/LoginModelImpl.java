@@ -50,9 +50,8 @@ public class LoginModelImpl extends HttpClient implements ILoginModel {
 
 			@Override
 			public void onCancel(Platform platform, int action) {
-				// Cancel and error are only logged, so the response handler is never told about
-				// them.
 				LogUtil.e(TAG, "onCancel:" + platform);
+				responseHandler.onFailure("已取消授权");
 			}
 
 			@Override
@@ -103,6 +102,7 @@ public class LoginModelImpl extends HttpClient implements ILoginModel {
 			@Override
 			public void onError(Platform platform, int action, Throwable throwable) {
 				LogUtil.e(TAG, "onError:" + throwable.toString());
+				responseHandler.onFailure("授权失败");
 			}
 		});
 		// Passing null asks for the authorized account's own profile, which then arrives in
