@@ -144,6 +144,8 @@ public class UserHomepageTest {
         TestApp.login("13900000009");
         UserHomepageActivity b = open(anna.getId());
         await(() -> text(b, R.id.tv_me_nickname).equals("Anna"));
+        // the VIP badge is the shown user's, not the viewer's
+        assertEquals(View.GONE, b.findViewById(R.id.iv_me_vip).getVisibility());
         b.findViewById(R.id.tv_me_weixin).performClick();
         assertEquals("anna_wx", text(b, R.id.tv_me_weixin));
         b.findViewById(R.id.tv_me_qq).performClick();

@@ -22,6 +22,7 @@ import com.xys.groupsoc.bean.CallPrice;
 import com.xys.groupsoc.bean.Grade;
 import com.xys.groupsoc.bean.Label;
 import com.xys.groupsoc.bean.MeetSet;
+import com.xys.groupsoc.bean.Membership;
 import com.xys.groupsoc.bean.User;
 import com.xys.groupsoc.common.BaseActivity;
 import com.xys.groupsoc.http.entity.Dynamics;
@@ -682,8 +683,10 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
                 }
             }
 
-            // The VIP badge follows the current viewer's membership, not the shown user's.
-            if (MembershipUtil.getInstance().isCurUserMembership()) {
+            // The VIP badge follows the shown user's membership while it lasts (a month is 30 days).
+            Membership membership = user.getMembership();
+            if (membership != null && System.currentTimeMillis() - membership.getTimestamp()
+                    < membership.getMouth() * 30L * 24 * 60 * 60 * 1000) {
                 iv_me_vip.setVisibility(View.VISIBLE);
             }
             if (UserUtil.isIdCardVerified(user.getIsIdCardReal())) {
