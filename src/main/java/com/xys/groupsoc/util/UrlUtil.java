@@ -110,6 +110,7 @@ public class UrlUtil {
                 BASE_URL = "http://203.0.113.10:8080/YouYouBoxServer/";
                 BASE_H5_URL = "http://203.0.113.10/YouYouBoxWeb/";
                 BASE_IMAGE_URL = "http://203.0.113.10/app/youyouhe/upload/imgs/";
+                LightIM_URL = "https://im.messaging.example/LightIMWeb/";
                 break;
             case SIT_ENVIRONMENT:
                 // 测试环境

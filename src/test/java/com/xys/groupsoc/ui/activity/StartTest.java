@@ -36,6 +36,7 @@ import com.xys.groupsoc.common.H5BaseActivity;
 import com.xys.groupsoc.ui.activity.user.LoginActivity;
 import com.xys.groupsoc.ui.activity.user.UserHomepageActivity;
 import com.xys.groupsoc.ui.fragment.home.DynamicFragment;
+import com.xys.groupsoc.util.ApkUtil;
 import com.xys.groupsoc.util.CacheUtil;
 import com.xys.groupsoc.util.LocationUtil;
 import com.xys.groupsoc.util.SPUtil;
@@ -122,6 +123,16 @@ public class StartTest {
         await(UserUtil::isSuperAdmin);
         assertEquals(saved.getId(), UserUtil.getUser().getId());
         assertTrue(UrlUtil.BASE_URL.startsWith("http://127.0.0.1:"));
+    }
+
+    /** Set to the UAT servers, the start gives the chat pages the chat server's address too. */
+    @Test
+    public void uatStartGivesTheChatPagesTheirServer() {
+        UrlUtil.LightIM_URL = null; // as in a new process
+        SPUtil.putStringValueToSP("serverType", "uat");
+        UrlUtil.init(RuntimeEnvironment.getApplication());
+        ApkUtil.initServiceUrl();
+        assertTrue(UrlUtil.getConversationUrl().startsWith("https://im.messaging.example/LightIMWeb/"));
     }
 
     @Test
