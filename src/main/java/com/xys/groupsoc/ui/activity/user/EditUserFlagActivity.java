@@ -1,5 +1,6 @@
 package com.xys.groupsoc.ui.activity.user;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,8 +15,10 @@ import com.xys.groupsoc.common.BaseActivity;
 import com.xys.groupsoc.presenter.user.impl.QueryMateLabelPresenterImpl;
 import com.xys.groupsoc.ui.view.user.IQueryMateLabelView;
 import com.xys.groupsoc.util.ListUtil;
+import com.xys.groupsoc.util.MembershipUtil;
 import com.xys.groupsoc.view.LabelView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -82,8 +85,19 @@ public class EditUserFlagActivity extends BaseActivity implements IQueryMateLabe
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * A changed selection goes back as the result, in the labelList form this screen was given.
+     */
     private void JumpToPrePage() {
-        rv_flag_rune1.isMIsSelectedChanged();
+        if (rv_flag_rune1.isMIsSelectedChanged()) {
+            List<Label> selectedList = new ArrayList<>();
+            for (Label rune : mRuneList) {
+                if (rune.isSelected) {
+                    selectedList.add(rune);
+                }
+            }
+            setResult(RESULT_OK, new Intent().putExtra("labelList", new Gson().toJson(selectedList)));
+        }
         finish();
     }
 
@@ -122,5 +136,8 @@ public class EditUserFlagActivity extends BaseActivity implements IQueryMateLabe
                 }
             }
         }
+        // The runes asked for are those of the user's grade, shown selectable.
+        rv_flag_rune1.setIsCanSelect(true);
+        rv_flag_rune1.setData(mRuneList, MembershipUtil.getUserMemGrade());
     }
 }

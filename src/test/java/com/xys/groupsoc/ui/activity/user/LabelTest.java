@@ -113,6 +113,20 @@ public class LabelTest {
         assertTrue(shownSelected(again, R.id.rv_flag_rune1, 2));
     }
 
+    /** The rune screen shows the user's runes marked, and gives a changed pick back on back. */
+    @Test
+    public void runeScreenShowsTheRunesAndGivesBackAChangedPick() {
+        login("13800000001");
+        Intent intent = new Intent().putExtra("labelList", "[{\"id\":2}]");
+        EditUserFlagActivity page = Robolectric.buildActivity(EditUserFlagActivity.class, intent).setup().get();
+        await(() -> grid(page, R.id.rv_flag_rune1).getAdapter() != null);
+        assertTrue(shownSelected(page, R.id.rv_flag_rune1, 1));
+        tap(page, R.id.rv_flag_rune1, 0);
+        page.getIv_base_leftimage().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("1 2", ids(new JsonParser().parse(shadowOf(page).getResultIntent().getStringExtra("labelList")).getAsJsonArray()));
+    }
+
     /** The labels wanted in a match are saved apart from the own ones and shown on the heart. */
     @Test
     public void wantedLabelsAreSavedAndShownOnTheHeart() {
