@@ -46,6 +46,7 @@ public class CPView extends LinearLayout {
 	TextView tv_pair_opentime;
 
 	private TimeTaskUtil mTimeTaskUtil;
+	private long mCountdownEndTime;
 	private Activity mActivity;
 	private PairActivity.ActivityJoinState mCurActivityJonType;
 	private ActivityResult mActivityResult;
@@ -127,6 +128,7 @@ public class CPView extends LinearLayout {
 	 */
 	private void setCountdowmView(long remainTime) {
 		if(mTimeTaskUtil==null){
+			mCountdownEndTime = System.currentTimeMillis() + remainTime;
 			mTimeTaskUtil = new TimeTaskUtil();
 			mTimeTaskUtil.startTimeTask(remainTime, new TimeTaskUtil.OnTimeChangeListener() {
 				@Override
@@ -149,6 +151,27 @@ public class CPView extends LinearLayout {
 
 				}
 			});
+		}
+	}
+
+	/**
+	 * The countdown stops while the card is off the window and goes on from the time left when it
+	 * is back, as the fragment keeps its view.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mTimeTaskUtil != null) {
+			mTimeTaskUtil.stopTimeTask();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mTimeTaskUtil != null) {
+			mTimeTaskUtil = null;
+			setCountdowmView(mCountdownEndTime - System.currentTimeMillis());
 		}
 	}
 
