@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * 高度随当前页自适应的viewPager
  *
@@ -46,7 +48,17 @@ public class AutofitViewPager extends ViewPager {
 			// the current page's height is used.
 			child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			int h = child.getMeasuredHeight();
-			if (i == getCurrentItem()) {
+			// A child's index is not its page: the pager keeps each child's adapter position in
+			// its layout params, which it does not expose.
+			int position = i;
+			try {
+				Field positionField = LayoutParams.class.getDeclaredField("position");
+				positionField.setAccessible(true);
+				position = positionField.getInt(child.getLayoutParams());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (position == getCurrentItem()) {
 				height = h;
 			}
 		}
